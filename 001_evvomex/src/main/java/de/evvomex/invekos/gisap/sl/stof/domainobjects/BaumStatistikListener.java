@@ -1,0 +1,8 @@
+package de.evvomex.invekos.gisap.sl.stof.domainobjects;
+
+/**
+ * Called after any BaumStatistik counter changes, without details; reread the getters.
+ */
+public interface BaumStatistikListener {
+    void changed();
+}

@@ -1,0 +1,33 @@
+package de.evvomex.invekos.gisap.sl.stof.ui.tools;
+
+import de.evvomex.gisap.sl.stof.layer.LayerProviderStob;
+import de.evvomex.invekos.gisap.sl.stof.ui.StofUiFactory;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.udig.project.ui.render.displayAdapter.MapMouseEvent;
+import org.locationtech.udig.project.ui.tool.SimpleTool;
+
+public class StobCreateTool extends SimpleTool
+{
+	@Override
+	public void setActive(boolean active)
+	{
+		// Runs only on activation. The return value is discarded, so the call is made for its
+		// effect.
+		if (active)
+			StofUiFactory.getInstance().getErsatzpflanzungInfo();
+
+		super.setActive(active);
+	}
+
+	@Override
+	protected void onMouseReleased(MapMouseEvent e)
+	{
+		// The click is converted to world coordinates so the square is sized in map units, not
+		// pixels.
+		Coordinate center = getContext().pixelToWorld(e.x, e.y);
+
+		getContext().sendASyncCommand(new AddStreuobstbaumCommand(center,
+																	LayerProviderStob.getInstance().getStobUdigLayer()));
+	}
+}

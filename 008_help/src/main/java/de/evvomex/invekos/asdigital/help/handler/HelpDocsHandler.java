@@ -1,0 +1,19 @@
+package de.evvomex.invekos.asdigital.help.handler;
+
+import de.evvomex.invekos.asdigital.help.commands.ShowDocsCommand;
+import de.evvomex.invekos.gisap.ui.handler.AbstractFnnIHandler;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.IHandler;
+import org.locationtech.udig.project.ui.ApplicationGIS;
+
+public class HelpDocsHandler extends AbstractFnnIHandler implements IHandler {
+	
+	@Override
+	protected void executeInternal(ExecutionEvent event) {
+		ShowDocsCommand cmdAsk = new ShowDocsCommand();
+		cmdAsk.setMap(ApplicationGIS.getActiveMap());
+		ApplicationGIS.getActiveMap().sendCommandASync(cmdAsk);
+	}
+
+}

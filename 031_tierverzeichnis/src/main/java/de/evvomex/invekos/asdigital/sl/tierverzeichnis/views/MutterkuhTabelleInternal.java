@@ -1,0 +1,13 @@
+package de.evvomex.invekos.asdigital.sl.tierverzeichnis.views;
+
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.Mutterkuh;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * This name must match the root element of the XML bound to this table.
+ */
+@XmlRootElement(name = "Mutterkuhtabelle")
+public class MutterkuhTabelleInternal extends TierTabelleInternal<Mutterkuh> {
+
+}

@@ -1,0 +1,12 @@
+package de.evvomex.invekos.asdigital.sl.tierverzeichnis.views;
+
+import com.google.inject.Singleton;
+
+@Singleton
+public class MutterschafView extends TierverzeichnisView {
+	/**
+	 * Must stay unique among views, because providers and selections are looked up by this ID.
+	 */
+	public final static String MUTTERSCHAF_VIEW_ID = "de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.mutterschafView";
+
+}

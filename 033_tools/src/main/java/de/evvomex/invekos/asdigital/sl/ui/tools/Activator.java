@@ -1,0 +1,19 @@
+package de.evvomex.invekos.asdigital.sl.ui.tools;
+
+import com.google.inject.AbstractModule;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+public class Activator implements BundleActivator {
+
+	public void start(BundleContext context) throws Exception {
+		// Publishes the Guice module as an OSGi service under the AbstractModule type, with no
+		// service properties.
+		context.registerService(AbstractModule.class, new ToolsAsDigitalSLGuiceModule(), null);
+	}
+
+	public void stop(BundleContext context) throws Exception {
+	}
+
+}

@@ -1,0 +1,20 @@
+package de.evvomex.invekos.gisap.commands.edit;
+
+import de.evvomex.invekos.gisap.domainobjects.CodeA;
+import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
+
+import org.locationtech.udig.project.command.UndoableMapCommand;
+
+/**
+ * Creates undoable map commands that change code list values of domain objects.
+ */
+public interface CodelisteEditCommandFactory {
+
+	/**
+	 * Set CodeA of the Schlag object
+	 * @param schlag
+	 * @param codeA
+	 * @return a command object ready for execution
+	 */
+	UndoableMapCommand createSetSchlagCodeACommand(ISchlag schlag,CodeA codeA);
+}

@@ -1,0 +1,29 @@
+package de.evvomex.invekos.gisap.config.init;
+
+import com.google.inject.AbstractModule;
+
+import de.evvomex.invekos.gisap.init.InitializationDirector;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+public class Activator implements BundleActivator {
+
+	public void start(BundleContext context) throws Exception {
+		// Publishes the Guice module as an OSGi service under the AbstractModule type.
+		context.registerService(AbstractModule.class,
+				new ConfigGuiceModule(), null);
+		// The two initializers get priorities at opposite ends of the int range.
+		InitializationDirector.getInstance().addInitializer(
+				InitializerAppConfiguration.class, Integer.MAX_VALUE,
+				"PRELOGIN", "POSTLOGIN_OSGI_SERVICE");
+		InitializationDirector.getInstance().addInitializer(
+				InitializerDocumentCreation.class,
+				Integer.MIN_VALUE + 42,
+				"POSTLOGIN");
+	}
+
+	public void stop(BundleContext context) throws Exception {
+	}
+
+}

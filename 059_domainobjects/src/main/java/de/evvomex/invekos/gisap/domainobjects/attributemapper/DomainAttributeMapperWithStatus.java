@@ -1,0 +1,13 @@
+package de.evvomex.invekos.gisap.domainobjects.attributemapper;
+
+/**
+ * Mixin with a fixed column name that is not looked up through the provider.
+ */
+public interface DomainAttributeMapperWithStatus
+{
+
+    default String getStatusAttribute()
+    {
+        return "ZUSTAND";
+    }
+}

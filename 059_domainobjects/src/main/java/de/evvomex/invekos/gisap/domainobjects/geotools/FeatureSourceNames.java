@@ -1,0 +1,7 @@
+package de.evvomex.invekos.gisap.domainobjects.geotools;
+
+public interface FeatureSourceNames
+{
+
+    String getOriginalSchlagFeatureStoreName();
+}

@@ -1,0 +1,11 @@
+package de.evvomex.invekos.gisap.domainobjects;
+
+import com.google.inject.Singleton;
+
+/**
+ * Codeliste der Kulturartengruppen ADV
+ */
+@Singleton
+public class CodelisteKulturartengruppenADV extends Codeliste<KulturartengruppenADV> {
+
+}
