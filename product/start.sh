@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Starts the product the way users run it: the Equinox launcher on the installation folder that
+# `mvn -B install` builds (product/dist/target/eclipse). Without a display it runs under Xvfb.
+set -euo pipefail
+E="$(cd "$(dirname "$0")" && pwd)/dist/target/eclipse"
+mkdir -p "$E/configuration"
+{
+	echo "osgi.bundles.defaultStartLevel=4"
+	echo "eclipse.application=de.evvomex.invekos.asdigital.application"
+	echo "eclipse.product=de.evvomex.invekos.asdigital.product"
+	printf "osgi.bundles="
+	for j in "$E"/plugins/*.jar; do
+		n=$(basename "$j")
+		case "$n" in
+			org.eclipse.osgi-*) continue ;;
+			org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) s="@2:start" ;;
+			org.eclipse.core.runtime-*) s="@start" ;;
+			de.evvomex.*) s="@4:start" ;;
+			*) s="" ;;
+		esac
+		printf "%s%s," "$n" "$s"
+	done | sed 's/,$//'
+	echo
+} > "$E/configuration/config.ini"
+cd "$E"
+run=(java -Declipse.e4.inject.javax.warning=false
+	-Dlog4j2.loggerContextFactory=org.apache.logging.log4j.simple.SimpleLoggerContextFactory
+	-jar "$E"/org.eclipse.equinox.launcher-*.jar -install "$E"
+	-framework "$(ls "$E"/plugins/org.eclipse.osgi-*.jar)" -configuration "file:$E/configuration/"
+	-data "$E/workspace" -consoleLog "$@")
+if [ -z "${DISPLAY:-}" ]; then exec xvfb-run -a -s "-screen 0 1400x900x24" "${run[@]}"; fi
+exec "${run[@]}"
