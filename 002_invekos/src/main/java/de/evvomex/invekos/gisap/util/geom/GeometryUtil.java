@@ -31,6 +31,7 @@ import org.locationtech.jts.io.WKTReader;
 import org.locationtech.jts.operation.overlay.snap.GeometrySnapper;
 import org.locationtech.jts.precision.EnhancedPrecisionOp;
 import org.locationtech.jts.simplify.TopologyPreservingSimplifier;
+import org.locationtech.jts.simplify.VWSimplifier;
 
 /**
  * Helper class for dealing with {@link Geometry} objects.
