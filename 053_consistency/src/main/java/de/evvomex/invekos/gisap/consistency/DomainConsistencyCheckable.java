@@ -12,4 +12,8 @@ public interface DomainConsistencyCheckable {
 	 * @return Wurden Fehler gefunden?
 	 */
 	boolean hasFoundErrors();
+	/**
+	 * Meldet einen Listener für die Ergebnisse der Prüfungen an.
+	 */
+	void addListener(DomainConsistencyCheckerListener listener);
 }
