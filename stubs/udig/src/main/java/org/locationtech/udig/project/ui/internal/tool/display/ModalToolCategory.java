@@ -1,0 +1,22 @@
+/* Stand-in for the uDig platform (not the real library): a group of modal tools, shown as a palette container. */
+package org.locationtech.udig.project.ui.internal.tool.display;
+
+import org.eclipse.gef.palette.PaletteContainer;
+
+public class ModalToolCategory extends ToolCategory {
+
+	private PaletteContainer container;
+
+	public ModalToolCategory(String id, String name) {
+		super(id, name);
+	}
+
+	/** Tells the category which palette container shows its tools. */
+	public void container(PaletteContainer paletteContainer) {
+		this.container = paletteContainer;
+	}
+
+	public PaletteContainer getContainer() {
+		return container;
+	}
+}
