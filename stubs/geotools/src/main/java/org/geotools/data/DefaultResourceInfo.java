@@ -1,0 +1,98 @@
+/* Stand-in for GeoTools (not the real library): a plain holder of resource information. */
+package org.geotools.data;
+
+import java.net.URI;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.geotools.geometry.jts.ReferencedEnvelope;
+import org.opengis.referencing.crs.CoordinateReferenceSystem;
+
+public class DefaultResourceInfo implements ResourceInfo {
+
+	private String name;
+	private String title;
+	private String description;
+	private Set<String> keywords = new LinkedHashSet<>();
+	private URI schema;
+	private ReferencedEnvelope bounds;
+	private CoordinateReferenceSystem crs;
+
+	public DefaultResourceInfo() {
+	}
+
+	public DefaultResourceInfo(ResourceInfo copy) {
+		name = copy.getName();
+		title = copy.getTitle();
+		description = copy.getDescription();
+		if (copy.getKeywords() != null) {
+			keywords.addAll(copy.getKeywords());
+		}
+		schema = copy.getSchema();
+		bounds = copy.getBounds();
+		crs = copy.getCRS();
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Override
+	public Set<String> getKeywords() {
+		return keywords;
+	}
+
+	public void setKeywords(Set<String> keywords) {
+		this.keywords = keywords;
+	}
+
+	@Override
+	public URI getSchema() {
+		return schema;
+	}
+
+	public void setSchema(URI schema) {
+		this.schema = schema;
+	}
+
+	@Override
+	public ReferencedEnvelope getBounds() {
+		return bounds;
+	}
+
+	public void setBounds(ReferencedEnvelope bounds) {
+		this.bounds = bounds;
+	}
+
+	@Override
+	public CoordinateReferenceSystem getCRS() {
+		return crs;
+	}
+
+	public void setCRS(CoordinateReferenceSystem crs) {
+		this.crs = crs;
+	}
+}

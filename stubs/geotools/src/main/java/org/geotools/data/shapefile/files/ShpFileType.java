@@ -1,0 +1,12 @@
+/* Stand-in for GeoTools (not the real library): the files of a shapefile by extension. */
+package org.geotools.data.shapefile.files;
+
+public enum ShpFileType {
+	SHP("shp"), SHX("shx"), DBF("dbf"), PRJ("prj"), FIX("fix"), QIX("qix"), CPG("cpg");
+
+	public final String extension;
+
+	ShpFileType(String extension) {
+		this.extension = extension;
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the OpenGIS/GeoAPI interfaces used with GeoTools (not the real library): transforms coordinates between CRSs. */
+package org.opengis.referencing.operation;
+
+public interface MathTransform {
+
+	int getSourceDimensions();
+
+	int getTargetDimensions();
+
+	boolean isIdentity();
+
+	void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) throws TransformException;
+
+	MathTransform inverse() throws NoninvertibleTransformException;
+}
