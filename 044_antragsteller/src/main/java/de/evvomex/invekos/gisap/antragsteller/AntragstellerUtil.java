@@ -3,6 +3,7 @@ package de.evvomex.invekos.gisap.antragsteller;
 import com.google.inject.Inject;
 
 import de.evvomex.invekos.gisap.config.AppConfiguration;
+import de.saarland.lal.ifk.TupelListe;
 
 public abstract class AntragstellerUtil  {
 
@@ -34,4 +35,9 @@ public abstract class AntragstellerUtil  {
 	public abstract boolean isKleinerzeuger();
 
 	public abstract boolean isOekoerzeuger();
+
+	/**
+	 * True if the checkbox field with the key is not ticked in the form's tuple list.
+	 */
+	protected abstract boolean istCheckboxLeer(TupelListe tl, String key);
 }

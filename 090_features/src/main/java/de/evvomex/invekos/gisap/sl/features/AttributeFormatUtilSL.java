@@ -9,10 +9,10 @@ public class AttributeFormatUtilSL extends AttributeFormatUtil {
 		if (schlagNummer == null) return null;
 
 		String schlagNummerAsString = schlagNummer.toString();
-		int schlagNummerLength = schlagNummerAsString.length();
-		// Values shorter than three characters are returned unchanged; longer ones gain a comma,
+		// Values below 1000 get leading zeros, e.g. 5 becomes "0,005"; all values gain a comma,
 		// e.g. 12345 becomes "12,345".
-		if (schlagNummerLength < 3) return schlagNummerAsString;
+		while (schlagNummerAsString.length() < 4) schlagNummerAsString = "0" + schlagNummerAsString;
+		int schlagNummerLength = schlagNummerAsString.length();
 
 		// insert a comma before the last three digits
 		return new StringBuilder(schlagNummerAsString.substring(0, schlagNummerLength - 3))

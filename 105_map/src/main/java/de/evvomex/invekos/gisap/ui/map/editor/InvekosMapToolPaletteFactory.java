@@ -113,7 +113,7 @@ public class InvekosMapToolPaletteFactory {
 
             drawer.setDrawerType(ToolEntry.PALETTE_TYPE_TOOL);
             drawer.setUserModificationPermission(PaletteEntry.PERMISSION_NO_MODIFICATION);
-            drawer.setShowDefaultIcon(false);
+            // GEF 3.2, the GEF served, shows no default icon on a drawer: no setShowDefaultIcon(false) needed.
             if (shortcut != null) {
                 drawer.setDescription("(" + shortcut + ")"); //$NON-NLS-1$ //$NON-NLS-2$
             }
