@@ -75,4 +75,24 @@ public abstract class SchlagDomainAttributeMapper extends AntragsparzelleDomainA
     {
         return this.fieldNameProvider.getFieldNameByID( "codeA_vorjahr" );
     }
+
+    public abstract String getLageAttribute();
+
+    public abstract String getNichtaktivierungZAAttribute();
+
+    public abstract String getErlaeuterungAttribute();
+
+    public abstract String getGroesseVorjahrAttribute();
+
+    public abstract String getDglStatus();
+
+    public abstract String getDglEntstehung();
+
+    public abstract String getDglGroesse();
+
+    public abstract String getFremdschlagFLIKAttribute();
+
+    public abstract String getDbZustandAttribute();
+
+    public abstract String getSperre();
 }
