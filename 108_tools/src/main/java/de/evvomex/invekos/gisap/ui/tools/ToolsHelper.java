@@ -4,7 +4,7 @@ import de.evvomex.invekos.gisap.commands.util.GeometryCreator;
 
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.udig.tools.edit.EditToolHandler;
-import org.locationtech.udig.tools.edit.support.PrimitiveShape;
+import org.locationtech.udig.tools.edit.support.EditGeom;
 
 /**
  * Helper class with common function.
@@ -18,7 +18,7 @@ public class ToolsHelper {
 	public Geometry extractCurrentGeometry(EditToolHandler handler) {
 
 		// extract current primitive shape
-		PrimitiveShape shape = handler.getCurrentGeom();
+		EditGeom shape = handler.getCurrentGeom();
 
 		// create JTS geometry
 		return GeometryCreator.getInstance().createGeometryOutOfPrimitiveShapeAsPolygon(shape.getShell());
