@@ -1,5 +1,7 @@
 package de.evvomex.invekos.ifkplugin;
 
+import de.saarland.lal.ifk.InVeKoSFormularKomponente;
+
 /**
  * Bestimmt die Zugriffe auf die Elemente des Formularkomponenten-Plugins
  * 
@@ -11,4 +13,10 @@ public interface FormularkomponentenProxy {
 	 */
 	public void lokalZwischenspeichern();
 	public boolean plausiPruefungOK();
+	public InVeKoSFormularKomponente getIfk();
+	public void setIfk(InVeKoSFormularKomponente ifk);
+	public boolean schreibeFormular();
+	public void aktualisiereFormular();
+	public void schreibeZwischenstand();
+	public int getAnzahlSeiten();
 }

@@ -104,6 +104,14 @@ public class IFKProxy implements FormularkomponentenProxy {
 		}
 	}
 
+	public void schreibeZwischenstand() {
+		// Nothing is saved in read-only mode or before setIfk.
+		if (ifk != null && !isReadOnly) {
+			logger.info("IFK-GA: schreibeZwischenstand");
+			ifk.schreibeZwischenstand();
+		}
+	}
+
 	public int getAnzahlSeiten() {
 		if (ifk != null) {
 			logger.info("IFK-GA: getAnzahlSeiten");

@@ -35,6 +35,11 @@ public abstract class AbstractLayerMetaInfo implements LayerMetaInfo {
 	}
 
 	@Override
+	public SpatialIndex getIndex() {
+		return index;
+	}
+
+	@Override
 	public void setIndex(SpatialIndex index) {
 		this.index = index;
 	}

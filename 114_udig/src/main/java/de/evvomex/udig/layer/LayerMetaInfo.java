@@ -31,4 +31,7 @@ public interface LayerMetaInfo {
 	 * The index of the features in the current view, or null to drop it.
 	 */
 	void setIndex(SpatialIndex index);
+
+	/** The spatial index that snapping on this layer searches. */
+	SpatialIndex getIndex();
 }

@@ -64,7 +64,6 @@ public class ReportParameterCreatorImpl implements ReportParameterCreator {
 	}
 
 
-	@Override
 	public void setWasserzeichen(String wasserzeichen) {		
 		basicParameterProvider.addParameter("WASSERZEICHEN", wasserzeichen );
 	}

@@ -97,7 +97,6 @@ implements BearbeitungsmodusActivationPolicy
 	}
 	
 	
-	@Override
 	public void informUserIfBearbeitungsmodusActivationIsDisallowed()
 	{
 		int antragsJahr = sessionInfoContainer.getAntragsJahr();

@@ -54,7 +54,7 @@ public class UpdateCheckerUtil {
 	 * werden durch die Factory direkt in den Konstruktor übergeben.
 	 */
 	@Inject
-	public UpdateCheckerUtil(@Assisted UpdateManager updateManager, @Assisted UpdateServer updateServer, UpdateDigester updateDigester,
+	public UpdateCheckerUtil(@Assisted UpdateManager updateManager, @Assisted UpdateServer updateServer, @Assisted UpdateDigester updateDigester,
 							 UpdateProgressBarHandler updateProgressBarHandler, UpdateType updateType,
 							 UpdateMessagesManager updateMessageManager, UpdateErrorHandler updateErrorHandler, UpdatesFactory updatesFactory,
 							 FileUtil fileUtil, AppConfiguration appConf, IvkGISFileManager ivkGisFileManager, DocumentUtilsUi documentUtils) {

@@ -53,7 +53,7 @@ public abstract class AbstractConsistencyChecker<T extends DomainObject<?>>
 		this.checkResultFactory = checkResultFactory;
 	}
 	
-	protected final void addCheckResult(T objectToCheck, String checkResultDescription) {
+	protected final void addCheckResult(DomainObject<?> objectToCheck, String checkResultDescription) {
 		checkResultFactory.addNewToList(objectToCheck, checkResults, checkResultDescription);
 	}
 }

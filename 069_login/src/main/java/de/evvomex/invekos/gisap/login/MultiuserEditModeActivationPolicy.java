@@ -44,7 +44,6 @@ public class MultiuserEditModeActivationPolicy implements
 		}
 	}
 
-	@Override
 	public void informUserThatActivationIsDisallowed() {
 		// Does not recheck the lock; it reports the state found by the preceding
 		// isActivationAllowed call.

@@ -33,7 +33,7 @@ public class VorabkontrollErgebnisse<T extends VorabkontrollErgebnis>
 	}
 
 	public Collection<VorabkontrollErgebnis> getAllVAKErgebnisse() {
-		return getDomainObjects();
+		return (Collection<VorabkontrollErgebnis>) getDomainObjects();
 	}
 
 }

@@ -60,7 +60,7 @@ public abstract class VAKTableGuiceModule extends AbstractModule {
 		// Guice treats the raw, parameterized and wildcard types as separate keys. Each key needs
 		// its own binding to resolve to this one container, which the syncer, proxies and
 		// selection factory all share.
-		VorabkontrollErgebnisse<?> vorabkontrollErgebnisse = new VorabkontrollErgebnisse<>();
+		VorabkontrollErgebnisse<VorabkontrollErgebnis> vorabkontrollErgebnisse = new VorabkontrollErgebnisse<>();
 		// the same instance is bound for the raw type and the parameterized types
 		bind(VorabkontrollErgebnisse.class).toInstance(vorabkontrollErgebnisse);
 		bind(new TypeLiteral<VorabkontrollErgebnisse<VorabkontrollErgebnis>>(){}).toInstance(vorabkontrollErgebnisse);

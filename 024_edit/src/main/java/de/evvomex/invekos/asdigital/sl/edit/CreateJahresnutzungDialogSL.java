@@ -498,7 +498,6 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 		return null;
 	}
 
-	@Override
 	public double doubleFromTextfield(Text textfield) {
 		return 0;
 	}

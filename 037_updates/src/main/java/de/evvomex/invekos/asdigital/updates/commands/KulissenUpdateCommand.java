@@ -40,7 +40,7 @@ public class KulissenUpdateCommand extends AbstractCommand {
 
 	
 	@Inject
-	public KulissenUpdateCommand(KulissenUpdateUtil kulissenUpdateUtil, @Assisted UpdateReferenzDownloader updateReferenzDownloader, UpdateFileCreator updateFileCreator, 
+	public KulissenUpdateCommand(@Assisted KulissenUpdateUtil kulissenUpdateUtil, @Assisted UpdateReferenzDownloader updateReferenzDownloader, @Assisted UpdateFileCreator updateFileCreator, 
 			EarmarkedUpdateFilesForDeletion earmarkedUpdateFilesForDeletion, UpdateMessagesManager updateMessagesManager, UpdateProgressBarHandler updateProgressBarHandler) {
 		this.kulissenUpdateUtil = kulissenUpdateUtil;
 		this.updateReferenzDownloader = updateReferenzDownloader;

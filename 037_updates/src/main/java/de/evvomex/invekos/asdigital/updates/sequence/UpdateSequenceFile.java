@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.Logger;
-import org.h2.util.FileUtils;
+import org.h2.store.fs.FileUtils;
 
 @Singleton
 public class UpdateSequenceFile {
@@ -311,7 +311,7 @@ public class UpdateSequenceFile {
 				}
 				// Nur wenn eine Zeile entfernt wurde, wird die bestehende Datei ausgetauscht
 				if (tempUpdateSequence != null) {
-					FileUtils.rename(tempUpdateSequence, getAbsolutePathDecrypted());
+					FileUtils.move(tempUpdateSequence, getAbsolutePathDecrypted());
 					// Re-encrypting overwrites the .cry file with the shortened sequence; until
 					// then the .cry file still holds the removed line.
 					encryptSequenceFile();

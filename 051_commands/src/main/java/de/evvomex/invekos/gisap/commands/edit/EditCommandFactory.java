@@ -147,7 +147,7 @@ public class EditCommandFactory {
             if (this.featureStoreProvider.getFremdschlagFeatureSource() == null) {
                 // Ohne Fremdschlag-FeatureSource ein Nullobjekt verwenden, das keine Überlappungen liefert
                 fremdschlagOverlapChecker = (new IFremdschlagOverlapChecker() {
-                    public List<SimpleFeature> getIntersections(Geometry geom, List<String> featureIDsToFilterOut) {
+                    public List<SimpleFeature> retrieveFremdschlaegeOverlappingSchlag(String schlagFeatureId, Geometry geom) {
                         return new ArrayList<SimpleFeature>();
                     }
                 });

@@ -10,12 +10,15 @@ import de.evvomex.invekos.gisap.domainobjects.KulturartengruppenADV;
 import de.evvomex.invekos.gisap.domainobjects.fnn.AreaRounder;
 import de.evvomex.invekos.gisap.domainobjects.fnn.FNN;
 import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
+import de.evvomex.invekos.gisap.domainobjects.fnn.Schlag;
 import de.evvomex.invekos.gisap.jasper.dataSourceObject.FlaechenSumme;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Base for area queries over the Parzellen of fnn. Subclasses supply most of the sums; the few
@@ -233,6 +236,12 @@ public abstract class FnnQueries<T extends ISchlag> {
     public abstract List<FlaechenSumme> calculateAukmFlaechensummen();
 
     public abstract List<FlaechenSumme> calculateDZFlaechensummen();
+
+    public abstract Map<String, Double> computeFlaechensummenForHauptfruchtarten();
+
+    public abstract double computeFlaechensummeForAUKMMassnahme(Function<Schlag, Boolean> massnahme);
+
+    public abstract double computeAnteilAnLFForAUKMMassnahme(Function<Schlag, Boolean> massnahme);
 
     public double roundToDisplay(double val) {
         return this.areaRounder.roundToDisplay(val);

@@ -99,7 +99,7 @@ public class FNN<T extends ISchlag> {
      * Returns a copy, so callers may change it without touching the layer.
      */
     public Collection<T> getParzellen() {
-        return new ArrayList<>(this.schlagebenen.getActiveEbene().alleSchlaege());
+        return new ArrayList<>((Collection<T>) this.schlagebenen.getActiveEbene().alleSchlaege());
     }
 
     /**

@@ -451,7 +451,7 @@ public class FeatureBasedDomainObject extends BeanObject
 
     @Override
     public <T> void performCachedUpdate(Consumer<T> setAttributes) {
-        domainObjectStore.performCachedUpdate(setAttributes, this);
+        domainObjectStore.performCachedUpdate(setAttributes, (T) this);
     }
 
     @Override

@@ -115,4 +115,25 @@ public interface ISchlag extends IParzelle, ObjectWithDbStatus {
     default void setFremdschlagFLIK(String fremdschlagFlik) {
     }
 
+    /**
+     * Liefert die DZ-Codes des Schlages als kommagetrennte Liste; ohne Überschreibung null.
+     */
+    default String getDZ() {
+        return null;
+    }
+
+    /**
+     * Berechnet die Größen-Attribute eines neuen Schlages mit Geometrie; ohne Überschreibung
+     * geschieht nichts.
+     */
+    default void forceGroessenberechnungForNewSchlagWithGeometry() {
+    }
+
+    /**
+     * true, wenn für den Schlag ÖR 5 beantragt ist; ohne Überschreibung false.
+     */
+    default boolean isOeR5Beantragt() {
+        return false;
+    }
+
 }

@@ -2,6 +2,7 @@ package de.evvomex.invekos.gisap.services.impl;
 
 import com.google.inject.Injector;
 
+import de.evvomex.invekos.gisap.ApplicationWorkbenchAdvisor;
 import de.evvomex.invekos.gisap.boot.MasterInitializationSequence;
 import de.evvomex.invekos.gisap.init.InitializationDirector;
 import de.evvomex.invekos.gisap.services.InitializationPerformer;
@@ -212,7 +213,7 @@ public abstract class AbstractGisapOsgiServiceImpl
 	                try {
 	                	PlatformUI.createAndRunWorkbench(                		
 	                		display, 
-	                		new ApplicationWorkbenchAdvisor());
+	                		new ApplicationWorkbenchAdvisor(PerspectiveWithVisibleEditorArea.ID));
 	                }
 	                finally
 	                {

@@ -1,5 +1,6 @@
 package de.evvomex.invekos.gisap.services.impl;
 
+import de.evvomex.invekos.gisap.ApplicationWorkbenchAdvisor;
 import de.evvomex.invekos.gisap.init.InitializationDirector;
 
 import org.apache.log4j.Logger;

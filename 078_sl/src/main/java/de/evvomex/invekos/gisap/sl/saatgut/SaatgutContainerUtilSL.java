@@ -35,8 +35,8 @@ public class SaatgutContainerUtilSL extends SaatgutContainerUtil {
 	 */
 	@Override
 	public SaatgutContainer updateSaatgutContainerEntries(SaatgutContainer container, Map<String, Integer> currentSelectedItems) {
-		// The container list must be an ArrayList or the cast throws.
-		ArrayList<SaatgutEntry> updatedSaatgutEntries = (ArrayList)container.getSaatgutEntries();
+		// A copy, so that removing entries does not disturb the iteration over the container.
+		ArrayList<SaatgutEntry> updatedSaatgutEntries = new ArrayList<>(container.getSaatgutEntries());
 		for (SaatgutEntry entry : container.getSaatgutEntries()) {
 			SaatgutEntrySL entrySL = (SaatgutEntrySL)entry;
 			if (currentSelectedItems.containsKey(entry.getSaatgutID())) {

@@ -157,6 +157,7 @@ public class KorrekturcodeDialog extends Dialog
                     if (currentSelectedItems.isEmpty() || !currentSelectedItems.get(0).equals(code))
                     {
                         currentSelectedItems.clear();
+                        currentSelectedItems.add(code);
                         selectedFeatures.get(0).setAttribute("CODE", code);
                     }
                     ret = 0;

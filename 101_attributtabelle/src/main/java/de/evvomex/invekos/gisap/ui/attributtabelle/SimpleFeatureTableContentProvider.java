@@ -14,6 +14,7 @@ import java.util.List;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.data.simple.SimpleFeatureSource;
+import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.filter.Filter;
 
 /**
@@ -81,7 +82,7 @@ public class SimpleFeatureTableContentProvider implements TableContentProvider<S
 	@Override
 	public Collection<SimpleFeatureTableContentRow> getSelectedContent()  {
 		try {
-			return new ElementWrapper<>(f -> contentProviderCreator.createSimpleFeatureTableContentRow(f, attributeAccessors)).wrap(selectedFeaturesProvider.getSelectedFeatures());
+			return new ElementWrapper<>((SimpleFeature f) -> contentProviderCreator.createSimpleFeatureTableContentRow(f, attributeAccessors)).wrap(selectedFeaturesProvider.getSelectedFeatures());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

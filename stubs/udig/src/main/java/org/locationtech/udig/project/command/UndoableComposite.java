@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): runs several commands as one undo step (rolls back the undoable ones in reverse order). */
+/* Stand-in for the uDig platform (not the real library): runs several commands as one undo step (rolls back the undoable ones in reverse order); its finalizer commands run after it has run. */
 package org.locationtech.udig.project.command;
 
 import java.io.Serializable;
@@ -16,6 +16,7 @@ public class UndoableComposite extends AbstractCommand implements UndoableMapCom
 
 	private final List<MapCommand> commands = new ArrayList<>();
 	private final List<MapCommand> done = new ArrayList<>();
+	private final List<MapCommand> finalizerCommands = new ArrayList<>();
 	private String name = "Composite"; //$NON-NLS-1$
 
 	public UndoableComposite() {
@@ -27,6 +28,11 @@ public class UndoableComposite extends AbstractCommand implements UndoableMapCom
 
 	public List<MapCommand> getCommands() {
 		return commands;
+	}
+
+	/** Commands run after the composite's commands have run, also when one failed. */
+	public List<MapCommand> getFinalizerCommands() {
+		return finalizerCommands;
 	}
 
 	public void add(MapCommand command) {
@@ -65,14 +71,27 @@ public class UndoableComposite extends AbstractCommand implements UndoableMapCom
 			monitor = new NullProgressMonitor();
 		}
 		done.clear();
-		for (MapCommand command : commands) {
+		try {
+			for (MapCommand command : commands) {
+				if (command.getMap() == null) {
+					command.setMap(getMap());
+				}
+				command.run(monitor);
+				done.add(command);
+			}
+		} finally {
+			runFinalizers(monitor);
+		}
+		return true;
+	}
+
+	private void runFinalizers(IProgressMonitor monitor) throws Exception {
+		for (MapCommand command : finalizerCommands) {
 			if (command.getMap() == null) {
 				command.setMap(getMap());
 			}
 			command.run(monitor);
-			done.add(command);
 		}
-		return true;
 	}
 
 	@Override

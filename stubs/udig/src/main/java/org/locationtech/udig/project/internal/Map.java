@@ -17,6 +17,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.swt.widgets.Display;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.udig.project.IBlackboard;
 import org.locationtech.udig.project.ILayer;
@@ -307,8 +308,23 @@ public class Map implements IMap {
 			job.run();
 			return;
 		}
-		Future<?> future = commandExecutor.submit(job);
+		// Waiting on the UI thread: its events keep running (a command may open a dialog through syncExec).
+		Display display = sync ? Display.getCurrent() : null;
+		Future<?> future = commandExecutor.submit(() -> {
+			try {
+				job.run();
+			} finally {
+				if (display != null && !display.isDisposed()) {
+					display.wake();
+				}
+			}
+		});
 		if (sync) {
+			while (display != null && !future.isDone() && !display.isDisposed()) {
+				if (!display.readAndDispatch()) {
+					display.sleep();
+				}
+			}
 			try {
 				future.get();
 			} catch (InterruptedException e) {

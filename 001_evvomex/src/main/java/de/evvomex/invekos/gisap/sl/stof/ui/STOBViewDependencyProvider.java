@@ -7,7 +7,6 @@ import de.evvomex.gisap.sl.stof.infrastructure.FeatureStoreProviderStob;
 import de.evvomex.gisap.sl.stof.layer.LayerProviderStob;
 import de.evvomex.invekos.gisap.features.FeatureFilterCreator;
 import de.evvomex.invekos.gisap.sl.stof.domainobjects.Streuobstbaeume;
-import de.evvomex.invekos.gisap.sl.stof.domainobjects.Streuobstbaum;
 import de.evvomex.invekos.gisap.sl.stof.domainobjects.synchronisation.StreuobstSelectionFactory;
 import de.evvomex.invekos.gisap.tabellen.tooltips.AttributtabellenTooltips;
 import de.evvomex.invekos.gisap.ui.attributtabelle.DomainObjectTableContentProvider;
@@ -73,7 +72,7 @@ public class STOBViewDependencyProvider extends TabellenViewPartDependencyProvid
 	public void injectDependenciesInView(TabellenViewPart view) {
 		// Each call builds a new content provider over the Streuobstbaeume objects with a fresh
 		// selection. The last argument always yields true.
-		DomainObjectTableContentProvider<Streuobstbaum> tableContentProvider = 
+		DomainObjectTableContentProvider tableContentProvider = 
 				tableContentProviderCreator.createDomainObjectProvider(streuobstbaeume, 
 																	   streuobstSelectionFactory.createStreuobstbaumSelection(),
 																	   () -> true);

@@ -28,8 +28,8 @@ public class StartjahrverplichtungEditingPolicy extends AbstractAttributeEditing
 	protected boolean isEditable(Object object, String attributeName) {
 		boolean isEditable = false;
 		if(sessionInfo.getAntragsJahr() < 2023) {
-			DomainObjectTableContentRow<Streuobstbaum> tableRow = (DomainObjectTableContentRow<Streuobstbaum>)object;
-			Streuobstbaum baum = tableRow.getWrappedObject();
+			DomainObjectTableContentRow tableRow = (DomainObjectTableContentRow)object;
+			Streuobstbaum baum = (Streuobstbaum) tableRow.getWrappedObject();
 			isEditable = baum.isNew();
 		}
 		return isEditable;

@@ -46,7 +46,7 @@ public class BegehungSchlagAbgleich extends GISAPFeatureListenerAdapter {
 	@Override
 	public void featureAdded(List<SimpleFeature> addedFeatures) {
 		for (SimpleFeature addedSchlagFeature : addedFeatures) {
-			SchlagSL addedSchlag = domainObjectFactory.createSchlag(addedSchlagFeature);
+			SchlagSL addedSchlag = (SchlagSL) domainObjectFactory.createSchlag(addedSchlagFeature);
 			insertNewBegehungskulisseElementForOeRSchlag(addedSchlag);
 		}
 	}
@@ -98,7 +98,7 @@ public class BegehungSchlagAbgleich extends GISAPFeatureListenerAdapter {
 	@Override
 	public void featureRemoved(List<SimpleFeature> deletedFeatures) {
 		for (SimpleFeature deletedSchlagFeature : deletedFeatures) {
-			SchlagSL schlag = domainObjectFactory.createSchlag(deletedSchlagFeature);
+			SchlagSL schlag = (SchlagSL) domainObjectFactory.createSchlag(deletedSchlagFeature);
 			// Only Schläge with Ökoregel-5 have an element, so no delete is needed for others.
 			if (schlag.isOeR5Beantragt()) {
 				try {

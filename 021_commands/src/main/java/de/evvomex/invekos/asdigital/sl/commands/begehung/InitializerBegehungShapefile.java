@@ -80,7 +80,7 @@ public class InitializerBegehungShapefile implements Initializer {
 		// The iterator is closed by try-with-resources even if building a feature fails.
 		try (SimpleFeatureIterator schlaege = schlagFeatureStore.getFeatures().features()) {
 			while (schlaege.hasNext()) {
-				SchlagSL schlag = domainObjectFactory.createSchlag(schlaege.next());
+				SchlagSL schlag = (SchlagSL) domainObjectFactory.createSchlag(schlaege.next());
 				if (schlag.isOeR5Beantragt()) {
 					begehungsflaechenFeatureCollection.add(begehung.createBegehungFeature(schlag));
 				}

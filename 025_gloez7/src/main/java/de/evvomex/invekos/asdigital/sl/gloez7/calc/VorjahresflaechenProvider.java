@@ -39,7 +39,7 @@ public class VorjahresflaechenProvider {
         SimpleFeatureSource sfs = featureStoreProvider.getKulSchlagFeatureSource();
         Collection<SimpleFeature> intersectingFlaechenForJahr = new ArrayList<>();
         try {
-            for (SimpleFeature intersectingKulSchlag : topology.getIntersectingFeatures(sfs, geometry, 100)) {
+            for (SimpleFeature intersectingKulSchlag : topology.getIntersectingFeatures(sfs, geometry, 100D)) {
                 logger.trace("Checking for year of intersecting kul_schlag feature with ID " + intersectingKulSchlag.getID()
                         + " jahr=" + intersectingKulSchlag.getAttribute("jahr"));
                 if (Objects.equals(String.valueOf(intersectingKulSchlag.getAttribute("jahr")), jahr)) {

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
@@ -77,7 +76,7 @@ public class Oer2RechnerReport {
 		// never set.
 		paramMap.put("DS_SIZE", ds.getHauptfruchtarten().size());
 		
-		List<JasperPrint> jasperPrintList = new ArrayList<>();
+		List<byte[]> jasperPrintList = new ArrayList<>();
 		// The list returned by addReports is the one to use, so it replaces the empty list passed
 		// in.
 		jasperPrintList = jasperPdfGenerator.addReports(sourceFileName, beanColDataSource, paramMap, jasperPrintList);

@@ -62,7 +62,7 @@ public class VorjahresPlanungsschlaege {
 	/**
 	 * Returns null before retrieval. Returns an empty list when the candidate is marked
 	 * isNichtAusAntragsschlagEntstanden. Otherwise it returns the related Teilschlaege without the
-	 * candidate itself, compared by ID_2. Every loaded Schlag needs a non-null ID_2.
+	 * candidate itself, compared by ID. Every loaded Schlag needs a non-null ID.
 	 */
 	public Collection<Planungsschlag> retrieveAndereTeilschlaege(Planungsschlag potentiellerTeilschlag) {
 		Collection<Planungsschlag> andereTeilschlaege = null;		
@@ -71,7 +71,7 @@ public class VorjahresPlanungsschlaege {
 			andereTeilschlaege = new ArrayList<>();
 			if (! potentiellerTeilschlag.isNichtAusAntragsschlagEntstanden()) {
 				for (Planungsschlag pschlag : this.vorjahresPlanungsschlaege) {
-					boolean isAndererSchlag = ! pschlag.getID_2().equals(potentiellerTeilschlag.getID_2());
+					boolean isAndererSchlag = ! pschlag.getID().equals(potentiellerTeilschlag.getID());
 					if (isAndererSchlag && pschlag.isVerwandterTeilschlag(potentiellerTeilschlag)) {
 						andereTeilschlaege.add(pschlag);
 					}		

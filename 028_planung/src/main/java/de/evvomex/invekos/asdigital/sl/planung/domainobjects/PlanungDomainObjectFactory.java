@@ -42,7 +42,7 @@ public class PlanungDomainObjectFactory implements SchlagFactory<Planungsschlag>
 		// The store filter is keyed by domainID against the id attribute of the SL Schlag mapper.
 		DomainObjectStoreFilter domainObjectStoreFilter = fnnFactory.createDomainObjectStoreFilter(domainID,
 				schlagSLAttributeMapper.getIdAttribute());
-		return fnnFactory.createNewFeatureBasedDomainObject(domainObjectStoreFilter, feature,
+		return (Planungsschlag) fnnFactory.createNewFeatureBasedDomainObject(domainObjectStoreFilter, feature,
 				this::createPlnaungsschlagDomainObjectStore, domainObjectCreator);
 	}
 

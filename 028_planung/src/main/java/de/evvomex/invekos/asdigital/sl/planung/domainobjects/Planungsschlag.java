@@ -99,7 +99,7 @@ public class Planungsschlag extends SchlagSLLandwirt {
 
 
 	public Long getIDOfAssignedNiedererSchlag() {
-		return antragsschlag != null ? antragsschlag.getID_2() : null;
+		return antragsschlag != null ? antragsschlag.getID() : null;
 	}
 
 
@@ -156,8 +156,8 @@ public class Planungsschlag extends SchlagSLLandwirt {
 	 * A different ID of its own means the field now stands alone and uses its own values.
 	 */
 	public boolean isAusNiedererEbene() {
-		Long domainID = super.getID_2();
-		if (antragsschlag != null && (domainID == null || domainID.equals(antragsschlag.getID_2()))) {
+		Long domainID = super.getID();
+		if (antragsschlag != null && (domainID == null || domainID.equals(antragsschlag.getID()))) {
 			return true;
 		}
 		return false;
@@ -212,12 +212,12 @@ public class Planungsschlag extends SchlagSLLandwirt {
 
 
 	@Override
-	public Long getID_2() {
-		Long idFromStore = super.getID_2();
+	public Long getID() {
+		Long idFromStore = super.getID();
 		Long id = idFromStore;
 		// While derived, the Antragsschlag ID replaces the stored one.
 		if (isAusNiedererEbene()) {
-			id = antragsschlag.getID_2();
+			id = antragsschlag.getID();
 		}
 		return id;
 	}

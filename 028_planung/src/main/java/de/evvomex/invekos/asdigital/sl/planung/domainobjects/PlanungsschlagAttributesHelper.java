@@ -27,7 +27,7 @@ public class PlanungsschlagAttributesHelper {
 		// Throws ClassCastException unless it is given a SimpleFeature.
 		SimpleFeature simpleFeature = (SimpleFeature) korrekturschlagSimpleFeature;
 
-		setIfNull(simpleFeature, planungsschlagAttributeMapper.getAntragsschlagIDAttribute(), antragsschlag.getID_2());
+		setIfNull(simpleFeature, planungsschlagAttributeMapper.getAntragsschlagIDAttribute(), antragsschlag.getID());
 		// The geometry is always replaced, so the feature shows the shape of the Antragsschlag.
 		simpleFeature.setDefaultGeometry(antragsschlag.getGeometry());
 	}

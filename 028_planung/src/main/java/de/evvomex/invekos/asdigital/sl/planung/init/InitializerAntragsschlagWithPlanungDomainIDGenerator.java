@@ -86,7 +86,7 @@ public class InitializerAntragsschlagWithPlanungDomainIDGenerator implements Ini
 				// Collects one ID per feature. Duplicates are kept, and an empty shapefile yields
 				// an empty collection that is still passed on.
 				Planungsschlag planungsschlag = this.planungschlagFactory.createNonPromotingSchlag(planungsFeatures.next());
-				planungsschlagIDs.add(planungsschlag.getID_2());
+				planungsschlagIDs.add(planungsschlag.getID());
 			}
 		} 
 			

@@ -11,6 +11,7 @@ import de.evvomex.invekos.gisap.consistency.FNNConsistencyChecker;
 import de.evvomex.invekos.gisap.consistency.fnn.ISchlagConsistencyFactory;
 import de.evvomex.invekos.gisap.consistency.fnn.SchlagNummerUniqueChecker;
 import de.evvomex.invekos.gisap.consistency.fnn.SchlagOverlapChecker;
+import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
 import de.evvomex.invekos.gisap.init.Initializer;
 
 /**
@@ -21,7 +22,7 @@ public class InitializerPlanungsschlagConsistencyChecks implements Initializer {
 
 	private final FNNConsistencyChecker fnnConsistencyChecker;
 	private final PlanungConsistencyFactory planungConsistencyFactory;
-	private final DomainObjectCheckCategory<Planungsschlag> schlagChecks;
+	private final DomainObjectCheckCategory<ISchlag> schlagChecks;
 	private final SchlagOverlapChecker planungsschlagOverlapChecker;
 	private final ISchlagConsistencyFactory iSchlagConsistencyFactory;
 	private final SchlagNummerUniqueChecker schlagNummerUniqueChecker;
@@ -29,7 +30,7 @@ public class InitializerPlanungsschlagConsistencyChecks implements Initializer {
 	@Inject
 	public InitializerPlanungsschlagConsistencyChecks(FNNConsistencyChecker fnnConsistencyChecker,
 			PlanungConsistencyFactory planungConsistencyFactory,
-			DomainObjectCheckCategory<Planungsschlag> schlagChecks,
+			@Planungsebene DomainObjectCheckCategory<ISchlag> schlagChecks,
 			@Planungsebene SchlagOverlapChecker planungsschlagOverlapChecker,
 			ISchlagConsistencyFactory iSchlagConsistencyFactory,
 			@Planungsebene SchlagNummerUniqueChecker schlagNummerUniqueChecker) {

@@ -36,8 +36,9 @@ public class TierverzeichnisViewDependencyProvider extends TabellenViewPartDepen
 	public TierverzeichnisViewDependencyProvider(@Assisted TierTabelle tierTabelle, @Assisted String viewID,
 			@Assisted TierContainer tierContainer, TableContentProviderCreator contentProviderCreator,
 			MainToolbarActivator mainToolbarActivator, TierverzeichnisCopyPasteManager copyPasteManager,
-			@Assisted TabellenkopfSpaltenInitializer columnInitializer, @Assisted MenuActions menuActions,
-			AttributtabellenTooltips attributtabellenTooltips) {
+			@Assisted TabellenkopfSpaltenInitializer columnInitializer, @Assisted BeanObjectTableContentProvider contentProvider,
+			@Assisted MenuActions menuActions, AttributtabellenTooltips attributtabellenTooltips) {
+		this.contentProvider = contentProvider;
 		this.tierContainer = tierContainer;
 		this.viewID = viewID;
 		this.contentProviderCreator = contentProviderCreator;
@@ -66,7 +67,7 @@ public class TierverzeichnisViewDependencyProvider extends TabellenViewPartDepen
 	}
 	
 	/**
-	 * Null until injectDependenciesInView has run.
+	 * The provider given by the factory until injectDependenciesInView has built the view's own.
 	 */
 	public BeanObjectTableContentProvider getBeanObjectTableContentProvider() {
 		return contentProvider;

@@ -83,8 +83,10 @@ public class CheckItemClickHandler implements ICheckStateListener {
 
 		// Does this mapLayerchecked have a corresponding uDig Layer
 		if (invekosLayer.getUdigLayer() == null) {
-			// Create
-			createVisibleUdigLayer(invekosLayer);
+			// Create, only when checking
+			if (isVisible) {
+				createVisibleUdigLayer(invekosLayer);
+			}
 
 		} else {
 			// Change visibility

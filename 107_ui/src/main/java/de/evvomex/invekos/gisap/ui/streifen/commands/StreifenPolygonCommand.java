@@ -58,9 +58,9 @@ public class StreifenPolygonCommand extends AbstractStreifenCommand implements U
      */
     @Override
     protected boolean checkIfSchlagSelectionOkAndRetrieveOriginalSchlag(Collection<SimpleFeature> selectedSchlagFeatures) {
-        boolean isSchlagSelectionOk = true;
+        boolean isSchlagSelectionOk = super.checkIfSchlagSelectionOkAndRetrieveOriginalSchlag(selectedSchlagFeatures);
 
-        if (super.checkIfSchlagSelectionOkAndRetrieveOriginalSchlag(selectedSchlagFeatures)) {
+        if (isSchlagSelectionOk) {
             // The drawn area is checked against the Schlag only after the base check has found
             // exactly one Schlag and stored its geometry.
             if (!isOverlappingGeometryValid(selectedSchlagFeatures, this.drawnPolygon)) {

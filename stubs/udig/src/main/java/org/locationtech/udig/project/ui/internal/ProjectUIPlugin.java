@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): the project UI plug-in: preference store and the tool manager (from extension point org.locationtech.udig.project.ui.toolManagers, else the default one). */
+/* Stand-in for the uDig platform (not the real library): the project UI plug-in: preference store and the tool manager (from extension point org.locationtech.udig.project.ui.toolManagers, else the default one), the property sheet page of map views. */
 package org.locationtech.udig.project.ui.internal;
 
 import org.apache.log4j.Logger;
@@ -7,6 +7,8 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.preferences.ScopedPreferenceStore;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
+import org.eclipse.ui.views.properties.PropertySheetPage;
 import org.locationtech.udig.project.ui.internal.tool.display.ToolManager;
 import org.locationtech.udig.project.ui.tool.IToolManager;
 
@@ -49,5 +51,10 @@ public class ProjectUIPlugin {
 			}
 		}
 		return toolManager;
+	}
+
+	/** A property sheet page showing the properties of the selected objects (one per asking part). */
+	public IPropertySheetPage getPropertySheetPage() {
+		return new PropertySheetPage();
 	}
 }

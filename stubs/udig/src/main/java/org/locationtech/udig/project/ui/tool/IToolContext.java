@@ -20,6 +20,7 @@ import org.locationtech.udig.project.ui.commands.DrawCommandFactory;
 import org.locationtech.udig.project.ui.render.displayAdapter.ViewportPane;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
+import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 public interface IToolContext {
 
@@ -28,6 +29,9 @@ public interface IToolContext {
 	EditManager getEditManager();
 
 	ViewportModel getViewportModel();
+
+	/** The CRS of the map's viewport. */
+	CoordinateReferenceSystem getCRS();
 
 	RenderManager getRenderManager();
 

@@ -74,7 +74,7 @@ public abstract class STOFGuiceModule extends AbstractModule
 	{
 		// One object is bound under the raw, Streuobstbaum and wildcard keys. Guice treats each
 		// type as a separate key, so all three injection points get this same instance.
-		Streuobstbaeume<?> streuobstbaeume = new Streuobstbaeume<>();
+		Streuobstbaeume<Streuobstbaum> streuobstbaeume = new Streuobstbaeume<>();
 
 		bind(Streuobstbaeume.class).toInstance(streuobstbaeume);
 

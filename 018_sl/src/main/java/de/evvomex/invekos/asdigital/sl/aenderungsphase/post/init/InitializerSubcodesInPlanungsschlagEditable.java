@@ -28,7 +28,6 @@ public class InitializerSubcodesInPlanungsschlagEditable extends AbstractPostAen
 		// feature.
 		schlagTabellenSetupFactory.setupDZTabellenSetup(f -> {
 			return new CodelisteObjectEditingPolicy() {
-				@Override
 				protected boolean isEditable(IFeatureBasedDomainObject feature) {
 					return true;
 				};
@@ -38,7 +37,6 @@ public class InitializerSubcodesInPlanungsschlagEditable extends AbstractPostAen
 		// Same unconditional policy for the AUKM table.
 		schlagTabellenSetupFactory.setupAUKMTabellenSetup(f -> {
 			return new CodelisteObjectEditingPolicy() {
-				@Override
 				protected boolean isEditable(IFeatureBasedDomainObject feature) {
 					return true;
 				};

@@ -18,13 +18,11 @@ public class PlanungsschlagAttributeMapper
     super(fieldNameProvider);
   }
 
-  @Override
   public String getAntragsschlagIDAttribute() {
     return "ANT_GIS_ID";
 
   }
 
-  @Override
   public String getUebernommenAlsAntragsschlagIDAttribute() {
     return "ANT_NEU_ID";
 

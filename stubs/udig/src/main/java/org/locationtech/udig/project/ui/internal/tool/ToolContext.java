@@ -21,6 +21,7 @@ import org.locationtech.udig.project.ui.render.displayAdapter.ViewportPane;
 import org.locationtech.udig.project.ui.tool.IToolContext;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
+import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 public class ToolContext implements IToolContext {
 
@@ -43,6 +44,11 @@ public class ToolContext implements IToolContext {
 	@Override
 	public ViewportModel getViewportModel() {
 		return map.getViewportModelInternal();
+	}
+
+	@Override
+	public CoordinateReferenceSystem getCRS() {
+		return getViewportModel().getCRS();
 	}
 
 	@Override

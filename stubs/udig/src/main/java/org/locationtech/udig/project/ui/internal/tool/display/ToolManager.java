@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): the tool manager: reads the tools and categories of extension point org.locationtech.udig.project.ui.tool, activates modal tools on the active map, runs action tools, and offers undo/redo and back/forward actions. */
+/* Stand-in for the uDig platform (not the real library): the tool manager: reads the tools and categories of extension point org.locationtech.udig.project.ui.tool, activates modal tools on the active map, runs action tools, and offers undo/redo and back/forward actions; the action tools can be enabled or disabled together. */
 package org.locationtech.udig.project.ui.internal.tool.display;
 
 import java.util.ArrayList;
@@ -316,6 +316,26 @@ public class ToolManager implements IToolManager {
 			backwardAction.setEnabled(backwardForwardAllowed);
 			forwardAction.setEnabled(backwardForwardAllowed);
 		}, true);
+	}
+
+	/** Enables or disables the commit tool. */
+	public void setEnabledCommitTool(boolean enable) {
+		ToolProxy commit = getToolProxy("org.locationtech.udig.tool.default.commit"); //$NON-NLS-1$
+		if (commit != null) {
+			commit.setEnabled(enable);
+		}
+	}
+
+	/** Enables or disables the action tools (the horizontal toolbar) with undo/redo and back/forward. */
+	public void setEnabledHorizontalToolbar(boolean enable) {
+		for (ActionToolCategory c : getActiveToolCategories()) {
+			for (ModalItem item : c) {
+				item.setEnabled(enable);
+			}
+		}
+		setUndoRedoActivationAllowed(enable);
+		setBackwardForwardNavigationAllowed(enable);
+		updateUndoActions();
 	}
 
 	public void setUndoRedoActivationAllowed(boolean allowed) {
