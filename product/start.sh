@@ -26,7 +26,7 @@ cd "$E"
 run=(java -Declipse.e4.inject.javax.warning=false
 	-Dlog4j2.loggerContextFactory=org.apache.logging.log4j.simple.SimpleLoggerContextFactory
 	-jar "$E"/org.eclipse.equinox.launcher-*.jar -install "$E"
-	-framework "$(ls "$E"/plugins/org.eclipse.osgi-*.jar)" -configuration "file:$E/configuration/"
+	-framework "$(cd "$E/plugins" && ls org.eclipse.osgi-*.jar)" -configuration "file:$E/configuration/"
 	-data "$E/workspace" -consoleLog "$@")
 if [ -z "${DISPLAY:-}" ]; then exec xvfb-run -a -s "-screen 0 1400x900x24" "${run[@]}"; fi
 exec "${run[@]}"
