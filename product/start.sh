@@ -23,7 +23,7 @@ mkdir -p "$E/configuration"
 	echo
 } > "$E/configuration/config.ini"
 cd "$E"
-run=(java -Declipse.e4.inject.javax.warning=false
+run=(java -Declipse.e4.inject.javax.warning=false -Dlog4j.configuration="file:$E/log4j.properties"
 	-Dlog4j2.loggerContextFactory=org.apache.logging.log4j.simple.SimpleLoggerContextFactory
 	-jar "$E"/org.eclipse.equinox.launcher-*.jar -install "$E"
 	-framework "$(cd "$E/plugins" && ls org.eclipse.osgi-*.jar)" -configuration "file:$E/configuration/"

@@ -3,6 +3,7 @@ package de.evvomex.invekos.gisap;
 import com.google.inject.AbstractModule;
 
 import de.evvomex.invekos.gisap.forcedshutdown.InitializerForcedShutdown;
+import de.evvomex.invekos.gisap.guice.InjectorCreator;
 import de.evvomex.invekos.gisap.init.InitializationDirector;
 import de.evvomex.invekos.gisap.perspectives.InitializerAddUndoableNoOpCommandToMap;
 import de.evvomex.invekos.gisap.perspectives.InitializerFNN;
@@ -23,6 +24,8 @@ public class Activator implements BundleActivator{
 		OSGiFramework osgiFramework = OSGiFramework.getInstance();
 		// Reuses the framework that launched this bundle instead of starting a second one.
 		osgiFramework.useAlreadyLaunchedFramework(context);
+		// The injector is built later, in MasterInitializationSequence.bootstrapGuice, over this framework.
+		InjectorCreator.initInstance(osgiFramework);
 		// Publishes the application's Guice module as an OSGi service under AbstractModule, with
 		// no service properties.
 		context.registerService(AbstractModule.class, new ApplicationGuiceModule(), null);
