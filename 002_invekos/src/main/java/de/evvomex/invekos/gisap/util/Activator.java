@@ -1,0 +1,25 @@
+package de.evvomex.invekos.gisap.util;
+
+import com.google.inject.AbstractModule;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+
+public class Activator
+		implements BundleActivator {
+
+	/**
+	 * Published under the AbstractModule type so the injector creator installs it.
+	 */
+	@Override
+	public void start(BundleContext context)
+			throws Exception {
+		context.registerService(AbstractModule.class, new UtilGuiceModule(), null);
+	}
+
+	@Override
+	public void stop(BundleContext context)
+			throws Exception {
+	}
+
+}
