@@ -18,6 +18,7 @@ import de.evvomex.invekos.gisap.init.InitializationDirector;
 
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
+import de.evvomex.invekos.asdigital.updates.init.InitializerAdditionalLuftbilderDownloadCheck;
 
 /**
  * The activator class controls the plug-in life cycle
@@ -93,6 +94,9 @@ public class Activator extends AbstractUIPlugin {
         // Ausführen der Dateien aus Löschverzeichnis nach Update
         InitializationDirector.getInstance().addInitializer(InitializerUpdateDeletionFileExecution.class,
                                                             Integer.MAX_VALUE - 2, "MIDLOGIN");
+
+        InitializationDirector.getInstance().addInitializer(InitializerAdditionalLuftbilderDownloadCheck.class,
+                                                            Integer.MAX_VALUE - 3, "POSTLOGIN");
     }
 
     /*

@@ -2,6 +2,9 @@ package de.evvomex.invekos.gisap.jasper;
 
 import com.google.inject.AbstractModule;
 
+import de.evvomex.invekos.gisap.init.InitializationDirector;
+import de.evvomex.invekos.gisap.jasper.init.InitializerReportParameterCreation;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -15,6 +18,9 @@ public class Activator
 	public void start(BundleContext context)
 			throws Exception {
 		context.registerService(AbstractModule.class, new GisapJasperGuiceModule(), null);
+		// The report parameters name the applicant, who is known after login.
+		InitializationDirector.getInstance().addInitializer(InitializerReportParameterCreation.class,
+		                                                    Integer.MIN_VALUE + 42, "POSTLOGIN");
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.init.InitializerTierverzeichnisTabellen;
 
 /**
  * Bundle entry point. It publishes the Guice module and queues every initializer with the
@@ -132,6 +133,9 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 
 		InitializationDirector.getInstance().addInitializer(InitializerIsoLaendercodes.class,
 				-2147483606, new String[] { "TVZ" });
+
+		InitializationDirector.getInstance().addInitializer(InitializerTierverzeichnisTabellen.class,
+				Integer.MAX_VALUE, new String[] { "TVZ" });
 
 	}
 

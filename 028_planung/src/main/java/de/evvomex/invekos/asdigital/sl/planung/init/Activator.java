@@ -96,6 +96,7 @@ public class Activator implements BundleActivator {
 		InitializationDirector.getInstance().addInitializer(InitializerManuellUebernehmbarePlanungsschlaegeLayer.class, 2147483646, new String[]{"de.evvomex.invekos.asdigital.sl.planung.manuellUebernehmbarePlanungsschlaegeTabellenView"});
 		InitializationDirector.getInstance().addInitializer(InitializerManuellUebernehmbarePlanungsschlaegeFeatureStore.class, 2147483645, new String[]{"de.evvomex.invekos.asdigital.sl.planung.manuellUebernehmbarePlanungsschlaegeTabellenView"});
 		InitializationDirector.getInstance().addInitializer(InitializerManuellUebernehmbarePlanungsschlaegeView.class, 2147483644, new String[]{"de.evvomex.invekos.asdigital.sl.planung.manuellUebernehmbarePlanungsschlaegeTabellenView"});
+		InitializationDirector.getInstance().addInitializer(InitializerCreatePlanbarPiSpecificShapefile.class, Integer.MIN_VALUE + 42, new String[]{"FNN"});
 	}
 
 	/**

@@ -23,6 +23,8 @@ public class Activator implements BundleActivator {
 		InitializationDirector.getInstance().addInitializer(InitializerStobAttributTabelle.class, Integer.MAX_VALUE, new String[] {"FNN"});
 		InitializationDirector.getInstance().addInitializer(InitializerStobDeleteTool.class, -2147483606, new String[] {"FNN"});
 		InitializationDirector.getInstance().addInitializer(InitializerRegisterLayerProviderStobToLayerManager.class, 2147483643, new String[] {"FNN"});
+		// The STOB shapefile must exist before the FNN map (Integer.MAX_VALUE - 5) is opened.
+		InitializationDirector.getInstance().addInitializer(InitializerCreateEmptyStobFeatureStore.class, Integer.MAX_VALUE - 4, new String[] {"FNN"});
 	}
 
 	@Override
