@@ -10,6 +10,8 @@ import de.evvomex.invekos.gisap.files.FileUtil;
 import de.evvomex.invekos.gisap.files.IvkGISFileManager;
 import de.evvomex.invekos.gisap.util.geom.GeometryUtil;
 import de.evvomex.invekos.gisap.util.misc.ConfigFileVariables;
+import de.evvomex.invekos.gisap.util.misc.PasswordSafe;
+import de.evvomex.invekos.gisap.util.misc.UnavailabePasswordSafe;
 import de.evvomex.invekos.gisap.zipfile.EncryptedZipFileUnpacker;
 import de.evvomex.invekos.gisap.zipfile.ZipFileUtil;
 import de.saarland.lal.FileCryptor;
@@ -40,6 +42,8 @@ public class UtilGuiceModule extends AbstractModule
         
         // annotated Bindings
         bind(FileCryptor.class).annotatedWith(ASSpezifisch.class).toInstance(new FileCryptor());
+        // The farmers' program has no password safe: the login dialog asks for the password.
+        bind(PasswordSafe.class).to(UnavailabePasswordSafe.class);
     }
     
     
