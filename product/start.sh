@@ -2,7 +2,18 @@
 # Starts the product the way users run it: the Equinox launcher on the installation folder that
 # `mvn -B install` builds (product/dist/target/eclipse). Without a display it runs under Xvfb.
 set -euo pipefail
-E="$(cd "$(dirname "$0")" && pwd)/dist/target/eclipse"
+P="$(cd "$(dirname "$0")" && pwd)"
+E="$P/dist/target/eclipse"
+# The local stand-ins of the authority's servers (stubs/): BOL mail server on 8091 (ws.properties),
+# update web service on 8092 (wsUpdate.properties); their data lies beside the installation.
+S="$P/dist/target/servers"
+mkdir -p "$S/bol" "$S/update" "$HOME/Desktop"
+start_server() {
+	(exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null && return
+	java -jar "$2" "$1" "$3" > "$S/$(basename "$3").log" 2>&1 &
+}
+start_server 8091 "$P/../stubs/bolserver/target/bolserver-1.24.0.jar" "$S/bol"
+start_server 8092 "$P/../stubs/updateserver/target/updateserver-1.24.0.jar" "$S/update"
 mkdir -p "$E/configuration"
 {
 	echo "osgi.bundles.defaultStartLevel=4"
@@ -13,7 +24,7 @@ mkdir -p "$E/configuration"
 		n=$(basename "$j")
 		case "$n" in
 			org.eclipse.osgi-*) continue ;;
-			org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) s="@2:start" ;;
+			org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*|osgi-resource-locator-*) s="@2:start" ;;
 			org.eclipse.core.runtime-*) s="@start" ;;
 			de.evvomex.*) s="@4:start" ;;
 			*) s="" ;;
