@@ -26,7 +26,7 @@ mkdir -p "$E/configuration"
 			org.eclipse.osgi-*) continue ;;
 			org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*|osgi-resource-locator-*) s="@2:start" ;;
 			org.eclipse.core.runtime-*) s="@start" ;;
-			de.evvomex.*) s="@4:start" ;;
+			de.evvomex.*|postgresql-*) s="@4:start" ;;
 			*) s="" ;;
 		esac
 		printf "%s%s," "$n" "$s"

@@ -57,9 +57,10 @@ public class OSGiFramework {
 	private void initFramework() throws BundleException {
 
 		Map<String, String> initialProperties = new HashMap<String, String>();
-		// The system bundle exports this package from the class path, so bundles and the host code
-		// share one copy of the service interfaces and type-based lookups match.
-		initialProperties.put("org.osgi.framework.system.packages.extra", "de.evvomex.invekos.gisap.services");
+		// The system bundle exports this package from the class path, at the version the bundles
+		// import (that of the services bundle), so bundles and the host code share one copy of the
+		// service interfaces and type-based lookups match.
+		initialProperties.put("org.osgi.framework.system.packages.extra", "de.evvomex.invekos.gisap.services;version=1.24.0");
 		// Framework storage is wiped on first init, so bundles cached by an earlier run are not
 		// reused.
 		initialProperties.put("org.osgi.framework.storage.clean", "onFirstInit");
@@ -86,7 +87,10 @@ public class OSGiFramework {
 			return;
 		}
 		for (int i = 0; i < serviceRefs.length; i++) {
-			logger.debug(systemBundleContext.getService(serviceRefs[i]).getClass());
+			// getService gives null for a service whose factory supplies none (e.g. a component that
+			// could not be activated); the reference is listed then.
+			Object service = systemBundleContext.getService(serviceRefs[i]);
+			logger.debug(service != null ? service.getClass() : serviceRefs[i]);
 		}
 	}
 

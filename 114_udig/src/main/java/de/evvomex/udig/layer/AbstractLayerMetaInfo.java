@@ -1,5 +1,7 @@
 package de.evvomex.udig.layer;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 import org.locationtech.jts.index.SpatialIndex;
 import org.locationtech.udig.project.ILayerListener;
 import org.locationtech.udig.project.internal.Layer;
@@ -35,6 +37,7 @@ public abstract class AbstractLayerMetaInfo implements LayerMetaInfo {
 	}
 
 	@Override
+	@XmlTransient
 	public SpatialIndex getIndex() {
 		return index;
 	}

@@ -23,7 +23,7 @@ public class PerspectiveMainMenu implements IPerspectiveFactory {
 		display.syncExec(new Runnable() {
 			@Override
 			public void run() {
-				layout.createPlaceholderFolder("mainMenuOrdner", IPageLayout.LEFT, 1.0f,
+				layout.createPlaceholderFolder("mainMenuOrdner", IPageLayout.LEFT, IPageLayout.RATIO_MAX,
 						layout.getEditorArea());
 				IFKProxy ifk = IFKProxy.getInstance();
 				// Either proxy instance may not exist yet. A null instance only skips its call.

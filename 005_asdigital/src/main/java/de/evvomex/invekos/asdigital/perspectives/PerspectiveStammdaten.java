@@ -15,7 +15,7 @@ public class PerspectiveStammdaten implements IPerspectiveFactory {
 
     @Override
     public void createInitialLayout(IPageLayout layout) {
-        layout.createPlaceholderFolder("perspectiveSdPlaceholder", IPageLayout.LEFT, 1.0f,
+        layout.createPlaceholderFolder("perspectiveSdPlaceholder", IPageLayout.LEFT, IPageLayout.RATIO_MAX,
                 "org.eclipse.ui.editorss");
 
         IFKSLProxy ifk = IFKSLProxy.getInstance();

@@ -79,7 +79,7 @@ public class TileControlsBuilder {
 		
 			// Composite fertigen
 		tileComposite = new Composite(parent, SWT.BORDER);
-		tileComposite.setToolTipText("Anklicken um die Bearbeitung des Tierverzeichnisses zu starten");
+		tileComposite.setToolTipText(tileToolTipText);
 		tileComposite.setBackground(new Color(Display.getDefault(), new RGB(255, 255, 255)));
 		tileComposite.setCursor(new Cursor(tileComposite.getDisplay(), SWT.CURSOR_HAND));
 		tileComposite.setLayoutData(tilePositionInParent);
@@ -140,7 +140,7 @@ public class TileControlsBuilder {
 
 		// Label für Plausi Status Icon erzeugen
 		tileStatusIcon = new Label(tileComposite, SWT.CENTER);
-		tileStatusIcon.setToolTipText("Anklicken um die Bearbeitung des Tierverzeichnisses zu starten");
+		tileStatusIcon.setToolTipText(tileToolTipText);
 		
 		// Below the image, spanning the full width down to the bottom edge.
 		tileStatusIcon.setLayoutData(createFormData(img, 0, 100, 100));

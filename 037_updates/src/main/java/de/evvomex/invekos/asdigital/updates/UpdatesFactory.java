@@ -119,10 +119,19 @@ public abstract class UpdatesFactory extends AbstractGuiceBasedFactory {
 					// JAX-WS-Implementierung einstellen
 					initJaxWs();
 
-					final Asdigital_Service asdigitalService = new Asdigital_Service(
-							new URL(wsdlLocation), new QName(
-									webserviceConfReader.getTargetNamespace(),
-									webserviceConfReader.getLocalPart()));
+					// In Equinox the JAX-WS API loads the provider named in initJaxWs through the
+					// context class loader: this bundle's loader sees it (DynamicImport-Package).
+					final ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
+					Thread.currentThread().setContextClassLoader(UpdatesFactory.class.getClassLoader());
+					final Asdigital_Service asdigitalService;
+					try {
+						asdigitalService = new Asdigital_Service(
+								new URL(wsdlLocation), new QName(
+										webserviceConfReader.getTargetNamespace(),
+										webserviceConfReader.getLocalPart()));
+					} finally {
+						Thread.currentThread().setContextClassLoader(contextClassLoader);
+					}
 					asdigital = asdigitalService.getAsdigitalPort();
 					connectionUtil.setConnectionSuccess(true);
 					connectionUtil.setAsDigitalWebservice(asdigital);

@@ -70,7 +70,6 @@ public class Datenpaket {
 		this.replacedPaketName = replacedPaketName.replace("|TIMESTAMP|", dateTimeTool.getTimestampForDocuments());
 
 		paketDir = "";
-		paketBezeichnung = "";
 		return createNewDatenpaket();
 	}
 

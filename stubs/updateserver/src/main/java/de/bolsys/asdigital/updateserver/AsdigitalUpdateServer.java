@@ -56,7 +56,11 @@ public class AsdigitalUpdateServer implements Asdigital {
 	@Override
 	public boolean checkAuthentification(String bnr15Hash, String passwortHASH) {
 		Path konto = datei(ordner.resolve("DatenUpdates"), bnr15Hash, passwortHASH);
-		return konto != null && Files.isDirectory(konto);
+		boolean vorhanden = konto != null && Files.isDirectory(konto);
+		if (!vorhanden) {
+			System.out.println("Authentifizierung abgelehnt, kein Konto: DatenUpdates/" + bnr15Hash + "/" + passwortHASH);
+		}
+		return vorhanden;
 	}
 
 	@Override

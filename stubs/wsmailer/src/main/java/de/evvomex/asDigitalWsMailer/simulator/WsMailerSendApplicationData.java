@@ -4,7 +4,8 @@
  * handler type, the description and the file name go along as headers "X-Bol-<name>" (values
  * URL-encoded in UTF-8); the server answers 200 with the new BOL-ID as the body text.
  * In simulation (Const.isUseFakeBOLdir()) nothing is posted: the package is stored as
- * "<fake BOL dir>/<BOL-ID>/<file name>" with "absender.properties" (the same details) beside it, and
+ * "<fake BOL dir>/<BOL-ID>/<file name>" with "absender.properties" (the same details, names in lower
+ * case as the BOL server stores them) beside it, and
  * the BOL-ID is the next value of the counter file "bolid.counter" in that directory. */
 package de.evvomex.asDigitalWsMailer.simulator;
 
@@ -118,7 +119,7 @@ public class WsMailerSendApplicationData {
 		Path ziel = Files.createDirectories(verzeichnis.resolve(String.valueOf(bolId)));
 		Files.copy(paket.toPath(), ziel.resolve(paket.getName()), StandardCopyOption.REPLACE_EXISTING);
 		Properties absender = new Properties();
-		absender.putAll(angaben);
+		angaben.forEach((name, wert) -> absender.setProperty(name.toLowerCase(), wert));
 		try (Writer out = Files.newBufferedWriter(ziel.resolve("absender.properties"))) {
 			absender.store(out, "BOL-ID " + bolId);
 		}

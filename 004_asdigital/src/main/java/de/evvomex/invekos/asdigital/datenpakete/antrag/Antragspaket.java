@@ -138,11 +138,9 @@ public class Antragspaket
 		
 		try
 		{
-			String antragDirectoryName = antragsDir.getName();
-			String specificDesktopDir = sessionInfoContainer.getErstellteDokumenteDirectory() + File.separator + antragDirectoryName;			
 			// Copies the whole application folder, under its own name, into the created-documents
-			// folder.
-			fileUtil.copyDirectoryToDir(antragsDir, new File(specificDesktopDir));
+			// folder (copyDirectoryToDir adds the name itself).
+			fileUtil.copyDirectoryToDir(antragsDir, new File(sessionInfoContainer.getErstellteDokumenteDirectory()));
 		}
 		catch (Exception ex)
 		{

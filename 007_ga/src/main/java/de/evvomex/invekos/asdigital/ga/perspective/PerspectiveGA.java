@@ -20,7 +20,7 @@ public class PerspectiveGA implements IPerspectiveFactory {
 	 */
 	@Override
 	public void createInitialLayout(IPageLayout layout) {
-		layout.createPlaceholderFolder("perspectiveGaPlaceholder", IPageLayout.LEFT, 1.0f, IPageLayout.ID_EDITOR_AREA);
+		layout.createPlaceholderFolder("perspectiveGaPlaceholder", IPageLayout.LEFT, IPageLayout.RATIO_MAX, IPageLayout.ID_EDITOR_AREA);
 
 		// getInstance() may return null, so the form is refreshed only when an IFK proxy exists.
 		IFKProxy ifk = IFKProxy.getInstance();

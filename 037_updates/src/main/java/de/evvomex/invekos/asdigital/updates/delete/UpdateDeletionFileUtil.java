@@ -85,7 +85,7 @@ public class UpdateDeletionFileUtil {
 	public boolean doesDeletionFileExist() {
 		// The existence flags set here gate reading, executing and deleting, so this must be
 		// called first.
-		if( doesGeneralDeletionFileExist() || doesSpecificDeletionFileExist() ) {
+		if( doesGeneralDeletionFileExist() | doesSpecificDeletionFileExist() ) { // both flags are set, no short circuit
 			return true;
 		}	
 		return false;

@@ -22,5 +22,6 @@ public class InitializerDeleteLuftbilder implements Initializer {
 
 	@Override
 	public void initialize() throws Exception {
+		updatesFactory.getPrecheckPackageDigester().addListener(deleteJpegOrthos);
 	}
 }

@@ -7,6 +7,7 @@ import de.evvomex.invekos.gisap.jasper.JasperPdfGenerator;
 import de.evvomex.invekos.gisap.jasper.parameter.ReportParameterCreator;
 import de.evvomex.invekos.gisap.util.DocumentCreationUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class Oer2RechnerReport {
 		// Quelldatei des Jasper-Reports
 		String sourceFileName = ivkGisConfigFiles.getReportPath() + REPORTNAME;
 		// Ziel, in den der Report generiert wird
-		String destFileName = documentCreationUtil.getPathForPdfCreation() 
+		String destFileName = documentCreationUtil.getPathForPdfCreation() + File.separator
 										+ documentCreationUtil.generateFilename("ÖR2Rechner", ".pdf");
 		
 		// Jasper Datasource wird erzeugt

@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): internal access to the active map. */
+/* Stand-in for the uDig platform (not the real library): internal access to the active map (ApplicationGIS.NO_MAP while no map is open). */
 package org.locationtech.udig.project.ui.internal;
 
 import org.locationtech.udig.project.internal.Map;
@@ -10,6 +10,7 @@ public final class ApplicationGISInternal {
 	}
 
 	public static Map getActiveMap() {
-		return (Map) ApplicationGIS.getActiveMap();
+		Map map = (Map) ApplicationGIS.getActiveMap();
+		return map != null ? map : (Map) ApplicationGIS.NO_MAP;
 	}
 }

@@ -12,10 +12,10 @@ public class StobCreateTool extends SimpleTool
 	@Override
 	public void setActive(boolean active)
 	{
-		// Runs only on activation. The return value is discarded, so the call is made for its
-		// effect.
+		// Runs only on activation: the user chooses Ersatzpflanzung or Neubeantragung for the trees
+		// about to be placed.
 		if (active)
-			StofUiFactory.getInstance().getErsatzpflanzungInfo();
+			StofUiFactory.getInstance().showErsatzpflanzungDialog();
 
 		super.setActive(active);
 	}
