@@ -14,6 +14,10 @@ start_server() {
 }
 start_server 8091 "$P/../stubs/bolserver/target/bolserver-1.24.0.jar" "$S/bol"
 start_server 8092 "$P/../stubs/updateserver/target/updateserver-1.24.0.jar" "$S/update"
+# The program starts its helper programs (software update installer, Vollsicherung restoration)
+# with <app root>/jre-$JRE_VERSION/bin/java: point that at the Java running this script.
+export JRE_VERSION="${JRE_VERSION:-17}"
+ln -sfn "$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")" "$E/jre-$JRE_VERSION"
 mkdir -p "$E/configuration"
 {
 	echo "osgi.bundles.defaultStartLevel=4"
