@@ -18,6 +18,7 @@ start_server 8092 "$P/../stubs/updateserver/target/updateserver-1.24.0.jar" "$S/
 # with <app root>/jre-$JRE_VERSION/bin/java: point that at the Java running this script.
 export JRE_VERSION="${JRE_VERSION:-17}"
 ln -sfn "$(dirname "$(dirname "$(readlink -f "$(command -v java)")")")" "$E/jre-$JRE_VERSION"
+chmod +x "$E/asdigital"
 mkdir -p "$E/configuration"
 {
 	echo "osgi.bundles.defaultStartLevel=4"
