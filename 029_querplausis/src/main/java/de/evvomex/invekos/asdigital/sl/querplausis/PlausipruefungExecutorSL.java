@@ -599,9 +599,9 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	 * @return true, wenn keine Plausi
 	 */
 	public Boolean executeAnlagenPlausipruefung(String gaValue, String anlagenIDs) {
-		// Here '.' is turned into ';', so "3.7" becomes "3;7". This is a different separator from
-		// the one the Subcode-Anlagen entry points pass to the same anlageWithIdExists.
-		String anlagen = anlagenIDs.trim().replace(".", ";");
+		// Here '.' is turned into ',', so "3.7" becomes "3,7", the separator anlageWithIdExists
+		// splits on, as in the Subcode-Anlagen entry points.
+		String anlagen = anlagenIDs.trim().replace(".", ",");
 		return ga2fnnAnlagenCheck(gaValue, anlagen);
 	}
 	
