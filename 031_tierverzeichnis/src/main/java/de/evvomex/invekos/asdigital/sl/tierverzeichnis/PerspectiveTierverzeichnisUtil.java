@@ -53,5 +53,6 @@ public class PerspectiveTierverzeichnisUtil {
 	public void executeInitializerGroups() {
 		final InitializationProgressMonitorDialog dialog = new InitializationProgressMonitorDialog();
 		dialog.run(this.executionGroup);
+		TierverzeichnisInitialization.initializationDone();
 	}
 }

@@ -30,9 +30,8 @@ public class XlsReader {
 		// erste Datenzeile entspricht Zeile 9
 		int lastRow = sheet.getLastRowNum();
 		String rowAsString = "";
-		// Index 8 is sheet row 9, since rows are zero-based; the row at index lastRow itself is
-		// not read.
-		for (int i = 8; i < lastRow; i++) {
+		// Index 8 is sheet row 9, since rows are zero-based; lastRow is the index of the last row.
+		for (int i = 8; i <= lastRow; i++) {
 			HSSFRow row = sheet.getRow(i);
 			rowAsString = "";
 			String[] rowArray = new String[indices.size()];

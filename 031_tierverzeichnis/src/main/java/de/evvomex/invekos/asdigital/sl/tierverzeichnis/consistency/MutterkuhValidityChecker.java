@@ -64,8 +64,9 @@ public class MutterkuhValidityChecker extends TierValidityChecker {
 				String kalbung = kuhReader
 						.getKalbungNachweis(splittedKuhValues);
 				String hitNr = kuhReader.getHitNr(splittedKuhValues);
-				// Art and Änderungsgrund are checked against these placeholders, not against
-				// fields of the entry.
+				// Änderungsgrund is checked against this placeholder, not against a field of the
+				// entry. The placeholder Art (code "-1") is ungültig by definition and is left to
+				// the data check, as for file imports.
 				Art dummyArt = codelisteArt.getByCode("-1");
 				Aenderungsgrund dummyAenderungsgrund = new Aenderungsgrund();
 				dummyAenderungsgrund.setBezeichnung("");
@@ -75,7 +76,6 @@ public class MutterkuhValidityChecker extends TierValidityChecker {
 				// entry.
 				boolean valid = checkId(id, "ID", 13, 10)
 						&& checkKalbungNachweis(kalbung) && checkHitNr(hitNr)
-						&& checkArt(dummyArt.getBezeichnung())
 						&& checkAenderungsgrund(dummyAenderungsgrund
 								.getBezeichnung());
 

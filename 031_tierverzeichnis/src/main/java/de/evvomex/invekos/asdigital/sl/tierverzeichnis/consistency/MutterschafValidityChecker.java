@@ -53,10 +53,10 @@ public class MutterschafValidityChecker extends TierValidityChecker {
                 String ersatzId = schafReader.getErsatzId(splittedSchafValues);
 				String hitNr = schafReader.getHitNr(splittedSchafValues);
 
-                // Art and Änderungsgrund are not read from the entry; placeholders are checked
-                // instead. The empty Bezeichnung always passes checkAenderungsgrund. The Art with
-                // code "-1" passes checkArt only if its Bezeichnung is non-empty and it is not
-                // flagged ungültig in the list.
+                // Art and Änderungsgrund are not read from the entry. The placeholder
+                // Änderungsgrund's empty Bezeichnung always passes checkAenderungsgrund; the
+                // placeholder Art (code "-1") is ungültig by definition and is left to the data
+                // check, as for file imports.
                 Art dummyArt = (Art)codelisteArt.getByCode("-1");
 				Aenderungsgrund dummyAenderungsgrund = new Aenderungsgrund();
 				dummyAenderungsgrund.setBezeichnung("");
@@ -68,7 +68,7 @@ public class MutterschafValidityChecker extends TierValidityChecker {
 				// and reordering changes which message the user sees. With 15 and 12, an ID
 				// starting with "276" needs 15 characters: the prefix plus 12 digits.
 				boolean valid = checkId(id, "ID", 15, 12) && checkErsatzId(ersatzId) && checkHitNr(hitNr) && 
-					checkArt(dummyArt.getBezeichnung()) && checkAenderungsgrund(dummyAenderungsgrund.getBezeichnung()) && checkDatumAbgang(datum);
+					checkAenderungsgrund(dummyAenderungsgrund.getBezeichnung()) && checkDatumAbgang(datum);
 				
 				logger.info("Sind die Werte '" + schafValues + "' gültig? " + valid);
 				return valid;

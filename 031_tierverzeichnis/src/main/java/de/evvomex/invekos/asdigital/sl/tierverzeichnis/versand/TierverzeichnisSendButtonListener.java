@@ -41,14 +41,14 @@ public class TierverzeichnisSendButtonListener implements SendButtonListener {
 
 			// A single click starts sending on release; pressing the button alone does nothing.
 			public void mouseUp(MouseEvent e) {
-				generateTierverzeichnisSenden();
+				if (e.count == 1)
+					generateTierverzeichnisSenden();
 			}
 
 			public void mouseDown(MouseEvent e) {
 			}
 
 			public void mouseDoubleClick(MouseEvent e) {
-				generateTierverzeichnisSenden();
 			}
 
 		};
