@@ -23,4 +23,12 @@ public class CodelisteObject {
 	public void setBezeichnung(String bezeichnung) {
 		this.bezeichnung = bezeichnung;
 	}
+
+	/**
+	 * "Bezeichnung (Code)", the form CodelisteObjectFromStringParser reads back.
+	 */
+	@Override
+	public String toString() {
+		return getBezeichnung() + " (" + getCode() + ")";
+	}
 }

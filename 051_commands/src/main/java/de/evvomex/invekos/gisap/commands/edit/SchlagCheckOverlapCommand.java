@@ -373,6 +373,9 @@ public class SchlagCheckOverlapCommand extends AbstractCommand implements Undoab
 	}
 
 	private void discardChangesOfCurrentGeometry() {
+		// Without an edit geometry (Fremdschlag-Übernahme) nothing was drawn that could be discarded.
+		if (currentEditGeom == null)
+			return;
 		// With the Schlag polygon tool active, only the blackboard coordinates are cleared, and
 		// removeCoords also turns off the repair. Otherwise the last map command is undone.
 		if (isSchlagPolygonToolActive()) {
@@ -492,6 +495,7 @@ public class SchlagCheckOverlapCommand extends AbstractCommand implements Undoab
 	 * @return Geometry of the schlag.
 	 */
 	public Geometry checkAndRepairOverlapWithSchlaege(Geometry g) throws IOException {
+		setShouldRepair(false);
 		Collection<SimpleFeature> overlappingEigeneSchlaege = checkOverlapWithSchlaege(g);
 
 		if (!overlappingEigeneSchlaege.isEmpty()) {

@@ -28,6 +28,8 @@ public class ViewportModel implements IViewportModel {
 	private final Map map;
 	private volatile CoordinateReferenceSystem crs;
 	private volatile ReferencedEnvelope bounds;
+	/** The box last asked for (before fitting it to the display), fitted again when the display size changes. */
+	private volatile Envelope requested;
 	private volatile Dimension displaySize = new Dimension(800, 600);
 	private final List<IViewportModelListener> listeners = new CopyOnWriteArrayList<>();
 	private final Deque<ReferencedEnvelope> back = new ArrayDeque<>();
@@ -120,6 +122,7 @@ public class ViewportModel implements IViewportModel {
 
 	private void setBoundsInternal(Envelope newBounds) {
 		ReferencedEnvelope old = bounds;
+		requested = new Envelope(newBounds);
 		bounds = fit(newBounds);
 		fire(ViewportModelEvent.EventType.BOUNDS, new ReferencedEnvelope(bounds), old);
 		map.getRenderManagerInternal().refresh(null, null);
@@ -149,7 +152,7 @@ public class ViewportModel implements IViewportModel {
 		return displaySize;
 	}
 
-	/** Called by the display when its size changes; keeps the centre and the scale. */
+	/** Called by the display when its size changes; shows the box last asked for (else keeps the centre and the scale). */
 	public void setDisplaySize(int width, int height) {
 		if (width <= 0 || height <= 0 || (width == displaySize.width && height == displaySize.height)) {
 			return;
@@ -157,7 +160,9 @@ public class ViewportModel implements IViewportModel {
 		ReferencedEnvelope b = bounds;
 		Coordinate pixel = b == null ? null : getPixelSize();
 		displaySize = new Dimension(width, height);
-		if (b != null) {
+		if (requested != null) {
+			bounds = fit(requested);
+		} else if (b != null) {
 			Coordinate c = b.centre();
 			double w = pixel.x * width;
 			double h = pixel.y * height;
