@@ -34,9 +34,13 @@ public final class ApplicationGIS {
 	private ApplicationGIS() {
 	}
 
-	/** The map of the active map editor (or the map opened last); null if none was opened. */
+	/**
+	 * The map of the active map editor (or the map opened last); NO_MAP while none was opened, which
+	 * still runs the commands sent to it (the main menu's help commands go there).
+	 */
 	public static IMap getActiveMap() {
-		return activeMap;
+		Map map = activeMap;
+		return map != null ? map : NO_MAP;
 	}
 
 	/** Makes the map the active one (called by map editors when they get active). */
