@@ -61,8 +61,8 @@ public class DefaultCellDialogEditor extends DialogCellEditor {
 		}
 
 		protected Object openDialogBox(Control cellEditorWindow) {
-			CellEditorDialog dialog = dialogPolicy.createDialog(selectedTableRow);
 			if (dialogPolicy.isDialogAllowedToOpen(selectedTableRow)){
+				CellEditorDialog dialog = dialogPolicy.createDialog(selectedTableRow);
 				// Table refreshes are held off while the dialog is open. The finally block turns
 				// them back on even if the dialog throws.
 				tabellenViewPart.setDoRefresh(false);

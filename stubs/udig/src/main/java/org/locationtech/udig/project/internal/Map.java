@@ -304,7 +304,10 @@ public class Map implements IMap {
 	}
 
 	private void runOnCommandThread(Runnable job, boolean sync) {
-		if (Thread.currentThread() == commandThread) {
+		// On the command thread, or on the UI thread while it runs a syncExec of the command thread (which waits for it).
+		Display current = Display.getCurrent();
+		if (Thread.currentThread() == commandThread || current != null && current.getSyncThread() != null
+				&& current.getSyncThread() == commandThread) {
 			job.run();
 			return;
 		}

@@ -7,8 +7,14 @@ import java.util.List;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteDrawer;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.gef.palette.PaletteToolbar;
 import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.ui.palette.PaletteEditPartFactory;
+import org.eclipse.gef.ui.palette.PaletteViewer;
+import org.eclipse.gef.ui.palette.PaletteViewerPreferences;
+import org.eclipse.gef.ui.palette.PaletteViewerProvider;
 import org.eclipse.gef.ui.parts.GraphicalEditorWithFlyoutPalette;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
@@ -177,6 +183,30 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 		}
 		root.addAll(drawers);
 		return root;
+	}
+
+	/**
+	 * The palette shows its tools as icons (with the name as tooltip); a PaletteToolbar, unknown to the
+	 * GEF 3.2 palette, is shown as a group of tool buttons.
+	 */
+	@Override
+	protected PaletteViewerProvider createPaletteViewerProvider() {
+		return new PaletteViewerProvider(getEditDomain()) {
+			@Override
+			protected void configurePaletteViewer(PaletteViewer viewer) {
+				super.configurePaletteViewer(viewer);
+				viewer.getPaletteViewerPreferences().setLayoutSetting(PaletteViewerPreferences.LAYOUT_ICONS);
+				viewer.setEditPartFactory(new PaletteEditPartFactory() {
+					@Override
+					public EditPart createEditPart(EditPart parentEditPart, Object model) {
+						if (model instanceof PaletteToolbar) {
+							return createGroupEditPart(parentEditPart, model);
+						}
+						return super.createEditPart(parentEditPart, model);
+					}
+				});
+			}
+		};
 	}
 
 	@Override

@@ -44,13 +44,13 @@ public class SetGeometryCommand extends AbstractEditCommand implements UndoableM
 				old = (Geometry) f.getAttribute(attributeName);
 			}
 		}
-		store.modifyFeatures(attributeName, geometry, filter);
+		store.modifyFeatures(store.getSchema().getDescriptor(attributeName).getName(), geometry, filter);
 	}
 
 	@Override
 	public void rollback(IProgressMonitor monitor) throws Exception {
 		SimpleFeatureStore store = layerProvider.get(monitor).getResource(SimpleFeatureStore.class, monitor);
-		store.modifyFeatures(attributeName, old, idFilter());
+		store.modifyFeatures(store.getSchema().getDescriptor(attributeName).getName(), old, idFilter());
 	}
 
 	private Filter idFilter() {
