@@ -18,6 +18,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.udig.project.IBlackboard;
 import org.locationtech.udig.project.ILayer;
@@ -32,6 +33,8 @@ import org.locationtech.udig.project.command.UndoableCommand;
 import org.locationtech.udig.project.internal.impl.EditManagerImpl;
 import org.locationtech.udig.project.internal.render.RenderManager;
 import org.locationtech.udig.project.internal.render.ViewportModel;
+import org.locationtech.udig.project.ui.ApplicationGIS;
+import org.locationtech.udig.project.ui.internal.tool.display.ToolManager;
 
 public class Map implements IMap {
 
@@ -295,6 +298,7 @@ public class Map implements IMap {
 				command.run(new NullProgressMonitor());
 				if (undo && command instanceof UndoableCommand) {
 					commandStack.pushDone((UndoableCommand) command);
+					undoStackChanged();
 				}
 			} catch (Exception e) {
 				LOGGER.error("Command " + command.getName() + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -349,6 +353,7 @@ public class Map implements IMap {
 					LOGGER.error("Undo of " + c.getName() + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
+			undoStackChanged();
 		}, true);
 	}
 
@@ -363,7 +368,15 @@ public class Map implements IMap {
 					LOGGER.error("Redo of " + c.getName() + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
+			undoStackChanged();
 		}, true);
+	}
+
+	/** Lets the tool manager enable its undo/redo actions by the stack (while the workbench runs). */
+	private static void undoStackChanged() {
+		if (PlatformUI.isWorkbenchRunning() && ApplicationGIS.getToolManager() instanceof ToolManager) {
+			((ToolManager) ApplicationGIS.getToolManager()).updateUndoActions();
+		}
 	}
 
 	@Override
