@@ -98,6 +98,7 @@ public class FlaechensummenReportTest {
 		assertTrue(text, text.contains("Winterweichweizen"));
 		assertTrue(text, text.contains("Wiesen"));
 		assertTrue(text, text.contains("Keine Schläge zu dieser Kulturartengruppe vorhanden!"));
+		assertTrue(text, !text.contains("null Keine Schläge"));
 		assertTrue(text, text.contains("Anzahl Schläge: 3"));
 		assertTrue(text, text.contains("Max Muster"));
 	}
