@@ -43,6 +43,12 @@ run=(java -Declipse.e4.inject.javax.warning=false -Dlog4j.configuration="file:$E
 	-Dlog4j2.loggerContextFactory=org.apache.logging.log4j.simple.SimpleLoggerContextFactory
 	-jar "$E"/org.eclipse.equinox.launcher-*.jar -install "$E"
 	-framework "$(cd "$E/plugins" && ls org.eclipse.osgi-*.jar)" -configuration "file:$E/configuration/"
-	-data "$E/workspace" -consoleLog "$@")
-if [ -z "${DISPLAY:-}" ]; then exec xvfb-run -a -s "-screen 0 1400x900x24" "${run[@]}"; fi
-exec "${run[@]}"
+	-data "$E/workspace" -clearPersistedState -consoleLog "$@")
+# The workbench never asks to save and restore its layout (-clearPersistedState); exit code 23 asks
+# for a restart (switching the applicant, updates), as Eclipse's native launcher does it.
+if [ -z "${DISPLAY:-}" ]; then run=(xvfb-run -a -s "-screen 0 1400x900x24" "${run[@]}"); fi
+while :; do
+	rc=0
+	"${run[@]}" || rc=$?
+	[ "$rc" -eq 23 ] || exit "$rc"
+done

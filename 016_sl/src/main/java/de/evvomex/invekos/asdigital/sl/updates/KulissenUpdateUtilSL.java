@@ -9,17 +9,23 @@ import de.evvomex.invekos.asdigital.updates.kulissen.KulissenUpdateUtil;
 import de.evvomex.invekos.asdigital.updates.updatepackage.UpdateFileUnzipped;
 import de.evvomex.invekos.asdigital.updates.util.UpdateReferenzUtil;
 import de.evvomex.invekos.gisap.config.AppConfiguration;
+import de.evvomex.invekos.gisap.files.IvkGISFileManager;
 import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
 import de.evvomex.invekos.gisap.util.ApplicationCloseRestartController;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
- * Every hook returns a neutral value and touches no files, so base-class callers get null, false
- * or an empty name from this variant.
+ * SL updates only all Kulissen at once: the single-Kulisse hooks return a neutral value and touch
+ * no files.
  */
 public class KulissenUpdateUtilSL extends KulissenUpdateUtil {
+
+	private final IvkGISFileManager ivkGisFileManager;
 
 	/**
 	 * DI constructor
@@ -31,6 +37,7 @@ public class KulissenUpdateUtilSL extends KulissenUpdateUtil {
 	 * @param appConf - {@link AppConfiguration}
 	 * @param updateProgressBarHandler - {@link UpdateProgressBarHandler}
 	 * @param appCloseRestartController - {@link ApplicationCloseRestartController}
+	 * @param ivkGisFileManager - {@link IvkGISFileManager}
 	 */
 	@Inject
 	public KulissenUpdateUtilSL(
@@ -40,15 +47,28 @@ public class KulissenUpdateUtilSL extends KulissenUpdateUtil {
 			MessageBoxCreator mbox,
 			AppConfiguration appConf,
 			UpdateProgressBarHandler updateProgressBarHandler,
-			ApplicationCloseRestartController appCloseRestartController) {
+			ApplicationCloseRestartController appCloseRestartController,
+			IvkGISFileManager ivkGisFileManager) {
 		
 		super(updatesHandler, updateReferenzUtil, updateFactory, mbox, appConf, updateProgressBarHandler, appCloseRestartController);
+		this.ivkGisFileManager = ivkGisFileManager;
 	}
 
+	/**
+	 * The areas already downloaded: each brought its aerial image "<name>_<Kachel-ID>.tfw" into the
+	 * ORTHOS directory (as GebietskachelReloader checks), so the IDs are taken from those names.
+	 */
 	@Override
 	protected List<String> getIDsOfGivenReferenzPakete() {
-		// Returns null rather than an empty list, so callers have to handle null.
-		return null;
+		List<String> ids = new ArrayList<String>();
+		File[] orthosFiles = new File(ivkGisFileManager.getOrthosDir()).listFiles();
+		for (File f : orthosFiles == null ? new File[0] : orthosFiles) {
+			String name = FilenameUtils.getBaseName(f.getName());
+			if (f.getName().endsWith(".tfw") && name.contains("_")) {
+				ids.add(name.substring(name.lastIndexOf('_') + 1));
+			}
+		}
+		return ids;
 	}
 
 	@Override
@@ -74,8 +94,11 @@ public class KulissenUpdateUtilSL extends KulissenUpdateUtil {
 		return "";
 	}
 
+	/**
+	 * SL selects no single Kulisse (selectFileForSpecialKulisse finds none), so all are updated.
+	 */
 	@Override
 	public String getDefaultKulisse() {
-		return null;
+		return "alle";
 	}
 }

@@ -254,7 +254,7 @@ public class KulissenUpdater {
 					referenzPaket);
 			// If the checksum test fails, nothing is confirmed or processed, and the ID stays in
 			// featureIDs without being recorded as failed.
-			if (updateFileCreator.doChecksumTest(updateFile, updatePaketName)) {
+			if (!updateFileCreator.doChecksumTest(updateFile, updatePaketName)) {
 				// notify the service about the successful Download
 				updateReferenzDownloader.confirmDownload(updatePaketName, "Data", null);
 

@@ -1,0 +1,69 @@
+package de.evvomex.invekos.asdigital.updates.initdata;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.google.inject.Guice;
+
+import de.evvomex.invekos.asdigital.updates.UpdateProgressBarHandler;
+import de.evvomex.invekos.asdigital.updates.UpdateServer;
+import de.evvomex.invekos.asdigital.updates.localserver.DirectoryBasedUpdateServer;
+import de.evvomex.invekos.asdigital.updates.util.UpdateErrorHandler;
+import de.evvomex.invekos.asdigital.updates.util.UpdateMessagesManager;
+import de.evvomex.invekos.asdigital.webserviceclient.Softwarepackage;
+import de.evvomex.invekos.gisap.checksum.CheckSumTool;
+import de.evvomex.invekos.gisap.config.AppConfiguration;
+import de.evvomex.invekos.gisap.container.SessionInfoContainer;
+import de.evvomex.invekos.gisap.domainobjects.Antragsteller;
+import de.evvomex.invekos.gisap.files.IvkGISFileManager;
+import de.rlp.stala.lbd.ea.utils.CryptoUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Initial data of a new applicant (USE_LOCAL_UPDATE_SERVER folder, set for the tests in the pom): the package
+ * lies in the applicant's account folder DatenUpdates/<SHA-1 of the Benutzernummer>/<password hash>/ and comes
+ * with a checksum the downloaded file passes.
+ */
+public class InitialDataDownloadTest {
+
+	private final File ordner = new File(System.getenv("LOCAL_UPDATE_SERVER_DIRECTORY"));
+
+	@Rule
+	public TemporaryFolder ziel = new TemporaryFolder();
+
+	@After
+	public void clean() throws Exception {
+		FileUtils.deleteDirectory(ordner);
+	}
+
+	@Test
+	public void initialPackageOfANewApplicantIsDownloadedWithItsChecksum() throws Exception {
+		String pw = CryptoUtil.getHashSHA1("geheim2024");
+		File paket = new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pi|ASID|_2024.zip");
+		FileUtils.writeStringToFile(paket, "initiale Daten", StandardCharsets.UTF_8);
+		IvkGISFileManager fileManager = mock(IvkGISFileManager.class);
+		when(fileManager.getUpdateDir()).thenReturn(ziel.newFolder("update").getPath());
+		when(fileManager.getPiDataRootDir()).thenReturn(ziel.newFolder("pidaten").getPath());
+		UpdateServer server = new UpdateServer(Guice.createInjector().getInstance(DirectoryBasedUpdateServer.class),
+				mock(SessionInfoContainer.class), mock(Antragsteller.class), mock(AppConfiguration.class), fileManager,
+				mock(UpdateProgressBarHandler.class), mock(UpdateMessagesManager.class), mock(UpdateErrorHandler.class));
+
+		Softwarepackage download = server.downloadInitialUpdate("pi|ASID|_2024.zip", "Data", "0043", pw);
+
+		assertArrayEquals(FileUtils.readFileToByteArray(paket), download.getFile());
+		File datei = ziel.newFile("pi|ASID|_2024.zip");
+		FileUtils.writeByteArrayToFile(datei, download.getFile());
+		FileUtils.writeStringToFile(new File(datei.getPath() + ".chk"), download.getChecksum(), StandardCharsets.US_ASCII);
+		assertTrue(new CheckSumTool().checkMessageDigest(datei));
+	}
+}

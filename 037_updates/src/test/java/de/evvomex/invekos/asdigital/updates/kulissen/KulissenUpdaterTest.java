@@ -1,0 +1,61 @@
+package de.evvomex.invekos.asdigital.updates.kulissen;
+
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import de.evvomex.invekos.asdigital.updates.AuthentificationChecker;
+import de.evvomex.invekos.asdigital.updates.UpdateProgressBarHandler;
+import de.evvomex.invekos.asdigital.updates.UpdatesHandler;
+import de.evvomex.invekos.asdigital.updates.updatepackage.UpdateFileCreator;
+import de.evvomex.invekos.asdigital.updates.updatepackage.UpdateFileUnzipped;
+import de.evvomex.invekos.asdigital.updates.updatepackage.UpdateFileZipped;
+import de.evvomex.invekos.asdigital.updates.util.AdditionalGebietsUpdatesActionContainer;
+import de.evvomex.invekos.asdigital.updates.util.UpdateReferenzDownloader;
+import de.evvomex.invekos.asdigital.updates.util.UpdateReferenzUtil;
+import de.evvomex.invekos.asdigital.webserviceclient.Softwarepackage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.opengis.feature.simple.SimpleFeature;
+
+/**
+ * Gebietsupdate (map click or tile reload): the area package of a chosen tile is downloaded and, when its
+ * checksum matches, confirmed to the server and handed on for processing.
+ */
+public class KulissenUpdaterTest {
+
+	@Test
+	public void downloadedAreaPackageWithMatchingChecksumIsConfirmedAndDigested() throws Exception {
+		SimpleFeature kachel = mock(SimpleFeature.class);
+		UpdatesHandler updatesHandler = mock(UpdatesHandler.class);
+		when(updatesHandler.getFeatureID(kachel, "KACHEL_ID")).thenReturn("0005");
+		when(updatesHandler.generateReferenzdatenPaketname("0005")).thenReturn("dgk5_2024_0005.zip");
+		Softwarepackage paket = new Softwarepackage();
+		paket.setFile(new byte[] { 1 });
+		UpdateReferenzDownloader downloader = mock(UpdateReferenzDownloader.class);
+		when(downloader.downloadReferenzdatenPackage("dgk5_2024_0005.zip")).thenReturn(paket);
+		AuthentificationChecker auth = mock(AuthentificationChecker.class);
+		when(auth.checkAuthentification()).thenReturn(true);
+		UpdateFileZipped zipped = mock(UpdateFileZipped.class);
+		UpdateFileUnzipped unzipped = mock(UpdateFileUnzipped.class);
+		UpdateFileCreator creator = mock(UpdateFileCreator.class);
+		when(creator.createZippedUpdateFileFromSoftwarepackage("dgk5_2024_0005.zip", paket)).thenReturn(zipped);
+		// doChecksumTest answers false when the checksum matches
+		when(creator.doChecksumTest(zipped, "dgk5_2024_0005.zip")).thenReturn(false);
+		when(creator.createUnzippedUpdateFile(zipped)).thenReturn(unzipped);
+		KulissenUpdaterMessages messages = mock(KulissenUpdaterMessages.class);
+		when(messages.userRequestForDownloadOfRelevantGebiete()).thenReturn(true);
+		KulissenUpdateUtil kulissenUpdateUtil = mock(KulissenUpdateUtil.class);
+		KulissenUpdater updater = new KulissenUpdater("KACHEL_ID", mock(UpdateReferenzUtil.class),
+				mock(AdditionalGebietsUpdatesActionContainer.class), updatesHandler, kulissenUpdateUtil, downloader, auth,
+				creator, messages);
+
+		assertTrue(updater.updateSelectedKulissen(List.of(kachel), mock(UpdateProgressBarHandler.class)));
+
+		verify(downloader).confirmDownload("dgk5_2024_0005.zip", "Data", null);
+		verify(kulissenUpdateUtil).handleAndDigestReferenzPakete(unzipped);
+	}
+}
