@@ -108,6 +108,8 @@ public class LoginManager {
 			boolean initialPwIsValid = this.loginUtil.checkIfInitialPasswordIsValid(encPw, filesystemId, jahr);
 			if (initialPwIsValid) {
 				this.loginUtil.setLoggedIn(true);
+				// the initial password is the old one the new password must differ from
+				antragsteller.setEncodedPasswd(encPw);
 				this.passwordUtil.createLoginFile(encPw, filesystemId, jahr);
 			}
 		}

@@ -104,6 +104,8 @@ public class LoginTest {
 
 		assertTrue(login("start123"));
 		verify(passwordUtil).createLoginFile(INIT_PW_HASH, "0042", 2024);
+		// PasswordManager refuses a new password equal to this one (the initial password)
+		assertEquals(INIT_PW_HASH, antragsteller.getEncodedPasswd());
 		// what PasswordManager writes on OK with the new password
 		assertTrue(loginUtil.writeToFile(CryptoUtil.getHashSHA1("neu2024"), INIT_PW_HASH, "0042", 2024));
 

@@ -76,7 +76,8 @@ public abstract class LockableFile {
   }
 
   public boolean doesExist() {
-    return new File(getAbsolutePath()).exists();
+    // Without a name (no applicant known yet) there is no lock file; the path would end in "null".
+    return getFilename() != null && new File(getAbsolutePath()).exists();
   }
 
   public void deleteLockableFile() {

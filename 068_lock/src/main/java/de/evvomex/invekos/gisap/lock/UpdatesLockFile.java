@@ -34,7 +34,10 @@ public class UpdatesLockFile extends LockableFile {
 
   @Override
   public String getFilename() {
-    // Placeholders such as |ASID| are replaced through ConfigFileVariables.
+    // Placeholders such as |ASID| are replaced through ConfigFileVariables; no name before an
+    // applicant is known.
+    if (getCurrentAsID() == null)
+      return null;
     return configFileVariables.replacePlaceholdersWithSessionValues(LOCKFILE_NAME);
   }
 

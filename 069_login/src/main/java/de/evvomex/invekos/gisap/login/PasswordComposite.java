@@ -80,8 +80,11 @@ public class PasswordComposite {
 
 	private void createPasswortAnzeigen(Composite parent) {
 		pwAnzeigeComposite = new Composite(parent, SWT.NONE);
-		pwAnzeigeComposite.setLayoutData(gridUtil.getCompositeGridData());
-		GridLayout gl = gridUtil.getCompositeGridLayout();
+		// Own GridData and GridLayout: the util hands out the same objects on every call, and
+		// pwdComposite already uses them.
+		GridDataLayoutUtil anzeigeGridUtil = new GridDataLayoutUtil();
+		pwAnzeigeComposite.setLayoutData(anzeigeGridUtil.getCompositeGridData());
+		GridLayout gl = anzeigeGridUtil.getCompositeGridLayout();
 		gl.marginBottom = 0;
 		gl.marginTop = 0;
 		gl.verticalSpacing = 0;
