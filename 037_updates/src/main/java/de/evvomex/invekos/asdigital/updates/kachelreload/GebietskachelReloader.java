@@ -9,6 +9,7 @@ import de.evvomex.invekos.asdigital.updates.util.AdditionalGebietsUpdatesAction;
 import de.evvomex.invekos.asdigital.updates.util.AdditionalGebietsUpdatesActionContainer;
 import de.evvomex.invekos.gisap.container.SessionInfoContainer;
 import de.evvomex.invekos.gisap.features.FeatureFilterCreator;
+import de.evvomex.invekos.gisap.layer.ActiveMapLayer;
 import de.evvomex.invekos.gisap.layer.InvekosLayer;
 import de.evvomex.invekos.gisap.layer.LayerManager;
 import de.evvomex.invekos.gisap.util.ApplicationCloseRestartController;
@@ -135,8 +136,11 @@ public class GebietskachelReloader {
 	    				logger.error("Fehler beim Nachladen von Luftbilddaten!",e2);
 	    			} finally {
 	    				// Hides the reference layer on every path, including errors and runs with
-	    				// nothing to download.
+	    				// nothing to download, and hands the active layer back to the Schlag layer.
 	    				layerManager.getUpdatereferenzLayer().getUdigLayer().setVisible(false);
+	    				if (ActiveMapLayer.getInstance().getActiveSchlagLayer() != null) {
+	    					ActiveMapLayer.getInstance().activateSchlagLayer();
+	    				}
 	    			}
 	    		
 	            }
