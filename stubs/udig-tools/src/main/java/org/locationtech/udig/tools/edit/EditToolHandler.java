@@ -180,6 +180,9 @@ public class EditToolHandler {
 				return;
 		}
 		run(behaviours, false, e, eventType);
+		// the draw commands (e.g. distance and area hints) follow the mouse while a shape is edited
+		if (eventType == EventType.MOVED && getCurrentShape() != null)
+			repaint();
 	}
 
 	private boolean run(List<Object> items, boolean exclusive, MapMouseEvent e, EventType eventType) {

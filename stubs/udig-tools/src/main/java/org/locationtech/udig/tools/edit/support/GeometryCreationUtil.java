@@ -87,10 +87,19 @@ public class GeometryCreationUtil {
 	/**
 	 * Builds the polygon of the shell and holes of the EditGeom; rings are closed, empty holes left out.
 	 *
-	 * @throws IllegalStateException when the shell has too few vertices
+	 * A shell of one or two vertices (while drawing) gives a flat polygon with area 0.
+	 *
+	 * @throws IllegalStateException when the shell has no vertices
 	 */
 	public static Polygon createPolygon(EditGeom geom) {
 		LinearRing shell = createRing(geom.getShell());
+		Coordinate[] coords = close(geom.getShell().coordArray());
+		if (shell == null && coords.length > 0) {
+			Coordinate[] flat = new Coordinate[4];
+			for (int i = 0; i < 4; i++)
+				flat[i] = new Coordinate(coords[i < coords.length ? i : 0]);
+			shell = FACTORY.createLinearRing(flat);
+		}
 		if (shell == null)
 			throw new IllegalStateException("shell has too few vertices"); //$NON-NLS-1$
 		List<LinearRing> holes = new ArrayList<>();

@@ -10,6 +10,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
@@ -249,6 +250,17 @@ public class ToolManager implements IToolManager {
 			tool.setContext(new ToolContext(map));
 			tool.setActive(true);
 		}
+		// The inactive modal tools work on the same map too (commands may fill their edit blackboard
+		// before activating them).
+		for (ModalToolCategory c : getModalToolCategories()) {
+			for (ModalItem item : c.getItems()) {
+				Tool other = item instanceof ToolProxy ? ((ToolProxy) item).createdTool() : null;
+				if (other != null && other != tool && map != null
+						&& (other.getContext() == null || other.getContext().getMap() != map)) {
+					other.setContext(new ToolContext(map));
+				}
+			}
+		}
 	}
 
 	public void setActiveModalTool(String toolID) {
@@ -302,6 +314,26 @@ public class ToolManager implements IToolManager {
 			manager.add(new Separator(c.getId()));
 			for (ModalItem item : c) {
 				manager.add(((ToolProxy) item).getAction());
+			}
+		}
+		contributeToolOptions(manager);
+	}
+
+	/** Adds the tool options (toolOption children of the tools, e.g. check boxes), each class once. */
+	private void contributeToolOptions(IContributionManager manager) {
+		if (Platform.getExtensionRegistry() == null) {
+			return;
+		}
+		java.util.Set<String> classes = new java.util.HashSet<>();
+		for (IConfigurationElement e : Platform.getExtensionRegistry().getConfigurationElementsFor(TOOL_EXTENSION_POINT)) {
+			for (IConfigurationElement option : e.getChildren("toolOption")) { //$NON-NLS-1$
+				if (classes.add(option.getAttribute("class"))) { //$NON-NLS-1$
+					try {
+						manager.add((IContributionItem) option.createExecutableExtension("class")); //$NON-NLS-1$
+					} catch (Exception ex) {
+						LOGGER.error("Tool option " + option.getAttribute("class") + " not created", ex); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					}
+				}
 			}
 		}
 	}

@@ -44,10 +44,18 @@ public class ToolProxy extends ModalItem {
 		if (tool == null) {
 			try {
 				tool = (Tool) element.createExecutableExtension("class"); //$NON-NLS-1$
+				if (modal) {
+					tool.setContext(manager.createContext());
+				}
 			} catch (Exception e) {
 				LOGGER.error("Tool " + getId() + " not created", e); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 		}
+		return tool;
+	}
+
+	/** The tool object if it was made already, else null. */
+	Tool createdTool() {
 		return tool;
 	}
 
