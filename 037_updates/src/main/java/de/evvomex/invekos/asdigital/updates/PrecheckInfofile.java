@@ -280,7 +280,9 @@ public class PrecheckInfofile {
 		FileWriter fw = null;
 		try {
 			logger.info("Erzeuge FileWriter für '" + getAbsolutePathDecrypted() + "'...");
-			// Öffne den FileWriter, um einen Stream auf den File zu bekommen
+			// Öffne den FileWriter, um einen Stream auf den File zu bekommen; nach einem ersten
+			// Download gibt es den orig-Ordner noch nicht.
+			new File(getAbsolutePathDecrypted()).getParentFile().mkdirs();
 			fw = new FileWriter(getAbsolutePathDecrypted());
 			final SoftwareVersion currSwVersion = getVersionOfCurrentlyUsedSoftware();
 			logger.info("Ermittelte Software-Version für die info-Datei: " + currSwVersion.getSoftwareVersion());
