@@ -88,8 +88,9 @@ public class PreShutdownUtil {
 	}
 	
 	/**
-	 * The flag is set before deleting, so it reads true even if a deletion fails. Only GA*.save
-	 * and GA*.profil directly in the PI data dir are removed; subdirectories are not searched.
+	 * The flag is set first. GA*.save and GA*.profil directly in the PI data dir are queued and
+	 * deleted in preShutdown after the shutdown listeners, which still write the form;
+	 * subdirectories are not searched.
 	 */
 	public void resetGa() {
 		setResetGA(true);
@@ -101,7 +102,7 @@ public class PreShutdownUtil {
 		while (iterator.hasNext()) {
 			File f = iterator.next();
 			logger.info("Datei '" + f.getName() + "' wird gelöscht");
-			fileUtil.forceDelete(f.getAbsolutePath());
+			addFileToDelete(f.getAbsolutePath());
 		}
 		
 		@SuppressWarnings("unchecked")
@@ -110,7 +111,7 @@ public class PreShutdownUtil {
 		while (iterator.hasNext()) {
 			File f = iterator.next();
 			logger.info("Datei '" + f.getName() + "' wird gelöscht");
-			fileUtil.forceDelete(f.getAbsolutePath());
+			addFileToDelete(f.getAbsolutePath());
 		}
     }
 	

@@ -49,7 +49,7 @@ public class PreShutdownUtilSL extends PreShutdownUtil {
 		while(iterator.hasNext()){
 			final File f = iterator.next();
 			logger.info("Datei '" + f.getName() + "' wird gelöscht");
-			fileUtil.forceDelete(f.getAbsolutePath());
+			addFileToDelete(f.getAbsolutePath());
 		}
 		// Same listing for ".profil" files, after all ".save" files are deleted. If nothing
 		// matches, the loop does nothing.
@@ -58,7 +58,7 @@ public class PreShutdownUtilSL extends PreShutdownUtil {
 		while(iterator.hasNext()){
 			final File f = iterator.next();
 			logger.info("Datei '" + f.getName() + "' wird gelöscht");
-			fileUtil.forceDelete(f.getAbsolutePath());
+			addFileToDelete(f.getAbsolutePath());
 		}
 	}
 	

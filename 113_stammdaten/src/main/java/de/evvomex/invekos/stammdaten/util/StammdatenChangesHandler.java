@@ -137,6 +137,13 @@ public class StammdatenChangesHandler {
 	private HashMap<String, String> getStammdatenBackupAsHashMap() {
 		HashMap<String, String> sdBackup = new HashMap<String, String>();
 
+		// The backup is written when the SD save file is first created (InitializerIFKSL); the GA
+		// checks can run before the Stammdaten were ever opened, and then nothing has changed.
+		if (!new File(getStammdatenBackupAbsolutePath()).exists()) {
+			logger.info("Noch kein Stammdaten-Backup vorhanden --> keine Stammdatenänderungen.");
+			return sdBackup;
+		}
+
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 
