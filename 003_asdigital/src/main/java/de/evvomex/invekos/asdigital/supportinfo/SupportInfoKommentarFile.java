@@ -75,11 +75,11 @@ public class SupportInfoKommentarFile extends BasicKommentarFile {
 		if (!cancelled) {
 			logger.info("Eingabedialog wurde ausgefüllt. --> Fahre fort...");
 
-			// If setAdditionalMessage was never called, Java string concatenation appends the
-			// literal text null.
 			if (text != null && !text.isEmpty()) {
-				text += "\n\nZusätzliche Information:\n";
-				text += additionalMessage;
+				if (additionalMessage != null) {
+					text += "\n\nZusätzliche Information:\n";
+					text += additionalMessage;
+				}
 				
 				// The file receives the text with umlauts. Only the value returned by
 				// getSupportinfoKommentar is converted.

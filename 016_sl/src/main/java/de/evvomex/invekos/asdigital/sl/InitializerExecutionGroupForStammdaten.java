@@ -19,6 +19,8 @@ public class InitializerExecutionGroupForStammdaten implements Initializer {
 	@Override
 	public void initialize() throws Exception {
 
+		// FNN before IFK: the GA plausi file written in IFK takes the Querprüfungen read in FNN.
+		executionGroup.addExecutionGroup("FNN");
 		executionGroup.addExecutionGroup("IFK");
 		executionGroup.addExecutionGroup("IFK_SL");
 		

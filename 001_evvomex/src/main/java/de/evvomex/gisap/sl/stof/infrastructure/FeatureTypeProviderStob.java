@@ -42,7 +42,9 @@ public class FeatureTypeProviderStob {
                     + stobAttributeMapper.getIdAttribute() + ":Integer,"
                     + stobAttributeMapper.getStartjahrAttribute() + ":Integer,"
                     + stobAttributeMapper.getEndejahrAttribute() + ":Integer,"
-                    + stobAttributeMapper.getErsatzpflanzungAttribute() + ":String");
+                    + stobAttributeMapper.getErsatzpflanzungAttribute() + ":String,"
+                    + "AUSZAHLUNG:String,"
+                    + stobAttributeMapper.getBemerkungAttribute() + ":String");
         }
         catch (SchemaException e) {
             // The thrown exception carries no cause, so the stack trace is only in this log entry.

@@ -69,7 +69,7 @@ public class StreuobstTest {
 			assertTrue("orig " + ending, new File(orig, "stob_pi0042." + ending).exists());
 		}
 		SimpleFeatureType schema = new ShapefileDataStore(shp.toURI().toURL()).getSchema();
-		for (String attribute : new String[] { "ID", "VON", "BIS", "ERSATZ" })
+		for (String attribute : new String[] { "ID", "VON", "BIS", "ERSATZ", "AUSZAHLUNG", "BEMERKUNG" })
 			assertNotNull(attribute, schema.getDescriptor(attribute));
 
 		// an existing tree layer is never replaced

@@ -49,7 +49,7 @@ public class InitialDataDownloadTest {
 	@Test
 	public void initialPackageOfANewApplicantIsDownloadedWithItsChecksum() throws Exception {
 		String pw = CryptoUtil.getHashSHA1("geheim2024");
-		File paket = new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pi|ASID|_2024.zip");
+		File paket = new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pidaten_2024.zip");
 		FileUtils.writeStringToFile(paket, "initiale Daten", StandardCharsets.UTF_8);
 		IvkGISFileManager fileManager = mock(IvkGISFileManager.class);
 		when(fileManager.getUpdateDir()).thenReturn(ziel.newFolder("update").getPath());
@@ -58,10 +58,10 @@ public class InitialDataDownloadTest {
 				mock(SessionInfoContainer.class), mock(Antragsteller.class), mock(AppConfiguration.class), fileManager,
 				mock(UpdateProgressBarHandler.class), mock(UpdateMessagesManager.class), mock(UpdateErrorHandler.class));
 
-		Softwarepackage download = server.downloadInitialUpdate("pi|ASID|_2024.zip", "Data", "0043", pw);
+		Softwarepackage download = server.downloadInitialUpdate("pidaten_2024.zip", "Data", "0043", pw);
 
 		assertArrayEquals(FileUtils.readFileToByteArray(paket), download.getFile());
-		File datei = ziel.newFile("pi|ASID|_2024.zip");
+		File datei = ziel.newFile("pidaten_2024.zip");
 		FileUtils.writeByteArrayToFile(datei, download.getFile());
 		FileUtils.writeStringToFile(new File(datei.getPath() + ".chk"), download.getChecksum(), StandardCharsets.US_ASCII);
 		assertTrue(new CheckSumTool().checkMessageDigest(datei));

@@ -57,7 +57,7 @@ public class DefaultCellDialogEditor extends DialogCellEditor {
 		}
 
 		protected void updateContents(Object value) {
-			label.setText(String.valueOf(currentValue));
+			label.setText(currentValue == null ? "" : currentValue);
 		}
 
 		protected Object openDialogBox(Control cellEditorWindow) {

@@ -3,9 +3,11 @@ package org.locationtech.udig.project.internal;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -98,7 +100,47 @@ public class Map implements IMap {
 		return contextModel;
 	}
 
+	/** The map's live layer list: adding to or removing from it adds or removes the layer on the map. */
 	public List<Layer> getLayersInternal() {
+		return new AbstractList<Layer>() {
+			@Override
+			public Layer get(int index) {
+				return snapshot().get(index);
+			}
+
+			@Override
+			public int size() {
+				return contextModel.getLayers().size();
+			}
+
+			@Override
+			public Iterator<Layer> iterator() {
+				return snapshot().iterator();
+			}
+
+			@Override
+			public void add(int index, Layer layer) {
+				addLayers(Collections.singletonList(layer));
+				layer.setZorder(index);
+			}
+
+			@Override
+			public Layer remove(int index) {
+				Layer layer = get(index);
+				removeLayer(layer);
+				return layer;
+			}
+
+			@Override
+			public boolean remove(Object layer) {
+				boolean contained = contains(layer);
+				removeLayer((Layer) layer);
+				return contained;
+			}
+		};
+	}
+
+	private List<Layer> snapshot() {
 		synchronized (contextModel.getLayers()) {
 			return new ArrayList<>(contextModel.getLayers());
 		}
@@ -217,6 +259,7 @@ public class Map implements IMap {
 				return;
 			}
 			list.add(Math.max(0, Math.min(zorder, list.size())), layer);
+			renumber();
 		}
 		renderManager.refresh(null, null);
 	}

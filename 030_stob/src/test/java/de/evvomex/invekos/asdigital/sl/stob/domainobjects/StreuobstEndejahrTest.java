@@ -21,8 +21,10 @@ import de.evvomex.invekos.gisap.domainobjects.geotools.EmptyFeatureFactory;
 import de.evvomex.invekos.gisap.domainobjects.geotools.FeatureStoreChangeTracker;
 import de.evvomex.invekos.gisap.domainobjects.geotools.FeatureStoreProvider;
 import de.evvomex.invekos.gisap.domainobjects.geotools.FeaturesInLayerSelectionFactory;
+import de.evvomex.invekos.gisap.sl.stof.domainobjects.BaumStatistik;
 import de.evvomex.invekos.gisap.sl.stof.domainobjects.StofDomainObjectFactory;
 import de.evvomex.invekos.gisap.sl.stof.domainobjects.Streuobstbaeume;
+import de.evvomex.invekos.gisap.sl.stof.domainobjects.synchronisation.BaumStatistikSyncer;
 import de.evvomex.invekos.gisap.sl.stof.domainobjects.synchronisation.StofSynchronizationFactory;
 import de.evvomex.invekos.gisap.sl.stof.ui.StobTabelle;
 import de.evvomex.invekos.gisap.sl.stof.ui.StofUiFactory;
@@ -34,12 +36,13 @@ import java.util.Arrays;
 import org.geotools.data.DataUtilities;
 import org.junit.Before;
 import org.junit.Test;
+import org.locationtech.udig.project.EditManagerEvent;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 
 /**
  * The end-year rule of the commitment (StobEndejahrVerpflichtungCalculator) on trees built by the
- * Streuobst Guice module of the farmers' program.
+ * Streuobst Guice module of the farmers' program, and the tree statistics shown in "Bäume pro Jahr".
  */
 public class StreuobstEndejahrTest {
 
@@ -98,5 +101,25 @@ public class StreuobstEndejahrTest {
 		ersatz.setErsatz(false);
 		assertFalse(ersatz.isErsatz());
 		assertEquals("application year + 1", Integer.valueOf(2025), ersatz.getEndejahrVerpflichtung());
+	}
+
+	@Test
+	public void baumStatistikCountsCarriedOverNewAndReplacementTreesAndRollsBackToLastCommit() {
+		BaumStatistikSyncer syncer = new BaumStatistikSyncer(factory);
+		BaumStatistik statistik = factory.getBaumStatistik();
+		syncer.featureAdded(Arrays.asList(feature(7, "n"), feature(-1, "n"), feature(-2, "j")));
+		assertEquals(1, statistik.getAnzahlVorgetrageneBaeume());
+		assertEquals(1, statistik.getAnzahlNeuErfassteBaeume());
+		assertEquals(1, statistik.getAnzahlErsatzpflanzungen());
+
+		syncer.changed(new EditManagerEvent(null, EditManagerEvent.POST_COMMIT, null, null));
+		syncer.featureRemoved(Arrays.asList(feature(-1, "n")));
+		assertEquals(0, statistik.getAnzahlNeuErfassteBaeume());
+		syncer.changed(new EditManagerEvent(null, EditManagerEvent.POST_ROLLBACK, null, null));
+		assertEquals("back to the last commit", 1, statistik.getAnzahlNeuErfassteBaeume());
+	}
+
+	private SimpleFeature feature(long id, String ersatz) {
+		return (SimpleFeature) baum(id, 2024, null, ersatz).getWrappedFeature();
 	}
 }
