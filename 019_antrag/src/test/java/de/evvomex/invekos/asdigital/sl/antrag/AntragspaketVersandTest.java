@@ -2,25 +2,35 @@ package de.evvomex.invekos.asdigital.sl.antrag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.AdditionalMatchers.and;
 import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doAnswer;
+import static org.mockito.ArgumentMatchers.contains;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import de.evvomex.asDigitalWsMailer.general.Const;
 import de.evvomex.asDigitalWsMailer.simulator.WsMailerSendApplicationData;
+import de.evvomex.invekos.asdigital.datenpakete.actions.ShowAntragErstellenDialogAction;
 import de.evvomex.invekos.asdigital.datenpakete.antrag.AntragsdatenUtil;
 import de.evvomex.invekos.asdigital.datenpakete.antrag.Antragspaket;
 import de.evvomex.invekos.asdigital.datenpakete.antrag.AntragspaketExtensions;
+import de.evvomex.invekos.asdigital.datenpakete.antrag.AntragspaketWorkflow;
+import de.evvomex.invekos.asdigital.datenpakete.antrag.AntragspaketWorkflowPreparation;
 import de.evvomex.invekos.asdigital.datenpakete.antrag.Antragsversand;
+import de.evvomex.invekos.asdigital.datenpakete.antrag.AntragsversandMessages;
 import de.evvomex.invekos.asdigital.ga.AsdUserGenerator;
 import de.evvomex.invekos.asdigital.ga.GAInfo;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.csv.MutterkuhFile;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.csv.MutterschafFile;
 import de.evvomex.invekos.asdigital.stammdaten.StammdatenManager;
 import de.evvomex.invekos.asdigital.stammdaten.StammdatenPDFCreationUtil;
+import de.evvomex.invekos.asdigital.versand.AdditionalPaketVersandActionsExecutor;
 import de.evvomex.invekos.asdigital.versand.DatenpaketVersandInformation;
 import de.evvomex.invekos.asdigital.versand.Vorgangsnummer;
 import de.evvomex.invekos.gisap.container.SessionInfoContainer;
@@ -30,6 +40,7 @@ import de.evvomex.invekos.gisap.jasper.FnnReportUtil;
 import de.evvomex.invekos.gisap.reports.AntragsdatenFilenameProvider;
 import de.evvomex.invekos.gisap.sl.checksumtools.FileProviderSL;
 import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
+import de.evvomex.invekos.gisap.util.DocumentCreationUtil;
 import de.evvomex.invekos.gisap.util.misc.DateTimeTool;
 import de.evvomex.invekos.gisap.util.misc.SavedTimestamp;
 import de.evvomex.invekos.gisap.zipfile.ZipFileUtil;
@@ -40,6 +51,7 @@ import de.saarland.lal.FileCryptor;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Set;
@@ -54,7 +66,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * "Antrag senden": builds the application package of a pi folder with the product's classes, wired
  * as AntragSLGuiceModule binds them, and sends it through the WsMailer client into the local BOL
- * folder (USE_LOCAL_LAL_SERVER mode). The printed PDFs and the UI are outside the job.
+ * folder (USE_LOCAL_LAL_SERVER mode); with the BOL server unreachable the "Antrag senden" workflow shows the
+ * connection error and the package stays. The printed PDFs and the UI are outside the job.
  */
 public class AntragspaketVersandTest {
 
@@ -69,10 +82,14 @@ public class AntragspaketVersandTest {
 	public void resetConst() {
 		Const.setUseFakeBOLdir(false);
 		Const.setFakeBOLdir(null);
+		Const.WS_CHECK_URL = null;
 	}
 
-	@Test
-	public void antragspaketIsSentEncryptedAndReceivesBolId() throws Exception {
+	private AntragsdatenFilenameProvider filenames;
+	private FileCryptor cryptor;
+	private Antragspaket antragspaket;
+
+	private void antragspaketOfPi0042() throws Exception {
 		File pi = tmp.newFolder("pidaten", "2024", "pi0042");
 		new File(pi, "orig").mkdir();
 		write(new File(pi, "schlag_pi0042.shp"), "schlaege");
@@ -88,19 +105,16 @@ public class AntragspaketVersandTest {
 		sic.setPiDataDir(pi.getPath() + File.separator);
 		sic.setPiOrigDataDir(pi.getPath() + File.separator + "orig" + File.separator);
 		sic.setErstellteDokumenteDirectory(tmp.newFolder("erstellte_Dokumente").getPath() + File.separator);
-		File bol = new File(tmp.getRoot(), "bol");
-		Const.setUseFakeBOLdir(true);
-		Const.setFakeBOLdir(bol.getPath());
 		doAnswer(inv -> write(new File((String) inv.getArgument(0)), "%PDF fnn")).when(fnnReportUtil)
 				.createPdfReport(anyString(), any(), eq(false));
 		doAnswer(inv -> write(new File((String) inv.getArgument(0)), "%PDF ga")).when(druckTool).printCirali(anyString(), anyBoolean());
 		doAnswer(inv -> write(new File((String) inv.getArgument(0)), "%PDF sd")).when(druckTool).printStammdaten(anyString(), anyBoolean());
 
-		AntragsdatenFilenameProvider filenames = new AntragsdatenFilenameProvider(sic, new SavedTimestamp(new DateTimeTool()));
+		filenames = new AntragsdatenFilenameProvider(sic, new SavedTimestamp(new DateTimeTool()));
 		filenames.initFilenamesAndDirectories();
-		FileCryptor cryptor = new FileCryptor();
+		cryptor = new FileCryptor();
 		cryptor.setPasswordHash("initial-hash");
-		Antragspaket antragspaket = new Antragspaket(filenames,
+		antragspaket = new Antragspaket(filenames,
 				new AntragZipFileImpl(null, sic, new ZipFileUtil(), null, new FileUtil(), cryptor,
 						new FileProviderSL(sic, null, null, null, null, null)),
 				sic,
@@ -109,6 +123,14 @@ public class AntragspaketVersandTest {
 						mock(StammdatenChangesHandler.class), new MutterschafFile(sic, cryptor), new MutterkuhFile(sic, cryptor),
 						new AntragspaketExtensions()),
 				new DatenpaketVersandInformation(), new FileUtil());
+	}
+
+	@Test
+	public void antragspaketIsSentEncryptedAndReceivesBolId() throws Exception {
+		antragspaketOfPi0042();
+		File bol = new File(tmp.getRoot(), "bol");
+		Const.setUseFakeBOLdir(true);
+		Const.setFakeBOLdir(bol.getPath());
 		AntragsdatenUtil antragsdatenUtil = new AntragsdatenUtil();
 		antragsdatenUtil.setTanNummer("123456");
 		DatenpaketVersandInformation info = new DatenpaketVersandInformation();
@@ -139,6 +161,40 @@ public class AntragspaketVersandTest {
 		assertEquals(new TreeSet<>(Set.of("pi0042/schlag_pi0042.shp", "pi0042_check.cry", filenames.getFnnPdfString(),
 				"GA2024_0042.save", filenames.getGaPdfString(), "GA0042.profil.cry", filenames.getSDPdfString(), "schafe.csv.cry",
 				"rinder.csv.cry")), entries);
+	}
+
+	@Test
+	public void bolServerDownShowsConnectionErrorAndKeepsPackage() throws Exception {
+		antragspaketOfPi0042();
+		try (ServerSocket frei = new ServerSocket(0)) {
+			Const.WS_CHECK_URL = "http://127.0.0.1:" + frei.getLocalPort() + "/bol";
+		}
+		MessageBoxCreator mbox = mock(MessageBoxCreator.class);
+		when(mbox.isUserAnswerOk()).thenReturn(true);
+		AntragsdatenUtil antragsdatenUtil = new AntragsdatenUtil();
+		antragsdatenUtil.setTanNummer("123456");
+		DatenpaketVersandInformation info = new DatenpaketVersandInformation();
+		Antragsversand versand = new Antragsversand(new AsdUserGenerator(sic, mock(GAInfo.class), mock(Antragsteller.class)),
+				antragsdatenUtil, new WsMailerSendApplicationData(), antragspaket, new Vorgangsnummer(), info);
+		AntragsversandMessages messages = new AntragsversandMessages(antragspaket, info, mbox);
+		ShowAntragErstellenDialogAction dialog = mock(ShowAntragErstellenDialogAction.class);
+		when(dialog.executeAdditionalAction()).thenReturn(true);
+		AntragspaketWorkflowPreparation preparation = spy(
+				new AntragspaketWorkflowPreparation(messages, mock(DocumentCreationUtil.class), versand, antragspaket));
+		doAnswer(inv -> antragspaket.createAntragspaket()).when(preparation).createAntragspaket();
+
+		AdditionalPaketVersandActionsExecutor checks = mock(AdditionalPaketVersandActionsExecutor.class);
+		when(checks.doAdditionalActionsBeforeVersandWithoutSync()).thenReturn(true);
+		when(checks.executeAdditionalActionsBeforeVersand()).thenReturn(true);
+
+		new AntragspaketWorkflow(checks, antragspaket, info, messages, dialog, mock(DocumentCreationUtil.class), preparation)
+				.startAntragspaketWorkflow();
+
+		verify(mbox).showErrorDialog(and(contains("Daten konnten nicht an das Ministerium"), contains("Connection refused")),
+				eq("Fehler!"));
+		assertEquals("-1", info.getBolId());
+		String name = antragspaket.getAntragspaketName();
+		assertTrue(new File(sic.getErstellteDokumenteDirectory() + name, name + ".lal").isFile());
 	}
 
 	private static Object write(File file, String text) throws IOException {

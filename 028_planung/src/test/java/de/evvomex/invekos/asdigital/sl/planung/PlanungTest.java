@@ -5,6 +5,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -77,11 +78,15 @@ public class PlanungTest {
 		verify(store).setValue(mapper.getLageAttribute(), "Am Wald");
 		verify(promoter).promote(planungsschlag);
 		verify(antragsschlag, never()).setLage(any());
+		// the Erläuterung column of the planning table is promoted the same way
+		planungsschlag.setErlaeuterung("Pacht");
+		verify(store).setValue(mapper.getErlaeuterungAttribute(), "Pacht");
+		verify(promoter, times(2)).promote(planungsschlag);
 
 		// once it has its own ID in the planning layer, edits stay there
 		when(store.getValue(mapper.getIdAttribute())).thenReturn(8L);
 		planungsschlag.setLage("Hinterm Hof");
-		verify(promoter).promote(planungsschlag);
+		verify(promoter, times(2)).promote(planungsschlag);
 	}
 
 	@Test

@@ -441,6 +441,20 @@ public class Planungsschlag extends SchlagSLLandwirt {
 
 
 
+	@Override
+	public String getErlaeuterung() {
+		return isAusNiedererEbene() ? antragsschlag.getErlaeuterung() : super.getErlaeuterung();
+	}
+
+
+
+	@Override
+	public void setErlaeuterung(String newValue) {
+		setValueAndPromoteNiedererSchlagIfNecessary(s -> super.setErlaeuterung(s), newValue);
+	}
+
+
+
 
 
 	@Override
