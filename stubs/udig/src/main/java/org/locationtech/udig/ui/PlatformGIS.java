@@ -2,6 +2,8 @@
 package org.locationtech.udig.ui;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -34,8 +36,20 @@ public final class PlatformGIS {
 		if (Display.getCurrent() == d) {
 			runnable.run();
 		} else {
-			d.syncExec(runnable);
+			WAITING_FOR_DISPLAY.add(Thread.currentThread());
+			try {
+				d.syncExec(runnable);
+			} finally {
+				WAITING_FOR_DISPLAY.remove(Thread.currentThread());
+			}
 		}
+	}
+
+	/** Threads now waiting in syncInDisplayThread (a map's command thread then runs no queued command). */
+	private static final Set<Thread> WAITING_FOR_DISPLAY = ConcurrentHashMap.newKeySet();
+
+	public static boolean isWaitingForDisplay(Thread thread) {
+		return thread != null && WAITING_FOR_DISPLAY.contains(thread);
 	}
 
 	/** Runs the runnable in the display thread; if executeIfInDisplay it runs at once when already there. */

@@ -115,7 +115,26 @@ public class Map implements IMap {
 
 			@Override
 			public Iterator<Layer> iterator() {
-				return snapshot().iterator();
+				// Iterates a copy; remove() takes the current layer off the map.
+				Iterator<Layer> it = snapshot().iterator();
+				return new Iterator<Layer>() {
+					private Layer current;
+
+					@Override
+					public boolean hasNext() {
+						return it.hasNext();
+					}
+
+					@Override
+					public Layer next() {
+						return current = it.next();
+					}
+
+					@Override
+					public void remove() {
+						removeLayer(current);
+					}
+				};
 			}
 
 			@Override
@@ -356,6 +375,14 @@ public class Map implements IMap {
 		if (Thread.currentThread() == commandThread || current != null && current.getSyncThread() != null
 				&& current.getSyncThread() == commandThread) {
 			job.run();
+			return;
+		}
+		// A sync command from another thread (e.g. a worker of a progress dialog the UI opened for that
+		// syncExec) while the command thread waits in a syncExec: queuing it would wait for ever.
+		if (sync && org.locationtech.udig.ui.PlatformGIS.isWaitingForDisplay(commandThread)) {
+			synchronized (commandExecutor) {
+				job.run();
+			}
 			return;
 		}
 		// Waiting on the UI thread: its events keep running (a command may open a dialog through syncExec).

@@ -21,7 +21,7 @@ public class HistorischeAntragsdatenSelectionDialog {
     public String showDialog() {
         // One filter entry that lists all four extensions separated by semicolons, rather than
         // four separate entries.
-        final String fileExtensions[] = {"*.pra; *.asi; *.lal; *.bkp"};
+        final String fileExtensions[] = {"*.pra;*.asi;*.lal;*.bkp"};
 
         // Starts in the user's desktop directory from the session. Returns the chosen path, or
         // null if the user cancels.

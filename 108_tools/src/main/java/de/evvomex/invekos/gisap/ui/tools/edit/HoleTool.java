@@ -1,5 +1,6 @@
 package de.evvomex.invekos.gisap.ui.tools.edit;
 
+import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptBehaviourManager;
 import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptInselflaecheChangesBehaviour;
 import de.evvomex.invekos.gisap.ui.tools.behaviours.HoleAsSchlagCreationHandler;
 
@@ -24,7 +25,8 @@ public class HoleTool extends org.locationtech.udig.tools.edit.impl.HoleTool {
     @Override
     protected void initAcceptBehaviours(List<Behaviour> acceptBehaviours) {
         // Super is not called, so the inherited accept behaviours are replaced rather than
-        // extended.
+        // extended. The Schlag hole tool's registered pre behaviours (AcceptBehaviourManager) run first.
+        acceptBehaviours.addAll(AcceptBehaviourManager.getInstance().getPreInheritedSchlagHoleToolBehaviours());
         acceptBehaviours.add(new AcceptInselflaecheChangesBehaviour(Polygon.class, holeAsSchlagCreationHandler));
     }
 

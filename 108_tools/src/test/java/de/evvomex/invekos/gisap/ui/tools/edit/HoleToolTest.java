@@ -1,6 +1,7 @@
 package de.evvomex.invekos.gisap.ui.tools.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
@@ -13,6 +14,8 @@ import com.google.inject.Guice;
 import de.evvomex.invekos.gisap.commands.edit.EditCommandFactory;
 import de.evvomex.invekos.gisap.commands.edit.SchlagCheckOverlapCommand;
 import de.evvomex.invekos.gisap.commands.util.GeometryCreator;
+import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptBehaviourManager;
+import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptInselflaecheChangesBehaviour;
 import de.evvomex.invekos.gisap.ui.tools.behaviours.HoleAsSchlagCreationHandler;
 import de.evvomex.invekos.gisap.util.geom.GeometryUtil;
 
@@ -60,7 +63,7 @@ public class HoleToolTest {
 	@Before
 	public void setUp() throws Exception {
 		Guice.createInjector(binder -> {
-			binder.requestStaticInjection(EditCommandFactory.class, GeometryCreator.class, GeometryUtil.class);
+			binder.requestStaticInjection(EditCommandFactory.class, GeometryCreator.class, GeometryUtil.class, AcceptBehaviourManager.class);
 			binder.bind(EditCommandFactory.class).toInstance(editCommandFactory);
 		});
 		GeometryUtil.getInstance().setPrecisionModel(1000.0);
@@ -117,5 +120,17 @@ public class HoleToolTest {
 
 		assertEquals(java.util.Map.of(96.0, 1), cutHole());
 		verify(creationHandler, never()).holeAsSchlagCreationStarting(any());
+	}
+
+	@Test
+	public void registeredSchlagHoleBehavioursRunBeforeTheInselBehaviour() {
+		// e.g. 013's DiscardSchlagChangesInPrecheckModeBehaviour in the Änderungsphase
+		Behaviour registered = mock(Behaviour.class);
+		AcceptBehaviourManager.getInstance().addPreInheritedSchlagHoleToolBehaviour(registered);
+		List<Behaviour> accept = new ArrayList<>();
+		new HoleTool().initAcceptBehaviours(accept);
+
+		assertEquals(registered, accept.get(0));
+		assertTrue(accept.get(1) instanceof AcceptInselflaecheChangesBehaviour);
 	}
 }
