@@ -204,6 +204,8 @@ public class Vollsicherung
      */
     public boolean unzipVollsicherung()
     {
+        // A folder left by an earlier, cancelled restore would add its unpacked content to the checksum.
+        FileUtils.deleteQuietly(new File(getAbsolutePathOfUnzippedFile()));
         // syncInDisplayThread blocks until the runnable has finished, and the modal dialog's run
         // returns only after the task has ended. This is why success can be read right after it.
         PlatformGIS.syncInDisplayThread(new Runnable()
