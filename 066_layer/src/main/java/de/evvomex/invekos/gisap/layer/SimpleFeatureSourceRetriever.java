@@ -52,9 +52,12 @@ public class SimpleFeatureSourceRetriever {
 
 	public SimpleFeatureSource retrieveFromLayer(ILayer layer) throws IOException {
 
-		// The returned InvekosLayer is dereferenced directly, so the uDig layer must be known to
-		// the layer manager. The cache key is the InvekosLayer ID.
+		// The cache key is the InvekosLayer ID. A pure uDig layer (added by the user, a backup's
+		// Schläge; see UdigLayerAsLayerMetaInfo) has none and is read from its own resource.
 		InvekosLayer invekosLayer = layerManager.getInvekosLayerByUdigLayer(layer);
+		if (invekosLayer == null) {
+			return (SimpleFeatureSource) layer.getResource(SimpleFeatureSource.class, null);
+		}
 		SimpleFeatureSource layerFeatureSource =
 				featureSourceCache.getFeatureSource(invekosLayer.getId());
 		if (layerFeatureSource == null) {
