@@ -1,7 +1,8 @@
 /* Stand-in for the IFK form component of de.saarland.lal (not the real library): a Swing panel that
  * shows a GA/SD form as one labelled input per field, holds its values in a TupelListe, saves them to
- * "<piDir>/<zweck><jahr>_<id>.save", runs the plausibility checks of the .pruef file and prints a page
- * as text.
+ * "<piDir>/<zweck><jahr>_<id>.save" and, encrypted with the password hash given to setCryptPwHash, to the
+ * profile file "<piDir>/<zweck><id>.profil.cry" (the file the Stammdaten package carries), runs the
+ * plausibility checks of the .pruef file and prints a page as text.
  * The form file is "<piDir>/<zweck>_<jahr>.cirali", XML with one field per line (the way
  * CiraliXmlReader reads it, so name="..." must not be the last attribute):
  *   <CIRALI>
@@ -17,6 +18,7 @@
  * A checkbox holds "1" or "0". */
 package de.saarland.lal.ifk;
 
+import de.saarland.lal.FileCryptor;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Frame;
@@ -61,6 +63,7 @@ public class InVeKoSFormularKomponente extends JPanel {
 	private final Logger logger = Logger.getLogger(InVeKoSFormularKomponente.class);
 
 	private final File saveDatei;
+	private final File profilDatei;
 	private final TupelListe tupelListe;
 	private final PlausiFehlerDialogFactory plausiFehlerDialogFactory;
 	private final PlausiFehlerCreator plausiFehlerCreator;
@@ -80,6 +83,7 @@ public class InVeKoSFormularKomponente extends JPanel {
 			TupelListe tupelListe) throws Exception {
 		super(new BorderLayout());
 		this.saveDatei = new File(piDir, zweck + jahr + "_" + id + ".save");
+		this.profilDatei = new File(piDir, zweck + id + ".profil.cry");
 		this.tupelListe = tupelListe;
 		this.plausiFehlerDialogFactory = plausiFehlerDialogFactory;
 		this.plausiFehlerCreator = new PlausiFehlerCreator(pruefDatei, pruefObjectFactory, zweck);
@@ -212,7 +216,12 @@ public class InVeKoSFormularKomponente extends JPanel {
 				tupelListe.addValue(name, getWert(name));
 			}
 			tupelListe.writeToDisk(saveDatei.getPath());
-			return true;
+			if (cryptPwHash == null) {
+				return true;
+			}
+			FileCryptor cryptor = new FileCryptor();
+			cryptor.setPasswordHash(cryptPwHash);
+			return cryptor.encrypt(saveDatei.getPath(), profilDatei.getPath());
 		} catch (Exception e) {
 			logger.error("Formular konnte nicht gespeichert werden: " + saveDatei, e);
 			return false;
@@ -288,7 +297,7 @@ public class InVeKoSFormularKomponente extends JPanel {
 
 	/**
 	 * The stand-in keeps the save file plain (StammdatenChangesHandler reads it plainly); the hash
-	 * is only kept.
+	 * keys the profile file.
 	 */
 	public void setCryptPwHash(String cryptPwHash) {
 		this.cryptPwHash = cryptPwHash;
