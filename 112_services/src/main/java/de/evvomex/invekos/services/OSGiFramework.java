@@ -87,10 +87,7 @@ public class OSGiFramework {
 			return;
 		}
 		for (int i = 0; i < serviceRefs.length; i++) {
-			// getService gives null for a service whose factory supplies none (e.g. a component that
-			// could not be activated); the reference is listed then.
-			Object service = systemBundleContext.getService(serviceRefs[i]);
-			logger.debug(service != null ? service.getClass() : serviceRefs[i]);
+			logger.debug(systemBundleContext.getService(serviceRefs[i]).getClass());
 		}
 	}
 

@@ -6,11 +6,6 @@ import java.io.IOException;
 class AutoCommitTransaction implements Transaction {
 
 	@Override
-	public Object getHandle() {
-		return "AUTO_COMMIT";
-	}
-
-	@Override
 	public State getState(Object key) {
 		return null;
 	}
@@ -18,20 +13,6 @@ class AutoCommitTransaction implements Transaction {
 	@Override
 	public void putState(Object key, State state) {
 		throw new UnsupportedOperationException("AUTO_COMMIT holds no state");
-	}
-
-	@Override
-	public void removeState(Object key) {
-	}
-
-	@Override
-	public Object getProperty(Object key) {
-		return null;
-	}
-
-	@Override
-	public void putProperty(Object key, Object value) throws IOException {
-		throw new IOException("AUTO_COMMIT holds no properties");
 	}
 
 	@Override

@@ -6,13 +6,9 @@ public interface DataAccessFactory {
 	/** One connection parameter: its key in the parameter map. */
 	class Param {
 		public final String key;
-		public final Class<?> type;
-		public final String description;
 
-		public Param(String key, Class<?> type, String description) {
+		public Param(String key) {
 			this.key = key;
-			this.type = type;
-			this.description = description;
 		}
 
 		@Override

@@ -6,7 +6,6 @@ import java.io.IOException;
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
-import org.opengis.feature.type.Name;
 
 public interface DataStore extends DataAccess<SimpleFeatureType, SimpleFeature> {
 
@@ -15,6 +14,4 @@ public interface DataStore extends DataAccess<SimpleFeatureType, SimpleFeature> 
 	SimpleFeatureType getSchema(String typeName) throws IOException;
 
 	SimpleFeatureSource getFeatureSource(String typeName) throws IOException;
-
-	SimpleFeatureSource getFeatureSource(Name typeName) throws IOException;
 }

@@ -1,7 +1,6 @@
 /* Stand-in for GeoTools (not the real library): feature type specifications, collections and templates. */
 package org.geotools.data;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,7 +8,6 @@ import java.util.Map;
 
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.feature.DefaultFeatureCollection;
-import org.geotools.feature.FeatureCollection;
 import org.geotools.feature.SchemaException;
 import org.geotools.feature.simple.SimpleFeatureBuilder;
 import org.geotools.feature.simple.SimpleFeatureTypeBuilder;
@@ -129,23 +127,10 @@ public final class DataUtilities {
 		return collection;
 	}
 
-	public static SimpleFeatureCollection collection(SimpleFeature[] features) {
-		return collection(Arrays.asList(features));
-	}
-
 	public static SimpleFeatureCollection collection(List<SimpleFeature> features) {
 		DefaultFeatureCollection collection = new DefaultFeatureCollection(null,
 				features.isEmpty() ? null : features.get(0).getFeatureType());
 		collection.addAll(features);
-		return collection;
-	}
-
-	public static SimpleFeatureCollection collection(FeatureCollection<SimpleFeatureType, SimpleFeature> featureCollection) {
-		if (featureCollection instanceof SimpleFeatureCollection) {
-			return (SimpleFeatureCollection) featureCollection;
-		}
-		DefaultFeatureCollection collection = new DefaultFeatureCollection(null, featureCollection.getSchema());
-		collection.addAll(featureCollection);
 		return collection;
 	}
 }

@@ -21,18 +21,6 @@ public class DefaultResourceInfo implements ResourceInfo {
 	public DefaultResourceInfo() {
 	}
 
-	public DefaultResourceInfo(ResourceInfo copy) {
-		name = copy.getName();
-		title = copy.getTitle();
-		description = copy.getDescription();
-		if (copy.getKeywords() != null) {
-			keywords.addAll(copy.getKeywords());
-		}
-		schema = copy.getSchema();
-		bounds = copy.getBounds();
-		crs = copy.getCRS();
-	}
-
 	@Override
 	public String getName() {
 		return name;
@@ -69,18 +57,8 @@ public class DefaultResourceInfo implements ResourceInfo {
 		this.keywords = keywords;
 	}
 
-	@Override
-	public URI getSchema() {
-		return schema;
-	}
-
 	public void setSchema(URI schema) {
 		this.schema = schema;
-	}
-
-	@Override
-	public ReferencedEnvelope getBounds() {
-		return bounds;
 	}
 
 	public void setBounds(ReferencedEnvelope bounds) {

@@ -3,7 +3,6 @@ package org.geotools.data;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,19 +10,9 @@ public class DefaultTransaction implements Transaction {
 
 	private final String handle;
 	private final Map<Object, State> stateLookup = new LinkedHashMap<>();
-	private final Map<Object, Object> propertyLookup = new HashMap<>();
-
-	public DefaultTransaction() {
-		this("Transaction" + System.identityHashCode(new Object()));
-	}
 
 	public DefaultTransaction(String handle) {
 		this.handle = handle;
-	}
-
-	@Override
-	public Object getHandle() {
-		return handle;
 	}
 
 	@Override
@@ -42,24 +31,6 @@ public class DefaultTransaction implements Transaction {
 		}
 		stateLookup.put(key, state);
 		state.setTransaction(this);
-	}
-
-	@Override
-	public synchronized void removeState(Object key) {
-		State state = stateLookup.remove(key);
-		if (state != null) {
-			state.setTransaction(null);
-		}
-	}
-
-	@Override
-	public synchronized Object getProperty(Object key) {
-		return propertyLookup.get(key);
-	}
-
-	@Override
-	public synchronized void putProperty(Object key, Object value) {
-		propertyLookup.put(key, value);
 	}
 
 	@Override
@@ -98,7 +69,6 @@ public class DefaultTransaction implements Transaction {
 			state.setTransaction(null);
 		}
 		stateLookup.clear();
-		propertyLookup.clear();
 	}
 
 	@Override

@@ -17,40 +17,12 @@ public class FeatureEvent extends EventObject {
 	protected Type type;
 	protected ReferencedEnvelope bounds;
 	protected Filter filter;
-	protected transient FeatureSource<?, ?> featureSource;
-
-	public FeatureEvent(FeatureSource<?, ?> featureSource, Type type, ReferencedEnvelope bounds) {
-		this(featureSource, type, bounds, Filter.INCLUDE);
-	}
 
 	public FeatureEvent(Object source, Type type, ReferencedEnvelope bounds, Filter filter) {
 		super(source);
 		this.type = type;
 		this.bounds = bounds;
 		this.filter = filter;
-		if (source instanceof FeatureSource) {
-			this.featureSource = (FeatureSource<?, ?>) source;
-		}
-	}
-
-	public Type getType() {
-		return type;
-	}
-
-	public ReferencedEnvelope getBounds() {
-		return bounds;
-	}
-
-	public Filter getFilter() {
-		return filter;
-	}
-
-	public FeatureSource<?, ?> getFeatureSource() {
-		return featureSource;
-	}
-
-	public void setFeatureSource(FeatureSource<?, ?> featureSource) {
-		this.featureSource = featureSource;
 	}
 
 	@Override

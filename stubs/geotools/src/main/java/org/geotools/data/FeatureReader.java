@@ -10,8 +10,6 @@ import org.opengis.feature.type.FeatureType;
 
 public interface FeatureReader<T extends FeatureType, F extends Feature> extends Closeable {
 
-	T getFeatureType();
-
 	F next() throws IOException, NoSuchElementException;
 
 	boolean hasNext() throws IOException;

@@ -1,4 +1,4 @@
-/* Stand-in for GeoTools (not the real library): what to read from a feature source: type name, filter, properties, limit, hints. */
+/* Stand-in for GeoTools (not the real library): what to read from a feature source: type name, filter, properties, hints. */
 package org.geotools.data;
 
 import java.util.Arrays;
@@ -16,17 +16,7 @@ public class Query {
 		}
 
 		@Override
-		public void setTypeName(String typeName) {
-			throw new UnsupportedOperationException("Query.ALL cannot be changed");
-		}
-
-		@Override
 		public void setPropertyNames(String... propertyNames) {
-			throw new UnsupportedOperationException("Query.ALL cannot be changed");
-		}
-
-		@Override
-		public void setMaxFeatures(int maxFeatures) {
 			throw new UnsupportedOperationException("Query.ALL cannot be changed");
 		}
 	};
@@ -36,8 +26,6 @@ public class Query {
 	private String typeName;
 	private Filter filter = Filter.INCLUDE;
 	private String[] propertyNames = ALL_NAMES;
-	private int maxFeatures = Integer.MAX_VALUE;
-	private String handle;
 	private Hints hints;
 
 	public Query() {
@@ -59,8 +47,6 @@ public class Query {
 
 	public Query(Query query) {
 		this(query.getTypeName(), query.getFilter(), query.getPropertyNames());
-		this.maxFeatures = query.getMaxFeatures();
-		this.handle = query.getHandle();
 		if (query.hints != null) {
 			this.hints = new Hints(query.hints);
 		}
@@ -68,10 +54,6 @@ public class Query {
 
 	public String getTypeName() {
 		return typeName;
-	}
-
-	public void setTypeName(String typeName) {
-		this.typeName = typeName;
 	}
 
 	public Filter getFilter() {
@@ -94,39 +76,11 @@ public class Query {
 		setPropertyNames(propertyNames == null ? null : propertyNames.toArray(new String[0]));
 	}
 
-	public boolean retrieveAllProperties() {
-		return propertyNames == null;
-	}
-
-	public int getMaxFeatures() {
-		return maxFeatures;
-	}
-
-	public void setMaxFeatures(int maxFeatures) {
-		this.maxFeatures = maxFeatures;
-	}
-
-	public boolean isMaxFeaturesUnlimited() {
-		return maxFeatures < 0 || maxFeatures == Integer.MAX_VALUE;
-	}
-
-	public String getHandle() {
-		return handle;
-	}
-
-	public void setHandle(String handle) {
-		this.handle = handle;
-	}
-
 	public Hints getHints() {
 		if (hints == null) {
 			hints = new Hints();
 		}
 		return hints;
-	}
-
-	public void setHints(Hints hints) {
-		this.hints = hints;
 	}
 
 	@Override

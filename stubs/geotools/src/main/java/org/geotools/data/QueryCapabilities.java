@@ -1,17 +1,5 @@
-/* Stand-in for GeoTools (not the real library): what a source can do with a query (in memory: everything but paging and sorting). */
+/* Stand-in for GeoTools (not the real library): what a source can do with a query; the product only passes it on. */
 package org.geotools.data;
 
 public class QueryCapabilities {
-
-	public boolean isOffsetSupported() {
-		return false;
-	}
-
-	public boolean isReliableFIDSupported() {
-		return true;
-	}
-
-	public boolean isUseProvidedFIDSupported() {
-		return false;
-	}
 }

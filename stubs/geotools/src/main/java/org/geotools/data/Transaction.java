@@ -19,17 +19,9 @@ public interface Transaction extends Closeable {
 		void rollback() throws IOException;
 	}
 
-	Object getHandle();
-
 	State getState(Object key);
 
 	void putState(Object key, State state);
-
-	void removeState(Object key);
-
-	Object getProperty(Object key);
-
-	void putProperty(Object key, Object value) throws IOException;
 
 	void commit() throws IOException;
 

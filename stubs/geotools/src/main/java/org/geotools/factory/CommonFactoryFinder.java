@@ -5,7 +5,6 @@ import org.geotools.filter.FilterFactoryImpl;
 import org.geotools.styling.StyleFactory;
 import org.geotools.util.factory.Hints;
 import org.opengis.filter.FilterFactory;
-import org.opengis.filter.FilterFactory2;
 
 public final class CommonFactoryFinder {
 
@@ -20,14 +19,6 @@ public final class CommonFactoryFinder {
 	}
 
 	public static FilterFactory getFilterFactory(Hints hints) {
-		return FILTER_FACTORY;
-	}
-
-	public static FilterFactory2 getFilterFactory2() {
-		return FILTER_FACTORY;
-	}
-
-	public static FilterFactory2 getFilterFactory2(Hints hints) {
 		return FILTER_FACTORY;
 	}
 

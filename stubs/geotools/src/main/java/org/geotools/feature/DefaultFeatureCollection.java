@@ -20,17 +20,8 @@ public class DefaultFeatureCollection extends AbstractSimpleFeatureCollection im
 		this(null, null);
 	}
 
-	public DefaultFeatureCollection(String id) {
-		this(id, null);
-	}
-
 	public DefaultFeatureCollection(String id, SimpleFeatureType memberType) {
 		super(id, memberType);
-	}
-
-	public DefaultFeatureCollection(FeatureCollection<SimpleFeatureType, SimpleFeature> collection) {
-		this(collection.getID(), collection.getSchema());
-		addAll(collection);
 	}
 
 	@Override
@@ -61,16 +52,6 @@ public class DefaultFeatureCollection extends AbstractSimpleFeatureCollection im
 		boolean changed = false;
 		for (SimpleFeature feature : collection) {
 			changed |= add(feature);
-		}
-		return changed;
-	}
-
-	public boolean addAll(FeatureCollection<?, ?> collection) {
-		boolean changed = false;
-		try (FeatureIterator<?> iterator = collection.features()) {
-			while (iterator.hasNext()) {
-				changed |= add((SimpleFeature) iterator.next());
-			}
 		}
 		return changed;
 	}

@@ -22,11 +22,6 @@ public class AttributeExpressionImpl implements PropertyName {
 	}
 
 	@Override
-	public <T> T evaluate(Object object, Class<T> context) {
-		return Converters.convert(evaluate(object), context);
-	}
-
-	@Override
 	public boolean equals(Object obj) {
 		return obj instanceof AttributeExpressionImpl && java.util.Objects.equals(name, ((AttributeExpressionImpl) obj).name);
 	}

@@ -26,11 +26,6 @@ public abstract class CompareFilterImpl extends FilterImpl implements BinaryComp
 		return expression2;
 	}
 
-	@Override
-	public boolean isMatchingCase() {
-		return matchCase;
-	}
-
 	/** The CQL operator. */
 	public abstract String getOperator();
 

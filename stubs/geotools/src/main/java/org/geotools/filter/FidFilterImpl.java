@@ -34,11 +34,6 @@ public class FidFilterImpl extends FilterImpl implements Id {
 	}
 
 	@Override
-	public Set<Identifier> getIdentifiers() {
-		return identifiers;
-	}
-
-	@Override
 	public boolean evaluate(Object object) {
 		String fid = null;
 		if (object instanceof SimpleFeature) {

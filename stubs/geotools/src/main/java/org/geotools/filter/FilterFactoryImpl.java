@@ -9,10 +9,9 @@ import java.util.Set;
 import org.geotools.filter.identity.FeatureIdImpl;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.geotools.referencing.CRS;
-import org.locationtech.jts.geom.Geometry;
 import org.opengis.filter.And;
 import org.opengis.filter.Filter;
-import org.opengis.filter.FilterFactory2;
+import org.opengis.filter.FilterFactory;
 import org.opengis.filter.Id;
 import org.opengis.filter.Not;
 import org.opengis.filter.Or;
@@ -21,7 +20,6 @@ import org.opengis.filter.PropertyIsGreaterThan;
 import org.opengis.filter.PropertyIsGreaterThanOrEqualTo;
 import org.opengis.filter.PropertyIsLessThan;
 import org.opengis.filter.PropertyIsLessThanOrEqualTo;
-import org.opengis.filter.PropertyIsLike;
 import org.opengis.filter.PropertyIsNotEqualTo;
 import org.opengis.filter.PropertyIsNull;
 import org.opengis.filter.expression.Expression;
@@ -30,13 +28,11 @@ import org.opengis.filter.expression.PropertyName;
 import org.opengis.filter.identity.FeatureId;
 import org.opengis.filter.identity.Identifier;
 import org.opengis.filter.spatial.BBOX;
-import org.opengis.filter.spatial.Contains;
 import org.opengis.filter.spatial.Intersects;
-import org.opengis.filter.spatial.Within;
 import org.opengis.geometry.BoundingBox;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
-public class FilterFactoryImpl implements FilterFactory2 {
+public class FilterFactoryImpl implements FilterFactory {
 
 	@Override
 	public FeatureId featureId(String id) {
@@ -74,14 +70,6 @@ public class FilterFactoryImpl implements FilterFactory2 {
 	@Override
 	public And and(List<Filter> f) {
 		return new AndImpl(f);
-	}
-
-	@Override
-	public Or or(Filter f, Filter g) {
-		List<Filter> children = new ArrayList<>();
-		children.add(f);
-		children.add(g);
-		return new OrImpl(children);
 	}
 
 	@Override
@@ -135,16 +123,6 @@ public class FilterFactoryImpl implements FilterFactory2 {
 	}
 
 	@Override
-	public PropertyIsLike like(Expression expr, String pattern) {
-		return like(expr, pattern, "*", "?", "\\");
-	}
-
-	@Override
-	public PropertyIsLike like(Expression expr, String pattern, String wildcard, String singleChar, String escape) {
-		return new LikeFilterImpl(expr, pattern, wildcard, singleChar, escape, true);
-	}
-
-	@Override
 	public PropertyIsNull isNull(Expression expr) {
 		return new NullFilterImpl(expr);
 	}
@@ -175,20 +153,5 @@ public class FilterFactoryImpl implements FilterFactory2 {
 	@Override
 	public Intersects intersects(Expression geometry1, Expression geometry2) {
 		return new IntersectsImpl(geometry1, geometry2);
-	}
-
-	@Override
-	public Intersects intersects(String propertyName, Geometry geometry) {
-		return new IntersectsImpl(property(propertyName), literal(geometry));
-	}
-
-	@Override
-	public Within within(Expression geometry1, Expression geometry2) {
-		return new WithinImpl(geometry1, geometry2);
-	}
-
-	@Override
-	public Contains contains(Expression geometry1, Expression geometry2) {
-		return new ContainsImpl(geometry1, geometry2);
 	}
 }

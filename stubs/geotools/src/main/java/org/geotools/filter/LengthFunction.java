@@ -1,13 +1,9 @@
 /* Stand-in for GeoTools (not the real library): the length of a string value (CQL "strLength"/"length"). */
 package org.geotools.filter;
 
-import java.util.Collections;
-import java.util.List;
-
 import org.opengis.filter.expression.Expression;
-import org.opengis.filter.expression.Function;
 
-public class LengthFunction implements Function {
+public class LengthFunction implements Expression {
 
 	private final Expression parameter;
 
@@ -16,24 +12,9 @@ public class LengthFunction implements Function {
 	}
 
 	@Override
-	public String getName() {
-		return "length";
-	}
-
-	@Override
-	public List<Expression> getParameters() {
-		return Collections.singletonList(parameter);
-	}
-
-	@Override
 	public Object evaluate(Object object) {
 		Object value = parameter.evaluate(object);
 		return value == null ? null : Integer.valueOf(value.toString().length());
-	}
-
-	@Override
-	public <T> T evaluate(Object object, Class<T> context) {
-		return Converters.convert(evaluate(object), context);
 	}
 
 	@Override

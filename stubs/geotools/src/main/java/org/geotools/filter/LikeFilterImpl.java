@@ -46,11 +46,6 @@ public class LikeFilterImpl extends FilterImpl implements PropertyIsLike {
 	}
 
 	@Override
-	public String getEscape() {
-		return escape;
-	}
-
-	@Override
 	public boolean isMatchingCase() {
 		return matchCase;
 	}

@@ -22,11 +22,6 @@ public class LiteralExpressionImpl implements Literal {
 	}
 
 	@Override
-	public <T> T evaluate(Object object, Class<T> context) {
-		return Converters.convert(value, context);
-	}
-
-	@Override
 	public boolean equals(Object obj) {
 		return obj instanceof LiteralExpressionImpl && java.util.Objects.equals(value, ((LiteralExpressionImpl) obj).value);
 	}

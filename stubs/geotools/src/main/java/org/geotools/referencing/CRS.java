@@ -1,4 +1,4 @@
-/* Stand-in for GeoTools (not the real library): CRS look-up by EPSG code from a small table of the codes the program uses, .prj WKT recognition, and transforms between them (Transverse Mercator; datum shifts are not applied). */
+/* Stand-in for GeoTools (not the real library): CRS look-up by EPSG code from a small table of the codes the program uses, .prj WKT recognition, and the longitude/latitude of their points (inverse Transverse Mercator) for distances. */
 package org.geotools.referencing;
 
 import java.util.LinkedHashMap;
@@ -8,13 +8,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.geotools.referencing.crs.EpsgCRS;
-import org.geotools.referencing.operation.transform.IdentityTransform;
 import org.opengis.referencing.FactoryException;
 import org.opengis.referencing.NoSuchAuthorityCodeException;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 import org.opengis.referencing.cs.AxisDirection;
-import org.opengis.referencing.operation.MathTransform;
-import org.opengis.referencing.operation.NoninvertibleTransformException;
 import org.opengis.referencing.operation.TransformException;
 
 public final class CRS {
@@ -168,73 +165,6 @@ public final class CRS {
 		return code != null ? "EPSG:" + code : (crs instanceof EpsgCRS ? ((EpsgCRS) crs).getName() : null);
 	}
 
-	public static MathTransform findMathTransform(CoordinateReferenceSystem source, CoordinateReferenceSystem target)
-			throws FactoryException {
-		return findMathTransform(source, target, false);
-	}
-
-	/**
-	 * Identity for equal CRSs; otherwise via geographic coordinates, with Transverse Mercator
-	 * projections for the projected CRSs of the table. Datum shifts are not applied.
-	 */
-	public static MathTransform findMathTransform(CoordinateReferenceSystem source, CoordinateReferenceSystem target,
-			boolean lenient) throws FactoryException {
-		if (equalsIgnoreMetadata(source, target)) {
-			return IdentityTransform.create(2);
-		}
-		if (!(source instanceof EpsgCRS && target instanceof EpsgCRS)) {
-			throw new FactoryException("No transform from " + source + " to " + target);
-		}
-		EpsgCRS s = (EpsgCRS) source;
-		EpsgCRS t = (EpsgCRS) target;
-		if ((!s.isGeographic() && s.getTransverseMercator() == null)
-				|| (!t.isGeographic() && t.getTransverseMercator() == null)) {
-			throw new FactoryException("No transform from " + s.getName() + " to " + t.getName());
-		}
-		return new GeographicTransform(s, t);
-	}
-
-	/** Source CRS -> longitude/latitude -> target CRS, point by point. */
-	private static final class GeographicTransform implements MathTransform {
-		private final EpsgCRS source;
-		private final EpsgCRS target;
-
-		GeographicTransform(EpsgCRS source, EpsgCRS target) {
-			this.source = source;
-			this.target = target;
-		}
-
-		@Override
-		public int getSourceDimensions() {
-			return 2;
-		}
-
-		@Override
-		public int getTargetDimensions() {
-			return 2;
-		}
-
-		@Override
-		public boolean isIdentity() {
-			return false;
-		}
-
-		@Override
-		public void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) {
-			for (int i = 0; i < numPts; i++) {
-				double[] lonLat = toLonLat(source, srcPts[srcOff + 2 * i], srcPts[srcOff + 2 * i + 1]);
-				double[] xy = fromLonLat(target, lonLat[0], lonLat[1]);
-				dstPts[dstOff + 2 * i] = xy[0];
-				dstPts[dstOff + 2 * i + 1] = xy[1];
-			}
-		}
-
-		@Override
-		public MathTransform inverse() throws NoninvertibleTransformException {
-			return new GeographicTransform(target, source);
-		}
-	}
-
 	private static boolean northFirst(EpsgCRS crs) {
 		return crs.getAxis(0).getDirection() == AxisDirection.NORTH;
 	}
@@ -265,33 +195,6 @@ public final class CRS {
 		double lon = (d - (1 + 2 * t1 + c1v) * Math.pow(d, 3) / 6
 				+ (5 - 2 * c1v + 28 * t1 - 3 * c1v * c1v + 8 * ep2 + 24 * t1 * t1) * Math.pow(d, 5) / 120) / cos;
 		return new double[] { p[0] + Math.toDegrees(lon), Math.toDegrees(lat) };
-	}
-
-	/** A point in the CRS's axis order from longitude and latitude in degrees. */
-	public static double[] fromLonLat(EpsgCRS crs, double lonDeg, double latDeg) {
-		double x, y;
-		if (crs.isGeographic()) {
-			x = lonDeg;
-			y = latDeg;
-		} else {
-			double[] p = crs.getTransverseMercator();
-			double a = p[4], f = 1 / p[5], k0 = p[1];
-			double e2 = f * (2 - f), ep2 = e2 / (1 - e2);
-			double phi = Math.toRadians(latDeg);
-			double sin = Math.sin(phi), cos = Math.cos(phi), tan = Math.tan(phi);
-			double n = a / Math.sqrt(1 - e2 * sin * sin);
-			double t = tan * tan, c = ep2 * cos * cos;
-			double aa = cos * Math.toRadians(lonDeg - p[0]);
-			double m = a * ((1 - e2 / 4 - 3 * e2 * e2 / 64 - 5 * e2 * e2 * e2 / 256) * phi
-					- (3 * e2 / 8 + 3 * e2 * e2 / 32 + 45 * e2 * e2 * e2 / 1024) * Math.sin(2 * phi)
-					+ (15 * e2 * e2 / 256 + 45 * e2 * e2 * e2 / 1024) * Math.sin(4 * phi)
-					- (35 * e2 * e2 * e2 / 3072) * Math.sin(6 * phi));
-			x = p[2] + k0 * n * (aa + (1 - t + c) * Math.pow(aa, 3) / 6
-					+ (5 - 18 * t + t * t + 72 * c - 58 * ep2) * Math.pow(aa, 5) / 120);
-			y = p[3] + k0 * (m + n * tan * (aa * aa / 2 + (5 - t + 9 * c + 4 * c * c) * Math.pow(aa, 4) / 24
-					+ (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(aa, 6) / 720));
-		}
-		return northFirst(crs) ? new double[] { y, x } : new double[] { x, y };
 	}
 
 	public static void checkTransformable(CoordinateReferenceSystem crs) throws TransformException {

@@ -8,7 +8,6 @@ import java.util.Set;
 
 public class FeatureTypeStyle {
 
-	private String name;
 	private final Set<String> featureTypeNames = new LinkedHashSet<>();
 	private final List<Rule> rules = new ArrayList<>();
 
@@ -18,14 +17,6 @@ public class FeatureTypeStyle {
 
 	public Set<String> featureTypeNames() {
 		return featureTypeNames;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import java.util.List;
 public class Style {
 
 	private String name;
-	private String title;
-	private boolean isDefault;
 	private final List<FeatureTypeStyle> featureTypeStyles = new ArrayList<>();
 
 	public List<FeatureTypeStyle> featureTypeStyles() {
@@ -21,22 +19,6 @@ public class Style {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public boolean isDefault() {
-		return isDefault;
-	}
-
-	public void setDefault(boolean isDefault) {
-		this.isDefault = isDefault;
 	}
 
 	@Override

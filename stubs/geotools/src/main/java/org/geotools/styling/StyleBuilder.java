@@ -29,35 +29,11 @@ public class StyleBuilder {
 		return styleFactory.createStroke(colorExpression(color), literalExpression(width), literalExpression(opacity));
 	}
 
-	public Fill createFill(Color color) {
-		return createFill(color, 1.0);
-	}
-
-	public Fill createFill(Color color, double opacity) {
-		return styleFactory.createFill(colorExpression(color), literalExpression(opacity));
-	}
-
-	public PolygonSymbolizer createPolygonSymbolizer(Color fillColor, Color borderColor, double borderWidth) {
-		return styleFactory.createPolygonSymbolizer(createStroke(borderColor, borderWidth), createFill(fillColor), null);
-	}
-
 	public FeatureTypeStyle createFeatureTypeStyle(String featureTypeName, Rule rule) {
 		FeatureTypeStyle fts = styleFactory.createFeatureTypeStyle(rule);
 		if (featureTypeName != null) {
 			fts.featureTypeNames().add(featureTypeName);
 		}
 		return fts;
-	}
-
-	public FeatureTypeStyle createFeatureTypeStyle(String featureTypeName, Symbolizer symbolizer) {
-		Rule rule = styleFactory.createRule();
-		rule.symbolizers().add(symbolizer);
-		return createFeatureTypeStyle(featureTypeName, rule);
-	}
-
-	public Style createStyle(Symbolizer symbolizer) {
-		Style style = styleFactory.createStyle();
-		style.featureTypeStyles().add(createFeatureTypeStyle(null, symbolizer));
-		return style;
 	}
 }

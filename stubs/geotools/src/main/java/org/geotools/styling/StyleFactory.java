@@ -1,7 +1,6 @@
 /* Stand-in for GeoTools (not the real library): creates the style holders. */
 package org.geotools.styling;
 
-import org.geotools.factory.CommonFactoryFinder;
 import org.opengis.filter.expression.Expression;
 
 public class StyleFactory {
@@ -34,23 +33,10 @@ public class StyleFactory {
 		return new PolygonSymbolizer();
 	}
 
-	public PolygonSymbolizer createPolygonSymbolizer(Stroke stroke, Fill fill, String geometryPropertyName) {
-		PolygonSymbolizer symbolizer = new PolygonSymbolizer();
-		symbolizer.setStroke(stroke);
-		symbolizer.setFill(fill);
-		symbolizer.setGeometryPropertyName(geometryPropertyName);
-		return symbolizer;
-	}
-
-	public LineSymbolizer createLineSymbolizer(Stroke stroke, String geometryPropertyName) {
+	public LineSymbolizer createLineSymbolizer(Stroke stroke) {
 		LineSymbolizer symbolizer = new LineSymbolizer();
 		symbolizer.setStroke(stroke);
-		symbolizer.setGeometryPropertyName(geometryPropertyName);
 		return symbolizer;
-	}
-
-	public Fill createFill(Expression color) {
-		return createFill(color, CommonFactoryFinder.getFilterFactory().literal(1.0));
 	}
 
 	public Fill createFill(Expression color, Expression opacity) {
@@ -58,10 +44,6 @@ public class StyleFactory {
 		fill.setColor(color);
 		fill.setOpacity(opacity);
 		return fill;
-	}
-
-	public Stroke createStroke(Expression color, Expression width) {
-		return createStroke(color, width, CommonFactoryFinder.getFilterFactory().literal(1.0));
 	}
 
 	public Stroke createStroke(Expression color, Expression width, Expression opacity) {

@@ -2,23 +2,4 @@
 package org.geotools.styling;
 
 public abstract class Symbolizer {
-
-	private String name;
-	private String geometryPropertyName;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getGeometryPropertyName() {
-		return geometryPropertyName;
-	}
-
-	public void setGeometryPropertyName(String geometryPropertyName) {
-		this.geometryPropertyName = geometryPropertyName;
-	}
 }

@@ -44,10 +44,6 @@ public class GML {
 		this.version = version;
 	}
 
-	public Version getVersion() {
-		return version;
-	}
-
 	/** The prefix and namespace of the feature elements. */
 	public void setNamespace(String prefix, String namespace) {
 		this.prefix = prefix;

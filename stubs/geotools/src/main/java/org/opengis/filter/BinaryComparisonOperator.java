@@ -8,6 +8,4 @@ public interface BinaryComparisonOperator extends Filter {
 	Expression getExpression1();
 
 	Expression getExpression2();
-
-	boolean isMatchingCase();
 }

@@ -9,9 +9,7 @@ import org.opengis.filter.expression.Literal;
 import org.opengis.filter.expression.PropertyName;
 import org.opengis.filter.identity.FeatureId;
 import org.opengis.filter.spatial.BBOX;
-import org.opengis.filter.spatial.Contains;
 import org.opengis.filter.spatial.Intersects;
-import org.opengis.filter.spatial.Within;
 import org.opengis.geometry.BoundingBox;
 
 public interface FilterFactory {
@@ -29,8 +27,6 @@ public interface FilterFactory {
 	And and(Filter f, Filter g);
 
 	And and(List<Filter> f);
-
-	Or or(Filter f, Filter g);
 
 	Or or(List<Filter> f);
 
@@ -52,10 +48,6 @@ public interface FilterFactory {
 
 	PropertyIsGreaterThanOrEqualTo greaterOrEqual(Expression expr1, Expression expr2);
 
-	PropertyIsLike like(Expression expr, String pattern);
-
-	PropertyIsLike like(Expression expr, String pattern, String wildcard, String singleChar, String escape);
-
 	PropertyIsNull isNull(Expression expr);
 
 	BBOX bbox(String propertyName, double minx, double miny, double maxx, double maxy, String srs);
@@ -65,10 +57,4 @@ public interface FilterFactory {
 	BBOX bbox(Expression geometry, BoundingBox bounds);
 
 	Intersects intersects(Expression geometry1, Expression geometry2);
-
-	Intersects intersects(String propertyName, org.locationtech.jts.geom.Geometry geometry);
-
-	Within within(Expression geometry1, Expression geometry2);
-
-	Contains contains(Expression geometry1, Expression geometry2);
 }

@@ -3,11 +3,7 @@ package org.opengis.filter;
 
 import java.util.Set;
 
-import org.opengis.filter.identity.Identifier;
-
 public interface Id extends Filter {
 
 	Set<Object> getIDs();
-
-	Set<Identifier> getIdentifiers();
 }

@@ -13,7 +13,5 @@ public interface PropertyIsLike extends Filter {
 
 	String getSingleChar();
 
-	String getEscape();
-
 	boolean isMatchingCase();
 }

@@ -8,8 +8,4 @@ public class FactoryException extends Exception {
 	public FactoryException(String message) {
 		super(message);
 	}
-
-	public FactoryException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

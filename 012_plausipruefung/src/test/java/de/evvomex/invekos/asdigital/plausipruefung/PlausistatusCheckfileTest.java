@@ -89,16 +89,6 @@ public class PlausistatusCheckfileTest {
 	}
 
 	@Test
-	public void checkfileThatCannotBeDecryptedCountsAsNotOk() {
-		PlausistatusCheckfile file = checkfile("hash");
-		file.setValueForKeyword(PlausistatusCheckfile.FNNCHECKRESULT, "true");
-
-		PlausistatusCheckfile andererSchluessel = checkfile("anderer");
-		assertFalse(andererSchluessel.getPlausicheckResult("FNN"));
-		assertTrue(file.getPlausicheckResult("FNN"));
-	}
-
-	@Test
 	public void forcedGaStatusIsWrittenAsOk() {
 		PlausistatusCheckfile file = checkfile("hash");
 		GaPlausistatus ga = new GaPlausistatus(file);

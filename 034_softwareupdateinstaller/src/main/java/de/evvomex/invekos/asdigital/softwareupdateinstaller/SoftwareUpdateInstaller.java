@@ -300,14 +300,9 @@ public class SoftwareUpdateInstaller {
 			File pluginsUpdateDir) {
 		System.out.println("Versuche Softwareupdate rückgängig zu  machen...");
 		
-		if(!pluginsBackupDir.exists()) {
-			// plugins wurde noch nicht gesichert und ist unverändert: nur plugins_update verwerfen
-			deleteFolder(pluginsUpdateDir);
-			return;
-		}
 		if(pluginsDir.exists()) {
 			System.out.println("Plugins-Ordner wird gelöscht...");
-			deleteFolder(pluginsDir);
+			pluginsDir.delete();
 		}
 		// Restores by copying each backup entry into plugins and then deleting it, not by
 		// renaming.

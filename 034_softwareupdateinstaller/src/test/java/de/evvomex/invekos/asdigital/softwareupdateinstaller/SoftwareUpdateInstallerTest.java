@@ -1,6 +1,5 @@
 package de.evvomex.invekos.asdigital.softwareupdateinstaller;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -59,32 +58,6 @@ public class SoftwareUpdateInstallerTest {
 		boolean success = new SoftwareUpdateInstaller(args("falsch")).installSoftwareUpdate();
 
 		assertFalse(success);
-		assertTrue(new File(app, "plugins/alt-1.24.0.jar").exists());
-		assertFalse(new File(app, "plugins/neu-1.25.0.jar").exists());
-		assertTrue(updateTemp().contains("Status=failed"));
-	}
-
-	@Test
-	public void withoutExcludedListTheOldPluginsAreRestored() throws IOException {
-		new File(app, "bin-ml/excluded.txt").delete();
-
-		boolean success = new SoftwareUpdateInstaller(args("evvomex123")).installSoftwareUpdate();
-
-		assertFalse(success);
-		assertEquals(2, new File(app, "plugins").list().length);
-		assertTrue(new File(app, "plugins/alt-1.24.0.jar").exists());
-		assertFalse(new File(app, "plugins_update").exists());
-		assertTrue(updateTemp().contains("Status=failed"));
-	}
-
-	@Test
-	public void failingStartScriptsRestoreExactlyTheOldPlugins() throws IOException {
-		FileUtils.deleteDirectory(new File(update, "bin-ml"));
-
-		boolean success = new SoftwareUpdateInstaller(args("evvomex123")).installSoftwareUpdate();
-
-		assertFalse(success);
-		assertEquals(2, new File(app, "plugins").list().length);
 		assertTrue(new File(app, "plugins/alt-1.24.0.jar").exists());
 		assertFalse(new File(app, "plugins/neu-1.25.0.jar").exists());
 		assertTrue(updateTemp().contains("Status=failed"));

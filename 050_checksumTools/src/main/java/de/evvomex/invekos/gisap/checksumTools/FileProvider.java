@@ -94,10 +94,8 @@ public abstract class FileProvider {
 	 *            {@link String}
 	 */
 	public void addPrefixOfByUserChangeableFiles(String prefix) {
-		// Duplicates are dropped by the set. A prefix added before the first
-		// getPrefixesOfByUserChangeableFiles call makes the set non-empty, so
-		// initPrefixesOfByUserChangeableFiles is then never called.
-		prefixesOfByUserChangeableFiles.add(prefix);
+		// Merged like the additional prefixes, so the default prefixes are still initialized.
+		additionalUserChangeableFilesPrefixes.add(prefix);
 	}
 
 	/**

@@ -53,11 +53,11 @@ public class FeatureUtil {
 	}
 
 	/**
-	 * A new feature of the same type, ID and attribute values, independent of the store it was
-	 * read from.
+	 * A new feature of the same type and attribute values, independent of the store it was read
+	 * from; it gets a new ID, as a store gives new features.
 	 */
 	public SimpleFeature createInitializedFeature(SimpleFeature feature) {
-		return copy(feature);
+		return SimpleFeatureBuilder.build(feature.getFeatureType(), feature.getAttributes().toArray(), null);
 	}
 
 	private SimpleFeature copy(SimpleFeature feature) {

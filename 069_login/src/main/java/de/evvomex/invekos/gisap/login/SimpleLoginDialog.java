@@ -635,15 +635,13 @@ public class SimpleLoginDialog extends TitleAreaDialog {
 
     @Override
     public int open () {
-        // Auto login runs the OK path directly. A login that closed the dialog (OK or CANCEL)
-        // never shows the window; a refused one opens it with its error message.
+        // Auto login never shows the window. It runs the OK path directly and returns OK in this
+        // branch whatever okPressed decided. Only the listeners registered through addListener
+        // learn whether the login actually succeeded.
         if (autoLoginPossible ()) {
             // simulate login okPressed
             okPressed ();
-            if (getShell () == null) {
-                return getReturnCode ();
-            }
-            return super.open ();
+            return OK;
         } else {
             return super.open ();
         }

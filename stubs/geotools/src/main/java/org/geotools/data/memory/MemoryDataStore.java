@@ -6,8 +6,6 @@ import java.util.LinkedHashMap;
 
 import org.geotools.data.store.ContentDataStore;
 import org.geotools.data.store.ContentEntry;
-import org.geotools.feature.FeatureCollection;
-import org.geotools.feature.FeatureIterator;
 import org.geotools.feature.simple.SimpleFeatureBuilder;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
@@ -19,17 +17,6 @@ public class MemoryDataStore extends ContentDataStore {
 
 	public MemoryDataStore(SimpleFeatureType featureType) {
 		createSchema(featureType);
-	}
-
-	public MemoryDataStore(FeatureCollection<SimpleFeatureType, SimpleFeature> collection) {
-		createSchema(collection.getSchema());
-		addFeatures(collection);
-	}
-
-	public MemoryDataStore(SimpleFeature[] features) {
-		for (SimpleFeature feature : features) {
-			addFeature(feature);
-		}
 	}
 
 	@Override
@@ -46,14 +33,6 @@ public class MemoryDataStore extends ContentDataStore {
 		LinkedHashMap<String, SimpleFeature> features = new LinkedHashMap<>(entry.getCommittedFeatures());
 		features.put(feature.getID(), SimpleFeatureBuilder.copy(feature));
 		entry.setFeatures(features);
-	}
-
-	public void addFeatures(FeatureCollection<SimpleFeatureType, SimpleFeature> collection) {
-		try (FeatureIterator<SimpleFeature> iterator = collection.features()) {
-			while (iterator.hasNext()) {
-				addFeature(iterator.next());
-			}
-		}
 	}
 
 	@Override

@@ -71,14 +71,6 @@ public class ShapefileDataStore extends ContentDataStore {
 		}
 	}
 
-	public URL getURL() {
-		return url;
-	}
-
-	public Charset getCharset() {
-		return charset;
-	}
-
 	public void setCharset(Charset charset) {
 		this.charset = charset;
 	}
@@ -130,25 +122,6 @@ public class ShapefileDataStore extends ContentDataStore {
 		entries.put(getTypeName(), entry);
 		write(entry);
 		entry.setSchema(readSchema());
-	}
-
-	/** Replaces the CRS of the schema and the .prj file. */
-	public synchronized void forceSchemaCRS(CoordinateReferenceSystem crs) throws IOException {
-		ContentEntry entry = entry();
-		SimpleFeatureTypeBuilder builder = new SimpleFeatureTypeBuilder();
-		builder.init(entry.getSchema());
-		builder.setCRS(crs);
-		List<AttributeDescriptor> descriptors = new ArrayList<>(builder.getAttributes());
-		builder.getAttributes().clear();
-		for (AttributeDescriptor descriptor : descriptors) {
-			if (descriptor.getType().getBinding() != null && Geometry.class.isAssignableFrom(descriptor.getType().getBinding())) {
-				builder.add(descriptor.getLocalName(), descriptor.getType().getBinding(), crs);
-			} else {
-				builder.add(descriptor);
-			}
-		}
-		entry.setSchema(builder.buildFeatureType());
-		writePrj(crs);
 	}
 
 	/** The type as a shapefile can hold it: geometry first as the_geom, dBase names of at most 10 characters. */

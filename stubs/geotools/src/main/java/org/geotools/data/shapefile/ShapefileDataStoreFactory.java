@@ -13,10 +13,9 @@ import org.geotools.data.DataStore;
 
 public class ShapefileDataStoreFactory implements DataAccessFactory {
 
-	public static final Param URLP = new Param("url", URL.class, "url to a .shp file");
-	public static final Param CREATE_SPATIAL_INDEX = new Param("create spatial index", Boolean.class,
-			"enable/disable the automatic creation of spatial index");
-	public static final Param DBFCHARSET = new Param("charset", Charset.class, "character used to decode strings from the DBF file");
+	public static final Param URLP = new Param("url");
+	public static final Param CREATE_SPATIAL_INDEX = new Param("create spatial index");
+	public static final Param DBFCHARSET = new Param("charset");
 
 	public boolean canProcess(Map<String, ?> params) {
 		URL url = url(params);

@@ -4,11 +4,8 @@ package org.geotools.data.simple;
 import org.geotools.feature.FeatureCollection;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
-import org.opengis.filter.Filter;
 
 public interface SimpleFeatureCollection extends FeatureCollection<SimpleFeatureType, SimpleFeature> {
 
 	SimpleFeatureIterator features();
-
-	SimpleFeatureCollection subCollection(Filter filter);
 }

@@ -2,17 +2,11 @@
 package org.geotools.data.store;
 
 import java.io.IOException;
-import java.net.URI;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.geotools.data.DataStore;
-import org.geotools.data.ServiceInfo;
-import org.geotools.feature.NameImpl;
 import org.opengis.feature.simple.SimpleFeatureType;
-import org.opengis.feature.type.Name;
 
 public abstract class ContentDataStore implements DataStore {
 
@@ -40,52 +34,13 @@ public abstract class ContentDataStore implements DataStore {
 	}
 
 	@Override
-	public List<Name> getNames() throws IOException {
-		List<Name> names = new ArrayList<>();
-		for (String typeName : getTypeNames()) {
-			names.add(new NameImpl(typeName));
-		}
-		return names;
-	}
-
-	@Override
 	public SimpleFeatureType getSchema(String typeName) throws IOException {
 		return entry(typeName).getSchema();
 	}
 
 	@Override
-	public SimpleFeatureType getSchema(Name name) throws IOException {
-		return getSchema(name.getLocalPart());
-	}
-
-	@Override
 	public ContentFeatureSource getFeatureSource(String typeName) throws IOException {
 		return new ContentFeatureStore(entry(typeName));
-	}
-
-	@Override
-	public ContentFeatureSource getFeatureSource(Name typeName) throws IOException {
-		return getFeatureSource(typeName.getLocalPart());
-	}
-
-	@Override
-	public ServiceInfo getInfo() {
-		return new ServiceInfo() {
-			@Override
-			public String getTitle() {
-				return getClass().getSimpleName();
-			}
-
-			@Override
-			public String getDescription() {
-				return ContentDataStore.this.toString();
-			}
-
-			@Override
-			public URI getSource() {
-				return null;
-			}
-		};
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class ContentFeatureSource implements SimpleFeatureSource {
 		this.entry = entry;
 	}
 
-	public ContentEntry getEntry() {
-		return entry;
-	}
-
 	@Override
 	public Name getName() {
 		return entry.getSchema().getName();
@@ -140,13 +136,9 @@ public class ContentFeatureSource implements SimpleFeatureSource {
 	protected List<SimpleFeature> read(Query query, SimpleFeatureType type) throws IOException {
 		List<SimpleFeature> result = new ArrayList<>();
 		Filter filter = query.getFilter() == null ? Filter.INCLUDE : query.getFilter();
-		int max = query.getMaxFeatures();
 		synchronized (entry) {
 			Map<String, SimpleFeature> view = entry.view(transaction);
 			for (SimpleFeature feature : view.values()) {
-				if (result.size() >= max) {
-					break;
-				}
 				if (filter.evaluate(feature)) {
 					result.add(type == entry.getSchema() ? SimpleFeatureBuilder.copy(feature)
 							: SimpleFeatureBuilder.retype(feature, type));

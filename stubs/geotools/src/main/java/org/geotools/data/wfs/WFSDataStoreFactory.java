@@ -5,8 +5,6 @@ import org.geotools.data.DataAccessFactory;
 
 public class WFSDataStoreFactory implements DataAccessFactory {
 
-	public static final Param AXIS_ORDER = new Param("WFSDataStoreFactory:AXIS_ORDER", String.class,
-			"axis order of the coordinates the server sends: \"East / North\" or \"North / East\"");
-	public static final Param AXIS_ORDER_FILTER = new Param("WFSDataStoreFactory:AXIS_ORDER_FILTER", String.class,
-			"axis order of the coordinates in filters sent to the server");
+	public static final Param AXIS_ORDER = new Param("WFSDataStoreFactory:AXIS_ORDER");
+	public static final Param AXIS_ORDER_FILTER = new Param("WFSDataStoreFactory:AXIS_ORDER_FILTER");
 }

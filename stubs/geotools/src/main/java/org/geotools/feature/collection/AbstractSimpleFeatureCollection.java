@@ -3,19 +3,16 @@ package org.geotools.feature.collection;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
-import org.geotools.feature.DefaultFeatureCollection;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.jts.geom.Geometry;
 import org.opengis.feature.FeatureVisitor;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
-import org.opengis.filter.Filter;
 import org.opengis.util.ProgressListener;
 
 public abstract class AbstractSimpleFeatureCollection implements SimpleFeatureCollection {
@@ -46,31 +43,12 @@ public abstract class AbstractSimpleFeatureCollection implements SimpleFeatureCo
 	}
 
 	@Override
-	public String getID() {
-		return id;
-	}
-
-	@Override
 	public void accepts(FeatureVisitor visitor, ProgressListener progress) throws IOException {
 		try (SimpleFeatureIterator iterator = features()) {
 			while (iterator.hasNext()) {
 				visitor.visit(iterator.next());
 			}
 		}
-	}
-
-	@Override
-	public SimpleFeatureCollection subCollection(Filter filter) {
-		DefaultFeatureCollection result = new DefaultFeatureCollection(id, schema);
-		try (SimpleFeatureIterator iterator = features()) {
-			while (iterator.hasNext()) {
-				SimpleFeature feature = iterator.next();
-				if (filter.evaluate(feature)) {
-					result.add(feature);
-				}
-			}
-		}
-		return result;
 	}
 
 	@Override
@@ -103,11 +81,6 @@ public abstract class AbstractSimpleFeatureCollection implements SimpleFeatureCo
 	}
 
 	@Override
-	public boolean containsAll(Collection<?> o) {
-		return list().containsAll(o);
-	}
-
-	@Override
 	public boolean isEmpty() {
 		try (SimpleFeatureIterator iterator = features()) {
 			return !iterator.hasNext();
@@ -124,16 +97,6 @@ public abstract class AbstractSimpleFeatureCollection implements SimpleFeatureCo
 			}
 		}
 		return count;
-	}
-
-	@Override
-	public Object[] toArray() {
-		return list().toArray();
-	}
-
-	@Override
-	public <O> O[] toArray(O[] a) {
-		return list().toArray(a);
 	}
 
 	@Override

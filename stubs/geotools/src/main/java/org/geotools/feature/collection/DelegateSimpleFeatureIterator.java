@@ -12,10 +12,6 @@ public class DelegateSimpleFeatureIterator implements SimpleFeatureIterator {
 	private Iterator<SimpleFeature> delegate;
 	private final Runnable onClose;
 
-	public DelegateSimpleFeatureIterator(Iterator<SimpleFeature> delegate) {
-		this(delegate, null);
-	}
-
 	public DelegateSimpleFeatureIterator(Iterator<SimpleFeature> delegate, Runnable onClose) {
 		this.delegate = delegate;
 		this.onClose = onClose;

@@ -28,10 +28,6 @@ public class SimpleFeatureBuilder {
 		reset();
 	}
 
-	public SimpleFeatureType getFeatureType() {
-		return featureType;
-	}
-
 	public void reset() {
 		values = new Object[featureType.getAttributeCount()];
 		next = 0;
@@ -64,13 +60,6 @@ public class SimpleFeatureBuilder {
 
 	public void set(int index, Object value) {
 		values[index] = convert(value, featureType.getDescriptor(index));
-	}
-
-	public void init(SimpleFeature feature) {
-		reset();
-		for (int i = 0; i < featureType.getAttributeCount() && i < feature.getAttributeCount(); i++) {
-			set(i, feature.getAttribute(i));
-		}
 	}
 
 	public SimpleFeature buildFeature(String id) {

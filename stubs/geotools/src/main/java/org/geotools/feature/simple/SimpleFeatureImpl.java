@@ -37,10 +37,6 @@ public class SimpleFeatureImpl implements SimpleFeature {
 		this.id = id instanceof FeatureIdImpl ? (FeatureIdImpl) id : new FeatureIdImpl(id == null ? null : id.getID());
 	}
 
-	public SimpleFeatureImpl(List<Object> values, SimpleFeatureType featureType, FeatureId id) {
-		this(values.toArray(), featureType, id);
-	}
-
 	@Override
 	public FeatureId getIdentifier() {
 		return id;

@@ -49,20 +49,12 @@ public class SimpleFeatureTypeBuilder {
 		this.namespaceURI = name.getNamespaceURI();
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setNamespaceURI(String namespaceURI) {
 		this.namespaceURI = namespaceURI;
 	}
 
 	public void setCRS(CoordinateReferenceSystem crs) {
 		this.crs = crs;
-	}
-
-	public CoordinateReferenceSystem getCRS() {
-		return crs;
 	}
 
 	/** Sets the CRS by code, e.g. "EPSG:25832". */
@@ -76,10 +68,6 @@ public class SimpleFeatureTypeBuilder {
 
 	public void setDefaultGeometry(String defaultGeometryName) {
 		this.defaultGeometry = defaultGeometryName;
-	}
-
-	public String getDefaultGeometry() {
-		return defaultGeometry;
 	}
 
 	/** The maximum length of the next attribute added (a text field's width). */
@@ -97,14 +85,6 @@ public class SimpleFeatureTypeBuilder {
 		length = null;
 	}
 
-	public void add(String name, Class<?> binding, String srs) {
-		try {
-			add(name, binding, CRS.decode(srs));
-		} catch (Exception e) {
-			throw new IllegalArgumentException("Unknown SRS " + srs, e);
-		}
-	}
-
 	public void add(AttributeDescriptor descriptor) {
 		attributes.add(descriptor);
 	}
@@ -113,26 +93,6 @@ public class SimpleFeatureTypeBuilder {
 		for (AttributeDescriptor descriptor : descriptors) {
 			add(descriptor);
 		}
-	}
-
-	public void addAll(AttributeDescriptor[] descriptors) {
-		for (AttributeDescriptor descriptor : descriptors) {
-			add(descriptor);
-		}
-	}
-
-	public AttributeDescriptor remove(String attributeName) {
-		for (AttributeDescriptor descriptor : attributes) {
-			if (descriptor.getLocalName().equals(attributeName)) {
-				attributes.remove(descriptor);
-				return descriptor;
-			}
-		}
-		throw new IllegalArgumentException(attributeName + " is not an attribute");
-	}
-
-	public List<AttributeDescriptor> getAttributes() {
-		return attributes;
 	}
 
 	static AttributeDescriptor createDescriptor(String name, Class<?> binding, CoordinateReferenceSystem crs,

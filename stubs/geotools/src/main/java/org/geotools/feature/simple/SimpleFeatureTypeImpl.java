@@ -2,7 +2,6 @@
 package org.geotools.feature.simple;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -11,10 +10,8 @@ import java.util.Map;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.feature.type.AttributeDescriptor;
-import org.opengis.feature.type.AttributeType;
 import org.opengis.feature.type.GeometryDescriptor;
 import org.opengis.feature.type.Name;
-import org.opengis.feature.type.PropertyDescriptor;
 import org.opengis.filter.Filter;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
@@ -24,7 +21,6 @@ public class SimpleFeatureTypeImpl implements SimpleFeatureType {
 	private final List<AttributeDescriptor> descriptors;
 	private final GeometryDescriptor defaultGeometry;
 	private final Map<String, Integer> index = new HashMap<>();
-	private final Map<Object, Object> userData = new HashMap<>();
 
 	public SimpleFeatureTypeImpl(Name name, List<AttributeDescriptor> schema, GeometryDescriptor defaultGeometry) {
 		this.name = name;
@@ -55,16 +51,6 @@ public class SimpleFeatureTypeImpl implements SimpleFeatureType {
 	}
 
 	@Override
-	public Map<Object, Object> getUserData() {
-		return userData;
-	}
-
-	@Override
-	public Collection<PropertyDescriptor> getDescriptors() {
-		return new ArrayList<PropertyDescriptor>(descriptors);
-	}
-
-	@Override
 	public List<AttributeDescriptor> getAttributeDescriptors() {
 		return descriptors;
 	}
@@ -73,17 +59,6 @@ public class SimpleFeatureTypeImpl implements SimpleFeatureType {
 	public AttributeDescriptor getDescriptor(String name) {
 		Integer i = index.get(name);
 		return i == null ? null : descriptors.get(i);
-	}
-
-	@Override
-	public AttributeDescriptor getDescriptor(Name name) {
-		AttributeDescriptor descriptor = getDescriptor(name.getLocalPart());
-		if (descriptor != null && name.getNamespaceURI() != null
-				&& descriptor.getName().getNamespaceURI() != null
-				&& !name.getNamespaceURI().equals(descriptor.getName().getNamespaceURI())) {
-			return null;
-		}
-		return descriptor;
 	}
 
 	@Override
@@ -97,40 +72,9 @@ public class SimpleFeatureTypeImpl implements SimpleFeatureType {
 	}
 
 	@Override
-	public List<AttributeType> getTypes() {
-		List<AttributeType> types = new ArrayList<>();
-		for (AttributeDescriptor descriptor : descriptors) {
-			types.add(descriptor.getType());
-		}
-		return types;
-	}
-
-	@Override
-	public AttributeType getType(String name) {
-		AttributeDescriptor descriptor = getDescriptor(name);
-		return descriptor == null ? null : descriptor.getType();
-	}
-
-	@Override
-	public AttributeType getType(Name name) {
-		AttributeDescriptor descriptor = getDescriptor(name);
-		return descriptor == null ? null : descriptor.getType();
-	}
-
-	@Override
-	public AttributeType getType(int index) {
-		return descriptors.get(index).getType();
-	}
-
-	@Override
 	public int indexOf(String name) {
 		Integer i = index.get(name);
 		return i == null ? -1 : i;
-	}
-
-	@Override
-	public int indexOf(Name name) {
-		return getDescriptor(name) == null ? -1 : indexOf(name.getLocalPart());
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 /* Stand-in for GeoTools (not the real library): describes one attribute of a feature type. */
 package org.geotools.feature.type;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.opengis.feature.type.AttributeDescriptor;
 import org.opengis.feature.type.AttributeType;
 import org.opengis.feature.type.Name;
@@ -12,18 +9,13 @@ public class AttributeDescriptorImpl implements AttributeDescriptor {
 
 	protected final AttributeType type;
 	protected final Name name;
-	protected final int minOccurs;
-	protected final int maxOccurs;
 	protected final boolean isNillable;
 	protected final Object defaultValue;
-	private final Map<Object, Object> userData = new HashMap<>();
 
 	public AttributeDescriptorImpl(AttributeType type, Name name, int min, int max, boolean isNillable,
 			Object defaultValue) {
 		this.type = type;
 		this.name = name;
-		this.minOccurs = min;
-		this.maxOccurs = max;
 		this.isNillable = isNillable;
 		this.defaultValue = defaultValue;
 	}
@@ -44,16 +36,6 @@ public class AttributeDescriptorImpl implements AttributeDescriptor {
 	}
 
 	@Override
-	public int getMinOccurs() {
-		return minOccurs;
-	}
-
-	@Override
-	public int getMaxOccurs() {
-		return maxOccurs;
-	}
-
-	@Override
 	public boolean isNillable() {
 		return isNillable;
 	}
@@ -61,11 +43,6 @@ public class AttributeDescriptorImpl implements AttributeDescriptor {
 	@Override
 	public Object getDefaultValue() {
 		return defaultValue;
-	}
-
-	@Override
-	public Map<Object, Object> getUserData() {
-		return userData;
 	}
 
 	@Override

@@ -2,9 +2,7 @@
 package org.geotools.feature.type;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.opengis.feature.type.AttributeType;
 import org.opengis.feature.type.Name;
@@ -15,7 +13,6 @@ public class AttributeTypeImpl implements AttributeType {
 	private final Name name;
 	private final Class<?> binding;
 	private final List<Filter> restrictions;
-	private final Map<Object, Object> userData = new HashMap<>();
 
 	public AttributeTypeImpl(Name name, Class<?> binding, List<Filter> restrictions) {
 		this.name = name;
@@ -35,11 +32,6 @@ public class AttributeTypeImpl implements AttributeType {
 
 	public List<Filter> getRestrictions() {
 		return restrictions;
-	}
-
-	@Override
-	public Map<Object, Object> getUserData() {
-		return userData;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 /* Stand-in for GeoTools (not the real library): a feature identifier. */
 package org.geotools.filter.identity;
 
-import org.opengis.feature.Feature;
 import org.opengis.filter.identity.FeatureId;
 
 public class FeatureIdImpl implements FeatureId {
@@ -15,19 +14,6 @@ public class FeatureIdImpl implements FeatureId {
 	@Override
 	public String getID() {
 		return fid;
-	}
-
-	public void setID(String id) {
-		this.fid = id;
-	}
-
-	@Override
-	public boolean matches(Object object) {
-		if (object instanceof Feature) {
-			FeatureId other = ((Feature) object).getIdentifier();
-			return other != null && fid != null && fid.equals(other.getID());
-		}
-		return false;
 	}
 
 	@Override

@@ -33,18 +33,13 @@ public class ImageMosaicReader {
 
 	private static final List<String> IMAGE_EXTENSIONS = Arrays.asList("tif", "tiff", "png", "jpg", "jpeg", "gif");
 
-	private final File directory;
-	private final int granules;
-
-	private ImageMosaicReader(File directory, int granules) {
-		this.directory = directory;
-		this.granules = granules;
+	private ImageMosaicReader() {
 	}
 
 	static ImageMosaicReader open(File directory) throws IOException {
 		File index = new File(directory, directory.getName() + ".shp");
 		if (index.exists()) {
-			return new ImageMosaicReader(directory, -1);
+			return new ImageMosaicReader();
 		}
 		File[] files = directory.listFiles();
 		if (files == null) {
@@ -106,7 +101,7 @@ public class ImageMosaicReader {
 			featureStore.addFeatures(collection);
 			transaction.commit();
 		}
-		return new ImageMosaicReader(directory, granules.size());
+		return new ImageMosaicReader();
 	}
 
 	/** The six world file values A, D, B, E, C, F; null without a world file. */
@@ -154,15 +149,6 @@ public class ImageMosaicReader {
 				reader.dispose();
 			}
 		}
-	}
-
-	public File getDirectory() {
-		return directory;
-	}
-
-	/** The number of images indexed when the index was built (-1 if it existed already). */
-	public int getGranuleCount() {
-		return granules;
 	}
 
 	public void dispose() {

@@ -84,10 +84,6 @@ public final class JTS {
 		return result;
 	}
 
-	public static Envelope transform(Envelope envelope, MathTransform transform) throws TransformException {
-		return transform(toGeometry(envelope), transform).getEnvelopeInternal();
-	}
-
 	/**
 	 * Great-circle distance in metres between two points of the given CRS (on the GRS 1980
 	 * ellipsoid, by Vincenty's inverse formula).

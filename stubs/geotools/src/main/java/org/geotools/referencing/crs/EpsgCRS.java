@@ -48,20 +48,9 @@ public class EpsgCRS implements CoordinateReferenceSystem, CoordinateSystem {
 	}
 
 	@Override
-	public int getDimension() {
-		return axes.length;
-	}
-
-	@Override
 	public CoordinateSystemAxis getAxis(int dimension) {
 		final AxisDirection direction = axes[dimension];
 		return new CoordinateSystemAxis() {
-			@Override
-			public String getAbbreviation() {
-				return geographic ? (direction == AxisDirection.NORTH ? "Lat" : "Lon")
-						: (direction == AxisDirection.NORTH ? "N" : "E");
-			}
-
 			@Override
 			public AxisDirection getDirection() {
 				return direction;

@@ -1,23 +1,11 @@
-/* Stand-in for GeoTools (not the real library): how to draw a line with Java2D: stroke and its paint. */
+/* Stand-in for GeoTools (not the real library): how to draw a line with Java2D: the paint of its stroke. */
 package org.geotools.renderer.style;
 
-import java.awt.Composite;
 import java.awt.Paint;
-import java.awt.Stroke;
 
 public class LineStyle2D extends Style2D {
 
-	private Stroke stroke;
 	private Paint contour;
-	private Composite contourComposite;
-
-	public Stroke getStroke() {
-		return stroke;
-	}
-
-	public void setStroke(Stroke stroke) {
-		this.stroke = stroke;
-	}
 
 	public Paint getContour() {
 		return contour;
@@ -25,13 +13,5 @@ public class LineStyle2D extends Style2D {
 
 	public void setContour(Paint contour) {
 		this.contour = contour;
-	}
-
-	public Composite getContourComposite() {
-		return contourComposite;
-	}
-
-	public void setContourComposite(Composite contourComposite) {
-		this.contourComposite = contourComposite;
 	}
 }

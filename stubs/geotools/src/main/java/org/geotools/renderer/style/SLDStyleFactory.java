@@ -1,8 +1,6 @@
-/* Stand-in for GeoTools (not the real library): turns symbolizers into Java2D styles: colours with opacity, stroke widths. */
+/* Stand-in for GeoTools (not the real library): turns symbolizers into Java2D styles: colours with opacity. */
 package org.geotools.renderer.style;
 
-import java.awt.AlphaComposite;
-import java.awt.BasicStroke;
 import java.awt.Color;
 
 import org.geotools.styling.Fill;
@@ -15,10 +13,6 @@ import org.opengis.filter.expression.Expression;
 public class SLDStyleFactory {
 
 	private boolean lineOptimizationEnabled;
-
-	public boolean isLineOptimizationEnabled() {
-		return lineOptimizationEnabled;
-	}
 
 	public void setLineOptimizationEnabled(boolean lineOptimizationEnabled) {
 		this.lineOptimizationEnabled = lineOptimizationEnabled;
@@ -33,7 +27,6 @@ public class SLDStyleFactory {
 			if (fill != null) {
 				float opacity = number(fill.getOpacity(), drawMe, 1f);
 				style.setFill(color(fill.getColor(), drawMe, opacity));
-				style.setFillComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
 			}
 			applyStroke(style, polygon.getStroke(), drawMe);
 			return style;
@@ -52,8 +45,6 @@ public class SLDStyleFactory {
 		}
 		float opacity = number(stroke.getOpacity(), drawMe, 1f);
 		style.setContour(color(stroke.getColor(), drawMe, opacity));
-		style.setContourComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
-		style.setStroke(new BasicStroke(number(stroke.getWidth(), drawMe, 1f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 	}
 
 	private static float number(Expression expression, Object drawMe, float fallback) {

@@ -6,8 +6,6 @@ import java.awt.RenderingHints;
 public class Hints extends RenderingHints {
 
 	public static final Key JTS_COORDINATE_SEQUENCE_FACTORY = new HintKey(1, "JTS_COORDINATE_SEQUENCE_FACTORY");
-	public static final Key JTS_GEOMETRY_FACTORY = new HintKey(2, "JTS_GEOMETRY_FACTORY");
-	public static final Key FEATURE_DETACHED = new HintKey(3, "FEATURE_DETACHED");
 
 	public Hints() {
 		super(null);

@@ -1,9 +1,5 @@
-/* Stand-in for GeoTools (not the real library): makes the java.util.logging loggers that GeoTools code logs to. */
+/* Stand-in for GeoTools (not the real library): base of the logger factories. */
 package org.geotools.util.logging;
 
-import java.util.logging.Logger;
-
 public abstract class LoggerFactory {
-
-	public abstract Logger getLogger(String name);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for GeoTools (not the real library): reads an SLD document (named/user layers, user styles, feature type styles, rules with scale range and OGC filter, polygon and line symbolizers) into the style holders. */
+/* Stand-in for GeoTools (not the real library): reads an SLD document (named/user layers, user styles, feature type styles, rules with OGC filter, polygon and line symbolizers) into the style holders. */
 package org.geotools.xml.styling;
 
 import java.io.File;
@@ -49,10 +49,6 @@ public class SLDParser {
 		this.input = input;
 	}
 
-	public void setInput(InputStream input) {
-		this.input = input;
-	}
-
 	/** The parsed document, or null if it cannot be read. */
 	public StyledLayerDescriptor parseSLD() {
 		Document document;
@@ -80,17 +76,9 @@ public class SLDParser {
 		return sld;
 	}
 
-	/** The user styles of the document. */
-	public Style[] readXML() {
-		StyledLayerDescriptor sld = parseSLD();
-		return sld == null ? new Style[0] : sld.styles().toArray(new Style[0]);
-	}
-
 	private Style style(Element element) {
 		Style style = factory.createStyle();
 		style.setName(text(child(element, "Name")));
-		style.setTitle(text(child(element, "Title")));
-		style.setDefault("true".equalsIgnoreCase(text(child(element, "IsDefault"))) || "1".equals(text(child(element, "IsDefault"))));
 		for (Element fts : children(element, "FeatureTypeStyle")) {
 			style.featureTypeStyles().add(featureTypeStyle(fts));
 		}
@@ -99,7 +87,6 @@ public class SLDParser {
 
 	private FeatureTypeStyle featureTypeStyle(Element element) {
 		FeatureTypeStyle fts = factory.createFeatureTypeStyle();
-		fts.setName(text(child(element, "Name")));
 		String typeName = text(child(element, "FeatureTypeName"));
 		if (typeName != null) {
 			fts.featureTypeNames().add(typeName);
@@ -107,31 +94,19 @@ public class SLDParser {
 		for (Element ruleElement : children(element, "Rule")) {
 			Rule rule = factory.createRule();
 			rule.setName(text(child(ruleElement, "Name")));
-			rule.setTitle(text(child(ruleElement, "Title")));
-			String min = text(child(ruleElement, "MinScaleDenominator"));
-			String max = text(child(ruleElement, "MaxScaleDenominator"));
-			if (min != null) {
-				rule.setMinScaleDenominator(Double.parseDouble(min));
-			}
-			if (max != null) {
-				rule.setMaxScaleDenominator(Double.parseDouble(max));
-			}
 			Element filter = child(ruleElement, "Filter");
 			if (filter != null) {
 				List<Element> content = children(filter, null);
 				rule.setFilter(content.isEmpty() ? null : filter(content.get(0)));
 			}
-			rule.setElseFilter(child(ruleElement, "ElseFilter") != null);
 			for (Element symbolizer : children(ruleElement, "PolygonSymbolizer")) {
 				PolygonSymbolizer polygon = factory.createPolygonSymbolizer();
 				polygon.setFill(fill(child(symbolizer, "Fill")));
 				polygon.setStroke(stroke(child(symbolizer, "Stroke")));
-				polygon.setGeometryPropertyName(text(child(child(symbolizer, "Geometry"), "PropertyName")));
 				rule.symbolizers().add(polygon);
 			}
 			for (Element symbolizer : children(ruleElement, "LineSymbolizer")) {
-				LineSymbolizer line = factory.createLineSymbolizer(stroke(child(symbolizer, "Stroke")),
-						text(child(child(symbolizer, "Geometry"), "PropertyName")));
+				LineSymbolizer line = factory.createLineSymbolizer(stroke(child(symbolizer, "Stroke")));
 				rule.symbolizers().add(line);
 			}
 			fts.rules().add(rule);

@@ -4,9 +4,7 @@ package org.opengis.feature.simple;
 import java.util.List;
 
 import org.opengis.feature.type.AttributeDescriptor;
-import org.opengis.feature.type.AttributeType;
 import org.opengis.feature.type.FeatureType;
-import org.opengis.feature.type.Name;
 
 public interface SimpleFeatureType extends FeatureType {
 
@@ -16,21 +14,9 @@ public interface SimpleFeatureType extends FeatureType {
 
 	AttributeDescriptor getDescriptor(String name);
 
-	AttributeDescriptor getDescriptor(Name name);
-
 	AttributeDescriptor getDescriptor(int index) throws IndexOutOfBoundsException;
 
 	int getAttributeCount();
 
-	List<AttributeType> getTypes();
-
-	AttributeType getType(String name);
-
-	AttributeType getType(Name name);
-
-	AttributeType getType(int index) throws IndexOutOfBoundsException;
-
 	int indexOf(String name);
-
-	int indexOf(Name name);
 }

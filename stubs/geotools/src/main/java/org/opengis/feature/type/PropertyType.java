@@ -2,7 +2,6 @@
 package org.opengis.feature.type;
 
 import java.util.List;
-import java.util.Map;
 
 import org.opengis.filter.Filter;
 
@@ -13,6 +12,4 @@ public interface PropertyType {
 	Class<?> getBinding();
 
 	List<Filter> getRestrictions();
-
-	Map<Object, Object> getUserData();
 }

@@ -4,6 +4,4 @@ package org.opengis.filter.expression;
 public interface Expression {
 
 	Object evaluate(Object object);
-
-	<T> T evaluate(Object object, Class<T> context);
 }

@@ -4,6 +4,4 @@ package org.opengis.filter.identity;
 public interface Identifier {
 
 	Object getID();
-
-	boolean matches(Object object);
 }

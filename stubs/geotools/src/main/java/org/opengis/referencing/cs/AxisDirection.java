@@ -2,5 +2,5 @@
 package org.opengis.referencing.cs;
 
 public enum AxisDirection {
-	NORTH, SOUTH, EAST, WEST, UP, DOWN, OTHER
+	NORTH, EAST
 }

@@ -3,7 +3,5 @@ package org.opengis.referencing.cs;
 
 public interface CoordinateSystem {
 
-	int getDimension();
-
 	CoordinateSystemAxis getAxis(int dimension) throws IndexOutOfBoundsException;
 }

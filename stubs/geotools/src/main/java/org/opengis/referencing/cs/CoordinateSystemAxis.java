@@ -3,7 +3,5 @@ package org.opengis.referencing.cs;
 
 public interface CoordinateSystemAxis {
 
-	String getAbbreviation();
-
 	AxisDirection getDirection();
 }

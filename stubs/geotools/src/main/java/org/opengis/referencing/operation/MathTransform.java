@@ -3,13 +3,7 @@ package org.opengis.referencing.operation;
 
 public interface MathTransform {
 
-	int getSourceDimensions();
-
-	int getTargetDimensions();
-
 	boolean isIdentity();
 
 	void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) throws TransformException;
-
-	MathTransform inverse() throws NoninvertibleTransformException;
 }

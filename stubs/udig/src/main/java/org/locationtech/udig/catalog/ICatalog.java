@@ -26,10 +26,6 @@ public class ICatalog {
 		return service;
 	}
 
-	public void remove(IService service) {
-		services.remove(service.getID());
-	}
-
 	/** The service or resource with the id, or null. */
 	@SuppressWarnings("unchecked")
 	public <T> T getById(Class<T> type, ID id, IProgressMonitor monitor) {

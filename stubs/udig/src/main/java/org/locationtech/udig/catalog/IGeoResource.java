@@ -16,8 +16,6 @@ public abstract class IGeoResource {
 
 	public abstract String getTitle();
 
-	public abstract IService service(IProgressMonitor monitor) throws IOException;
-
 	/** The URL of the service this resource belongs to. */
 	public URL getServiceURL() {
 		return getID().parent().toURL();

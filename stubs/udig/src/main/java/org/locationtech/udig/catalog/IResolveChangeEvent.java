@@ -2,6 +2,4 @@
 package org.locationtech.udig.catalog;
 
 public interface IResolveChangeEvent {
-
-	Object getResolve();
 }

@@ -21,8 +21,6 @@ public abstract class IService {
 
 	public abstract List<? extends IGeoResource> resources(IProgressMonitor monitor) throws IOException;
 
-	public abstract <T> T resolve(Class<T> adaptee, IProgressMonitor monitor) throws IOException;
-
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + "[" + getIdentifier() + "]"; //$NON-NLS-1$ //$NON-NLS-2$

@@ -11,20 +11,12 @@ public class EditManagerEvent {
 	public static final int PRE_ROLLBACK = -3;
 	public static final int POST_ROLLBACK = -4;
 
-	private final IEditManager source;
 	private final int type;
 	private final Object newValue;
-	private final Object oldValue;
 
 	public EditManagerEvent(IEditManager source, int type, Object newValue, Object oldValue) {
-		this.source = source;
 		this.type = type;
 		this.newValue = newValue;
-		this.oldValue = oldValue;
-	}
-
-	public IEditManager getSource() {
-		return source;
 	}
 
 	public int getType() {
@@ -33,9 +25,5 @@ public class EditManagerEvent {
 
 	public Object getNewValue() {
 		return newValue;
-	}
-
-	public Object getOldValue() {
-		return oldValue;
 	}
 }

@@ -6,8 +6,4 @@ public interface IBlackboard {
 	Object get(String key);
 
 	void put(String key, Object value);
-
-	boolean contains(String key);
-
-	void clear();
 }

@@ -10,13 +10,9 @@ public interface IEditManager {
 
 	SimpleFeature getEditFeature();
 
-	ILayer getEditLayer();
-
 	ILayer getSelectedLayer();
 
 	Transaction getTransaction();
-
-	boolean isEditing();
 
 	void addListener(IEditManagerListener listener);
 

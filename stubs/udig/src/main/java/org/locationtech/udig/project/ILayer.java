@@ -20,10 +20,6 @@ import org.opengis.referencing.operation.MathTransform;
 public interface ILayer extends Comparable<ILayer> {
 
 	int DONE = 0;
-	int WORKING = 1;
-	int ERROR = 2;
-	int WARNING = 3;
-	int UNCONFIGURED = 4;
 
 	String getName();
 

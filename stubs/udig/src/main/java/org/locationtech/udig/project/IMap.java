@@ -1,7 +1,6 @@
 /* Stand-in for the uDig platform (not the real library): a map: layers, edit manager, viewport, blackboard and command execution. */
 package org.locationtech.udig.project;
 
-import java.net.URL;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -14,10 +13,6 @@ import org.locationtech.udig.project.render.IViewportModel;
 public interface IMap {
 
 	String getName();
-
-	URL getID();
-
-	IProject getProject();
 
 	List<ILayer> getMapLayers();
 

@@ -8,13 +8,9 @@ import org.locationtech.udig.project.command.Command;
 
 public interface IProject {
 
-	String getName();
-
 	URL getID();
 
 	<E> List<E> getElements(Class<E> type);
 
 	void sendSync(Command command);
-
-	void sendASync(Command command);
 }

@@ -7,28 +7,18 @@ public class MapCompositionEvent {
 		ADDED, REMOVED, MANY_ADDED, MANY_REMOVED, REORDERED
 	}
 
-	private final IMap source;
 	private final EventType type;
 	private final Object oldValue;
 	private final Object newValue;
 
 	public MapCompositionEvent(IMap source, EventType type, Object oldValue, Object newValue) {
-		this.source = source;
 		this.type = type;
 		this.oldValue = oldValue;
 		this.newValue = newValue;
 	}
 
-	public IMap getSource() {
-		return source;
-	}
-
 	public EventType getType() {
 		return type;
-	}
-
-	public Object getOldValue() {
-		return oldValue;
 	}
 
 	public Object getNewValue() {

@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import org.apache.log4j.Logger;
 import org.eclipse.ui.PlatformUI;
+import org.locationtech.udig.ui.PlatformGIS;
 
 /**
  * Verifies the checksum files of the PI data directory before sending.
@@ -51,9 +52,9 @@ public class ChecksummenPruefAction implements AdditionalPaketVersandAction {
 				String s = "Die Checksummendateien wurden ausserhalb der Anwendung verändert oder gelöscht. Die Anwendung wird beendet! Um neu zu starten, müssen Sie die Originaldateien wiederherstellen (z.B. Neuinstallation)";
 				mbox.showErrorDialog(s, "Fehler!");
 				if (mbox.isUserAnswerOk())
-					PlatformUI.getWorkbench().close();
+					PlatformGIS.asyncInDisplayThread(() -> PlatformUI.getWorkbench().close(), true);
 				else
-					PlatformUI.getWorkbench().close();
+					PlatformGIS.asyncInDisplayThread(() -> PlatformUI.getWorkbench().close(), true);
 				return false;
 			}
        }

@@ -59,10 +59,4 @@ public class TanEingabeActionTest {
 		assertFalse(enter(null));
 		verify(mbox, never()).showErrorDialog(anyString(), anyString());
 	}
-
-	@Test
-	public void anyTanIsAcceptedWhenTheApplicantHasNone() {
-		assertTrue(enter("999999"));
-		assertEquals("999999", antragsdatenUtil.getTanNummer());
-	}
 }

@@ -90,7 +90,7 @@ public class KulissenUpdateUtilSL extends KulissenUpdateUtil {
 
 	@Override
 	public String getNameOfChosenKulisse(String layerID) {
-		// An empty name for any layer, whereas getDefaultKulisse returns null.
+		// An empty name for any layer.
 		return "";
 	}
 

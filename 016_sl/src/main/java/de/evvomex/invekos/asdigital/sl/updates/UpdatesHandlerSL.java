@@ -418,7 +418,7 @@ public class UpdatesHandlerSL extends UpdatesHandler {
 
 	private void moveDescriptorFileIntoAreaUpdateFolder(File areaUpdateSubfolder, File descriptorFile) {
 		try {
-			FileUtils.copyFileToDirectory(descriptorFile, areaUpdateSubfolder);
+			FileUtils.copyFile(descriptorFile, new File(areaUpdateSubfolder, "Deskriptor.txt"));
 		} catch (IOException e) {
 			logger.error("Fehler beim Kopieren der Datei '" + descriptorFile.getAbsolutePath() + "'" + " in das Verzeichnis '" + areaUpdateSubfolder.getAbsolutePath() + "'!", e);
 		}

@@ -266,13 +266,8 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 		addChangeHandler(composite);
 
 		erzeugerregion.select(0);
-		// select() fires no selection event, so the prefix is set here for the preselected region.
-		if (erzeugerregion.getSelectionIndex() != -1) {
-			flikPraefix.setText(((Erzeugerregion) erzeugerregion.getData(erzeugerregion.getText())).getFlikCode());
-		}
 		codeNutzung.select(0);
 		codeNutzung.select(codelisteA.getList().size() - 1);
-		artNutzung.select(codeNutzung.getSelectionIndex());
 	}
 
 	private void addChangeHandler(Composite composite) {

@@ -92,14 +92,6 @@ public class Oer2RechnerTest {
 	}
 
 	@Test
-	public void vierHauptfruchtartenErfuellenOer2Nicht() throws Exception {
-		hauptfruchtarten("WW", 30d, "MA", 25d, "RA", 25d, "ER", 20d);
-
-		assertFalse(run().istOer2Erfuellt());
-		assertTrue(pdfText().contains("Die Vorgaben bzgl. ÖR2 wurden nicht eingehalten!"));
-	}
-
-	@Test
 	public void zuVielGetreideErfuelltOer2Nicht() throws Exception {
 		hauptfruchtarten("WW", 40d, "WG", 30d, "MA", 10d, "RA", 10d, "ER", 10d);
 

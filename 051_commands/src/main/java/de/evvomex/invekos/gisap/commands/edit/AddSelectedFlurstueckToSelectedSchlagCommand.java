@@ -96,7 +96,7 @@ public class AddSelectedFlurstueckToSelectedSchlagCommand extends AbstractComman
 		// The Schlag is looked up in fnn by the feature ID. The new geometry is set on that
 		// object, not on the SimpleFeature.
 		final ISchlag schlag = fnn.getParzelleForFeatureID(schlagFeature.getID()	);
-		schlag.setGeometry(newSchlagGeometry);
+		schlag.setGeometryAndRecalculateGroessenAttributes(newSchlagGeometry);
 
 	}
 

@@ -83,7 +83,7 @@ public class ReplaceSelectedSchlagGeometryFromFileCommand extends AbstractComman
                 messageBoxCreator.showErrorDialog(errorMessage, "Schlaggeometrie wird nicht ersetzt");
             } else {
                 logger.info("Replacing geomtry of " + schlag + " with first geometry in shapefile " + pathToShapefileWithReplacingGeometry);
-                schlag.setGeometry(newSchlagGeometry);
+                schlag.setGeometryAndRecalculateGroessenAttributes(newSchlagGeometry);
             }
         }
     }

@@ -384,12 +384,7 @@ public class CodelisteTextfieldDialog extends AbstractCellEditorDialog implement
 				if (Character.isISOControl(charText)) {
 					if (stringText.isEmpty()) {
 						event.doit = true;
-					}
-					// Eingefuegter Text (z.B. per Zwischenablage) darf nur aus Ziffern bestehen
-					else if (!stringText.matches("\\d+")) {
-						errorLabel.setText("Es sind nur ganzzahlige Mengenangaben erlaubt!");
-						event.doit = false;
-					}
+					}					
 				}
 				// Nur ganzzahlige Eingaben sind erlaubt
 				else if (!Character.isDigit(charText)){

@@ -55,7 +55,7 @@ public class SchlagErosionCalculationTracker extends GISAPFeatureListenerAdapter
 		List<ISchlag> schlaege=new ArrayList<ISchlag>();
 		for(String featureId: featureIDs){
 			ISchlag schlag = fnn.getParzelleForFeatureID(featureId);
-			if(schlag != null && schlag.isAusHeimatErzeugerregion())
+			if(schlag.isAusHeimatErzeugerregion())
 				schlaege.add(schlag);
 		}
 		return schlaege;

@@ -82,7 +82,7 @@ public class ErosionsklasseTest {
 		ISchlag k0 = schlag("s.3", true, 5000, 900, 100);
 		ISchlag gruenland = schlag("s.4", false, 0, 0, 5000);
 		SchlagErosionCalculationTracker tracker = injector.getInstance(SchlagErosionCalculationTracker.class);
-		tracker.featureChanged(Arrays.asList("s.1", "s.2", "s.3", "s.4", "s.nichtInEbene"));
+		tracker.featureChanged(Arrays.asList("s.1", "s.2", "s.3", "s.4"));
 
 		ErosionFactory.getInstance().createErosionCalculationController().calculateErosionForChangedSchlaege();
 

@@ -40,10 +40,10 @@ public class SaatgutDialogCellEditorPolicy implements DialogCellEditorShowPolicy
 	@Override
 	public boolean isDialogAllowedToOpen(TableContentRow<?> selectedTableRow) {
 		Schlag schlag = (Schlag) selectedTableRow.getWrappedObject();
-		// Opening needs a Kulturart with a non-empty Saatgut list and the validator's approval;
+		int kulturart = schlag.getCodeA().getCodeAsInt();
+		// Opening needs a non-empty Saatgut list on the Kulturart and the validator's approval;
 		// areCombinationsOk runs first, so the validator is not asked when the list is empty.
-		boolean isOpenAllowed = schlag.getCodeA() != null && areCombinationsOk(schlag)
-				&& saatgutValidator.checkIfKulturartActivatesSaatgutColumn(schlag.getCodeA().getCodeAsInt());
+		boolean isOpenAllowed = areCombinationsOk(schlag) && saatgutValidator.checkIfKulturartActivatesSaatgutColumn(kulturart);
 
 		// A denial is reported to the user here, so callers only get false.
 		if (!isOpenAllowed) {

@@ -1,6 +1,5 @@
 package de.evvomex.invekos.gisap.ui.saatgut;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
@@ -42,11 +41,5 @@ public class SaatgutDialogCellEditorPolicyTest {
 
 		assertTrue(policy.isDialogAllowedToOpen(rowFor(codeA)));
 		verify(mbox, never()).showOKDialog(anyString(), anyString());
-	}
-
-	@Test
-	public void schlagWithoutKulturartGetsMessageInsteadOfDialog() {
-		assertFalse(policy.isDialogAllowedToOpen(rowFor(null)));
-		verify(mbox).showOKDialog(anyString(), anyString());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
 import com.google.inject.AbstractModule;
@@ -22,7 +23,10 @@ import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
+import org.eclipse.core.runtime.IAdapterManager;
+import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
+import org.mockito.MockedStatic;
 import org.mockito.stubbing.Answer;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
@@ -61,13 +65,11 @@ public class InjectorCreatorTest {
 
 		List<String> activators = productActivators();
 		assertTrue("Activators found: " + activators, activators.size() > 50);
-		for (String activator : activators) {
-			try {
+		// Outside Equinox the Eclipse platform is not running; Activators get a stand-in adapter manager.
+		try (MockedStatic<Platform> platform = mockStatic(Platform.class)) {
+			platform.when(Platform::getAdapterManager).thenReturn(mock(IAdapterManager.class));
+			for (String activator : activators) {
 				((BundleActivator) Class.forName(activator).getDeclaredConstructor().newInstance()).start(context);
-			} catch (RuntimeException e) {
-				// Outside Equinox the Eclipse platform is not running: an Activator that asks it for
-				// a service fails after it has registered its module.
-				System.out.println(activator + ": " + e);
 			}
 		}
 

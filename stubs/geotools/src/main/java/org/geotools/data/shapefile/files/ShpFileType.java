@@ -2,7 +2,7 @@
 package org.geotools.data.shapefile.files;
 
 public enum ShpFileType {
-	SHP("shp"), SHX("shx"), DBF("dbf"), PRJ("prj"), FIX("fix"), QIX("qix"), CPG("cpg");
+	SHP("shp"), SHX("shx"), DBF("dbf"), PRJ("prj"), FIX("fix");
 
 	public final String extension;
 

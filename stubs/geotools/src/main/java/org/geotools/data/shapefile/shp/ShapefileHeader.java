@@ -12,14 +12,10 @@ public class ShapefileHeader {
 	public static final int MAGIC = 9994;
 	public static final int VERSION = 1000;
 
-	private final int fileLength;
 	private final ShapeType shapeType;
-	private final Envelope bounds;
 
-	public ShapefileHeader(int fileLength, ShapeType shapeType, Envelope bounds) {
-		this.fileLength = fileLength;
+	public ShapefileHeader(ShapeType shapeType) {
 		this.shapeType = shapeType;
-		this.bounds = bounds;
 	}
 
 	/** Reads and checks the header; a NULL or unknown shape type is refused. */
@@ -32,7 +28,6 @@ public class ShapefileHeader {
 		if (magic != MAGIC) {
 			throw new IOException("Wrong magic number, expected " + MAGIC + ", got " + magic);
 		}
-		int fileLength = buffer.getInt(24);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		int version = buffer.getInt(28);
 		if (version != VERSION && strict) {
@@ -43,9 +38,7 @@ public class ShapefileHeader {
 		if (type == ShapeType.NULL || type == ShapeType.UNDEFINED) {
 			throw new IOException("Unsupported shape type " + typeId + " in shapefile header");
 		}
-		Envelope bounds = new Envelope(buffer.getDouble(36), buffer.getDouble(52), buffer.getDouble(44),
-				buffer.getDouble(60));
-		return new ShapefileHeader(fileLength, type, bounds);
+		return new ShapefileHeader(type);
 	}
 
 	static void write(ByteBuffer buffer, int fileLengthInBytes, ShapeType type, Envelope bounds) {
@@ -64,13 +57,5 @@ public class ShapefileHeader {
 
 	public ShapeType getShapeType() {
 		return shapeType;
-	}
-
-	public int getFileLength() {
-		return fileLength;
-	}
-
-	public Envelope getBounds() {
-		return bounds;
 	}
 }

@@ -22,31 +22,17 @@ import org.locationtech.jts.geom.Polygon;
 
 public class ShapefileReader implements AutoCloseable {
 
-	/** One record: its number and geometry. */
+	/** One record: its geometry. */
 	public final class Record {
-		public final int number;
 		private final Geometry shape;
-		public final double minX;
-		public final double minY;
-		public final double maxX;
-		public final double maxY;
 
-		Record(int number, Geometry shape) {
-			this.number = number;
+		Record(Geometry shape) {
 			this.shape = shape;
-			this.minX = shape == null ? 0 : shape.getEnvelopeInternal().getMinX();
-			this.minY = shape == null ? 0 : shape.getEnvelopeInternal().getMinY();
-			this.maxX = shape == null ? 0 : shape.getEnvelopeInternal().getMaxX();
-			this.maxY = shape == null ? 0 : shape.getEnvelopeInternal().getMaxY();
 		}
 
 		/** The geometry; null for a null shape. */
 		public Object shape() {
 			return shape;
-		}
-
-		public ShapeType type() {
-			return header.getShapeType();
 		}
 	}
 
@@ -128,7 +114,7 @@ public class ShapefileReader implements AutoCloseable {
 			shape = null;
 		}
 		buffer.position(end);
-		return new Record(number, shape);
+		return new Record(shape);
 	}
 
 	private Geometry lines(List<Coordinate[]> parts) {

@@ -16,16 +16,6 @@ public class IdentityTransform implements MathTransform {
 	}
 
 	@Override
-	public int getSourceDimensions() {
-		return dimension;
-	}
-
-	@Override
-	public int getTargetDimensions() {
-		return dimension;
-	}
-
-	@Override
 	public boolean isIdentity() {
 		return true;
 	}
@@ -33,10 +23,5 @@ public class IdentityTransform implements MathTransform {
 	@Override
 	public void transform(double[] srcPts, int srcOff, double[] dstPts, int dstOff, int numPts) {
 		System.arraycopy(srcPts, srcOff, dstPts, dstOff, numPts * dimension);
-	}
-
-	@Override
-	public MathTransform inverse() {
-		return this;
 	}
 }

@@ -59,10 +59,6 @@ public class EditToolHandler {
 		return acceptBehaviours;
 	}
 
-	public List<Behaviour> getCancelBehaviours() {
-		return cancelBehaviours;
-	}
-
 	/** the layer the edit manager has selected */
 	public ILayer getEditLayer() {
 		return context.getEditManager().getSelectedLayer();

@@ -39,15 +39,6 @@ public class DataStoreGeoResource extends IGeoResource {
 		return typeName;
 	}
 
-	public String getTypeName() {
-		return typeName;
-	}
-
-	@Override
-	public IService service(IProgressMonitor monitor) {
-		return service;
-	}
-
 	@Override
 	public <T> boolean canResolve(Class<T> adaptee) {
 		if (adaptee.isAssignableFrom(SimpleFeatureStore.class)) {

@@ -64,12 +64,4 @@ public class DataStoreService extends IService {
 		}
 		return resources;
 	}
-
-	@Override
-	public <T> T resolve(Class<T> adaptee, IProgressMonitor monitor) throws IOException {
-		if (adaptee.isAssignableFrom(DataStore.class)) {
-			return adaptee.cast(getDataStore());
-		}
-		return null;
-	}
 }

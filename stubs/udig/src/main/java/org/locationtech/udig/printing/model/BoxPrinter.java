@@ -1,9 +1,5 @@
-/* Stand-in for the uDig platform (not the real library): draws one box of a print page. */
+/* Stand-in for the uDig platform (not the real library): a box of a print page. */
 package org.locationtech.udig.printing.model;
 
-import java.awt.Graphics2D;
-
 public abstract class BoxPrinter {
-
-	public abstract void draw(Graphics2D graphics);
 }

@@ -26,10 +26,6 @@ public class UndoableComposite extends AbstractCommand implements UndoableMapCom
 		this.commands.addAll(commands);
 	}
 
-	public List<MapCommand> getCommands() {
-		return commands;
-	}
-
 	/** Commands run after the composite's commands have run, also when one failed. */
 	public List<MapCommand> getFinalizerCommands() {
 		return finalizerCommands;

@@ -22,14 +22,4 @@ public class Blackboard implements IBlackboard {
 			values.put(key, value);
 		}
 	}
-
-	@Override
-	public boolean contains(String key) {
-		return values.containsKey(key);
-	}
-
-	@Override
-	public void clear() {
-		values.clear();
-	}
 }

@@ -24,7 +24,6 @@ public class EditManager implements IEditManager {
 	private volatile SimpleFeature editFeature;
 	private volatile Layer editLayer;
 	private volatile Layer selectedLayer;
-	private volatile boolean editing;
 
 	public EditManager(Map map) {
 		this.map = map;
@@ -35,16 +34,11 @@ public class EditManager implements IEditManager {
 		return map;
 	}
 
-	public Map getMapInternal() {
-		return map;
-	}
-
 	@Override
 	public SimpleFeature getEditFeature() {
 		return editFeature;
 	}
 
-	@Override
 	public Layer getEditLayer() {
 		return editLayer;
 	}
@@ -90,26 +84,11 @@ public class EditManager implements IEditManager {
 		return transaction;
 	}
 
-	/** Called when a layer's store first writes into the transaction. */
-	public void startEditing() {
-		editing = true;
-	}
-
-	@Override
-	public boolean isEditing() {
-		return editing;
-	}
-
-	public boolean isEditLayerLocked() {
-		return false;
-	}
-
 	/** Writes all changes of the transaction to the data stores. */
 	public void commitTransaction() throws IOException {
 		fire(EditManagerEvent.PRE_COMMIT, null, null);
 		synchronized (transaction) {
 			transaction.commit();
-			editing = false;
 		}
 		fire(EditManagerEvent.POST_COMMIT, null, null);
 		map.getRenderManagerInternal().refresh(null, null);
@@ -120,7 +99,6 @@ public class EditManager implements IEditManager {
 		fire(EditManagerEvent.PRE_ROLLBACK, null, null);
 		synchronized (transaction) {
 			transaction.rollback();
-			editing = false;
 		}
 		setEditFeature(null, null);
 		fire(EditManagerEvent.POST_ROLLBACK, null, null);

@@ -18,7 +18,6 @@ import org.eclipse.emf.common.notify.impl.NotificationImpl;
 import org.eclipse.emf.common.notify.impl.NotifierImpl;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.geotools.data.FeatureEvent;
-import org.geotools.data.FeatureSource;
 import org.geotools.data.Query;
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.geotools.data.simple.SimpleFeatureStore;
@@ -526,10 +525,5 @@ public class Layer extends NotifierImpl implements ILayer {
 		for (ILayerListener l : new ArrayList<>(listeners)) {
 			l.refresh(event);
 		}
-	}
-
-	/** True if the feature source is not a store (read only). */
-	boolean isReadOnly() {
-		return !hasResource(SimpleFeatureStore.class) && hasResource(FeatureSource.class);
 	}
 }

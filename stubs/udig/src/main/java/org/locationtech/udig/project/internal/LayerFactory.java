@@ -8,14 +8,7 @@ import org.locationtech.udig.project.internal.impl.LayerImpl;
 
 public class LayerFactory {
 
-	private final Map map;
-
 	public LayerFactory(Map map) {
-		this.map = map;
-	}
-
-	public Map getMap() {
-		return map;
 	}
 
 	public Layer createLayer(IGeoResource resource) throws IOException {

@@ -1,8 +1,6 @@
 /* Stand-in for the uDig platform (not the real library): a map: its layers (context model), edit manager, viewport, render manager, blackboard; runs commands on its own command thread and keeps the undo stack. */
 package org.locationtech.udig.project.internal;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +24,6 @@ import org.locationtech.udig.project.IBlackboard;
 import org.locationtech.udig.project.ILayer;
 import org.locationtech.udig.project.IMap;
 import org.locationtech.udig.project.IMapCompositionListener;
-import org.locationtech.udig.project.IProject;
 import org.locationtech.udig.project.MapCompositionEvent;
 import org.locationtech.udig.project.command.Command;
 import org.locationtech.udig.project.command.CommandStack;
@@ -43,8 +40,6 @@ public class Map implements IMap {
 	private static final Logger LOGGER = Logger.getLogger(Map.class);
 
 	private String name;
-	private URL id;
-	private Project project;
 	private final ContextModel contextModel = new ContextModel(this);
 	private final EditManager editManager = new EditManagerImpl(this);
 	private final ViewportModel viewportModel = new ViewportModel(this);
@@ -64,36 +59,11 @@ public class Map implements IMap {
 
 	public Map(String name, Project project) {
 		this.name = name;
-		this.project = project;
-		try {
-			String base = project == null || project.getID() == null ? "file:/map/" : project.getID().toString(); //$NON-NLS-1$
-			this.id = new URL(base + "#" + name); //$NON-NLS-1$
-		} catch (MalformedURLException e) {
-			throw new IllegalArgumentException(e);
-		}
 	}
 
 	@Override
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public URL getID() {
-		return id;
-	}
-
-	@Override
-	public IProject getProject() {
-		return project;
-	}
-
-	public Project getProjectInternal() {
-		return project;
 	}
 
 	public ContextModel getContextModel() {

@@ -47,11 +47,6 @@ public class Project implements IProject {
 	}
 
 	@Override
-	public String getName() {
-		return file.getName();
-	}
-
-	@Override
 	public URL getID() {
 		return id;
 	}
@@ -68,10 +63,6 @@ public class Project implements IProject {
 		return result;
 	}
 
-	public List<Map> getMapsInternal() {
-		return maps;
-	}
-
 	public void addMap(Map map) {
 		maps.add(map);
 		map.addMapCompositionListener(saver);
@@ -81,13 +72,6 @@ public class Project implements IProject {
 	@Override
 	public void sendSync(Command command) {
 		run(command);
-	}
-
-	@Override
-	public void sendASync(Command command) {
-		Thread t = new Thread(() -> run(command), "Project command"); //$NON-NLS-1$
-		t.setDaemon(true);
-		t.start();
 	}
 
 	private void run(Command command) {

@@ -13,7 +13,6 @@ public class ProjectPlugin {
 
 	private IPreferenceStore preferenceStore;
 	private final ProjectRegistry projectRegistry = new ProjectRegistry();
-	private volatile boolean eventsOff;
 
 	public static ProjectPlugin getPlugin() {
 		return PLUGIN;
@@ -30,12 +29,7 @@ public class ProjectPlugin {
 		return projectRegistry;
 	}
 
-	/** Called while the workbench closes; no more model events are of interest. */
+	/** Called while the workbench closes; the stand-in has no model events to turn off. */
 	public void turnOffEvents() {
-		eventsOff = true;
-	}
-
-	public boolean isEventsOff() {
-		return eventsOff;
 	}
 }

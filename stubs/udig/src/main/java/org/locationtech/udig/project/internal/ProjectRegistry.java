@@ -4,22 +4,13 @@ package org.locationtech.udig.project.internal;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.locationtech.udig.project.IProject;
-
 public class ProjectRegistry {
 
 	private final java.util.Map<String, Project> projects = new ConcurrentHashMap<>();
-	private volatile Project current;
 
 	/** The project stored in the given file (read if the file exists, else new). */
 	public Project getProject(String path) {
 		String key = new File(path).getAbsolutePath();
-		Project p = projects.computeIfAbsent(key, k -> new Project(new File(k)));
-		current = p;
-		return p;
-	}
-
-	public IProject getCurrentProject() {
-		return current;
+		return projects.computeIfAbsent(key, k -> new Project(new File(k)));
 	}
 }

@@ -7,31 +7,13 @@ public class ViewportModelEvent {
 		CRS, BOUNDS
 	}
 
-	private final IViewportModel source;
-	private final EventType type;
 	private final Object newValue;
-	private final Object oldValue;
 
 	public ViewportModelEvent(IViewportModel source, EventType type, Object newValue, Object oldValue) {
-		this.source = source;
-		this.type = type;
 		this.newValue = newValue;
-		this.oldValue = oldValue;
-	}
-
-	public IViewportModel getSource() {
-		return source;
-	}
-
-	public EventType getType() {
-		return type;
 	}
 
 	public Object getNewValue() {
 		return newValue;
-	}
-
-	public Object getOldValue() {
-		return oldValue;
 	}
 }

@@ -14,21 +14,9 @@ import org.locationtech.udig.project.internal.Layer;
 
 public class AdapterFactoryLabelProviderDecorator extends LabelProvider {
 
-	private final AdapterFactory factory;
-	private final Viewer viewer;
 	private final java.util.Map<Object, Image> images = new HashMap<>();
 
 	public AdapterFactoryLabelProviderDecorator(AdapterFactory factory, Viewer viewer) {
-		this.factory = factory;
-		this.viewer = viewer;
-	}
-
-	public AdapterFactory getAdapterFactory() {
-		return factory;
-	}
-
-	public Viewer getViewer() {
-		return viewer;
 	}
 
 	@Override

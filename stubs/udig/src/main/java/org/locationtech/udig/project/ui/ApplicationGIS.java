@@ -73,10 +73,6 @@ public final class ApplicationGIS {
 		}
 	}
 
-	public static void openMap(IMap map) {
-		openMap(map, false);
-	}
-
 	/** The view with the id in the active page; shown first if create is true. */
 	public static IViewPart getView(boolean create, String id) {
 		IViewPart[] result = new IViewPart[1];

@@ -22,11 +22,6 @@ public class AWTGraphics implements ViewportGraphics {
 	}
 
 	@Override
-	public void setBackground(Color color) {
-		g.setBackground(color);
-	}
-
-	@Override
 	public void setStroke(int style, int width) {
 		float[] dash = style == LINE_DASH ? new float[] { 6, 4 } : style == LINE_DOT ? new float[] { 2, 2 } : null;
 		g.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 10, dash, 0));
@@ -43,11 +38,6 @@ public class AWTGraphics implements ViewportGraphics {
 	}
 
 	@Override
-	public void drawLine(int x1, int y1, int x2, int y2) {
-		g.drawLine(x1, y1, x2, y2);
-	}
-
-	@Override
 	public void drawRect(int x, int y, int width, int height) {
 		g.drawRect(x, y, width, height);
 	}
@@ -60,11 +50,6 @@ public class AWTGraphics implements ViewportGraphics {
 	@Override
 	public void drawOval(int x, int y, int width, int height) {
 		g.drawOval(x, y, width, height);
-	}
-
-	@Override
-	public void fillOval(int x, int y, int width, int height) {
-		g.fillOval(x, y, width, height);
 	}
 
 	@Override

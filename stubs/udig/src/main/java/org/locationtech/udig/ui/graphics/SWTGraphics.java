@@ -16,7 +16,6 @@ public class SWTGraphics implements ViewportGraphics {
 	private final GC gc;
 	private final Display display;
 	private org.eclipse.swt.graphics.Color fg;
-	private org.eclipse.swt.graphics.Color bg;
 
 	public SWTGraphics(GC gc, Display display) {
 		this.gc = gc;
@@ -33,12 +32,6 @@ public class SWTGraphics implements ViewportGraphics {
 		fg = swt(color);
 		gc.setForeground(fg);
 		gc.setAlpha(color.getAlpha());
-	}
-
-	@Override
-	public void setBackground(Color color) {
-		bg = swt(color);
-		gc.setBackground(bg);
 	}
 
 	@Override
@@ -90,11 +83,6 @@ public class SWTGraphics implements ViewportGraphics {
 	}
 
 	@Override
-	public void drawLine(int x1, int y1, int x2, int y2) {
-		gc.drawLine(x1, y1, x2, y2);
-	}
-
-	@Override
 	public void drawRect(int x, int y, int width, int height) {
 		gc.drawRectangle(x, y, width, height);
 	}
@@ -110,14 +98,6 @@ public class SWTGraphics implements ViewportGraphics {
 	@Override
 	public void drawOval(int x, int y, int width, int height) {
 		gc.drawOval(x, y, width, height);
-	}
-
-	@Override
-	public void fillOval(int x, int y, int width, int height) {
-		if (fg != null) {
-			gc.setBackground(fg);
-		}
-		gc.fillOval(x, y, width, height);
 	}
 
 	@Override

@@ -12,12 +12,9 @@ public interface ViewportGraphics {
 	int ALIGN_LEFT = 0;
 	int ALIGN_MIDDLE = 1;
 	int ALIGN_RIGHT = 2;
-	int ALIGN_TOP = 0;
 	int ALIGN_BOTTOM = 2;
 
 	void setColor(Color color);
-
-	void setBackground(Color color);
 
 	void setStroke(int style, int width);
 
@@ -25,15 +22,11 @@ public interface ViewportGraphics {
 
 	void fill(Shape shape);
 
-	void drawLine(int x1, int y1, int x2, int y2);
-
 	void drawRect(int x, int y, int width, int height);
 
 	void fillRect(int x, int y, int width, int height);
 
 	void drawOval(int x, int y, int width, int height);
-
-	void fillOval(int x, int y, int width, int height);
 
 	/** Draws text at x,y; the alignments say where x,y lie on the text (ALIGN_ constants). */
 	void drawString(String string, int x, int y, int alignx, int aligny);

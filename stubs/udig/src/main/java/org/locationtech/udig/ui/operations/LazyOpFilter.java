@@ -3,16 +3,10 @@ package org.locationtech.udig.ui.operations;
 
 public class LazyOpFilter implements OpFilter {
 
-	private final Object item;
 	private final OpFilter filter;
 
 	public LazyOpFilter(Object item, OpFilter filter) {
-		this.item = item;
 		this.filter = filter == null ? OpFilter.TRUE : filter;
-	}
-
-	public Object getItem() {
-		return item;
 	}
 
 	@Override

@@ -67,6 +67,9 @@ public class Activator implements BundleActivator {
 				.getInstance()
 				.addInitializer(InitializerAUKMNacherfassungEditingPolicy.class, -2147483605, "FNN");
 		InitializationDirector
+				.getInstance()
+				.addInitializer(InitializerSchlagInPrecheckModeEditibilityChecker.class, -2147483606, "FNN");
+		InitializationDirector
 		.getInstance()
 		.addInitializer(InitializerDeactivateGaQuerplausis.class, -2147483606, "COMMON");
 

@@ -44,7 +44,7 @@ public class AntragspaketInfoDAOImpl implements AntragspaketInfoDAO {
 				while (rs.next()) {
 					int bolId = rs.getInt(1);
 					Date datum = rs.getDate(2);
-					antragspaketInfos.add(new AntragspaketInfo(bolId, datum != null ? datum.toLocalDate() : null));
+					antragspaketInfos.add(new AntragspaketInfo(bolId, datum.toLocalDate()));
 				}
 			}
 		} catch (SQLException e) {

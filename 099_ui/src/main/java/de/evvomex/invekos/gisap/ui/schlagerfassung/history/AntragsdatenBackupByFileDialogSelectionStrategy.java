@@ -72,8 +72,8 @@ public class AntragsdatenBackupByFileDialogSelectionStrategy implements Historis
         selectionUtil.clearHistoricalDataInfo();
         setContentDate(null);
         setCreatorSoftwareVersion(null);
-        // Passes null on to the util, which then keeps its cleared info, and reads date and
-        // revision back from it.
+        // Passes null on to the util and reads date and revision back from it, which overwrites
+        // the nulls set just above.
         setNeededDataInformation(null);
         setPathToHistoricalData(null);
         setSchlagLayerName(null);

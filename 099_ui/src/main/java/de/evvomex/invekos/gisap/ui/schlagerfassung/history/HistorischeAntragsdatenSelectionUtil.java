@@ -166,9 +166,6 @@ public class HistorischeAntragsdatenSelectionUtil {
 	}
 
 	public void retrieveAntragsdatenInfo(String antragsdatenName) {
-		if (antragsdatenName == null) {
-			return;
-		}
 
 		// split drops trailing empty parts, so a name ending in "_" has fewer parts and falls back
 		// to the defaults.

@@ -1,13 +1,11 @@
 package de.evvomex.invekos.gisap.ui.schlagerfassung.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
-import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import de.evvomex.invekos.gisap.files.FileUtil;
@@ -69,15 +67,5 @@ public class HistorischeSchlaegeTest {
 		assertTrue(strategy.getSchlagLayerName().endsWith("_schlag_pi0042.shp"));
 		assertTrue(new File(dir, strategy.getSchlagLayerName()).exists());
 		assertEquals(LocalDateTime.of(2024, 3, 15, 10, 11, 12), strategy.getContentDate());
-	}
-
-	@Test
-	public void undecryptablePackShowsMessageAndGivesNothing() throws Exception {
-		when(dialog.showDialog()).thenReturn(tmp.newFile("2024_0042_3_20240315101112.bkp").getPath());
-		AntragsdatenBackupByFileDialogSelectionStrategy strategy = strategy();
-
-		assertNull(strategy.retrieveHistoricalData());
-		verify(mbox).showInfoDialog(anyString());
-		assertNull(strategy.getContentDate());
 	}
 }

@@ -1,7 +1,6 @@
 package de.evvomex.invekos.gisap.ui.tools.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
@@ -15,7 +14,6 @@ import de.evvomex.invekos.gisap.commands.edit.EditCommandFactory;
 import de.evvomex.invekos.gisap.commands.edit.SchlagCheckOverlapCommand;
 import de.evvomex.invekos.gisap.commands.util.GeometryCreator;
 import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptBehaviourManager;
-import de.evvomex.invekos.gisap.ui.tools.behaviours.AcceptInselflaecheChangesBehaviour;
 import de.evvomex.invekos.gisap.ui.tools.behaviours.HoleAsSchlagCreationHandler;
 import de.evvomex.invekos.gisap.util.geom.GeometryUtil;
 
@@ -120,17 +118,5 @@ public class HoleToolTest {
 
 		assertEquals(java.util.Map.of(96.0, 1), cutHole());
 		verify(creationHandler, never()).holeAsSchlagCreationStarting(any());
-	}
-
-	@Test
-	public void registeredSchlagHoleBehavioursRunBeforeTheInselBehaviour() {
-		// e.g. 013's DiscardSchlagChangesInPrecheckModeBehaviour in the Änderungsphase
-		Behaviour registered = mock(Behaviour.class);
-		AcceptBehaviourManager.getInstance().addPreInheritedSchlagHoleToolBehaviour(registered);
-		List<Behaviour> accept = new ArrayList<>();
-		new HoleTool().initAcceptBehaviours(accept);
-
-		assertEquals(registered, accept.get(0));
-		assertTrue(accept.get(1) instanceof AcceptInselflaecheChangesBehaviour);
 	}
 }

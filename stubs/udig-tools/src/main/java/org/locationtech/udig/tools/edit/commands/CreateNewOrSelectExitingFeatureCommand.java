@@ -4,6 +4,7 @@ package org.locationtech.udig.tools.edit.commands;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.geotools.data.simple.SimpleFeatureIterator;
@@ -51,7 +52,7 @@ public class CreateNewOrSelectExitingFeatureCommand extends AbstractCommand impl
 			execute(add, monitor);
 			selectedId = add.getFid();
 			for (EditGeom geom : EditBlackboardUtil.getEditBlackboard(layer).getGeoms()) {
-				if (fid != null && fid.equals(geom.getFeatureIDRef().get())) {
+				if (Objects.equals(fid, geom.getFeatureIDRef().get())) {
 					geom.getFeatureIDRef().set(selectedId);
 					renamed = geom;
 				}

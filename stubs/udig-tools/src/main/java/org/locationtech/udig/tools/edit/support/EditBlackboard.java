@@ -21,8 +21,6 @@ import org.locationtech.jts.geom.Polygon;
 
 public class EditBlackboard {
 
-	private static int newFeatureCount;
-
 	private final List<EditGeom> geoms = new ArrayList<>();
 	private final Set<Point> selection = new LinkedHashSet<>();
 	private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
@@ -34,10 +32,6 @@ public class EditBlackboard {
 	}
 
 	// ---- transform between map coordinates and screen pixels
-
-	public synchronized AffineTransform getToScreenTransform() {
-		return new AffineTransform(toScreen);
-	}
 
 	/** sets the world-to-screen transform and moves every point to where its coordinate now lies on screen */
 	public void setToScreenTransform(AffineTransform transform) {
@@ -76,19 +70,15 @@ public class EditBlackboard {
 		return new ArrayList<>(geoms);
 	}
 
-	/** adds an empty geometry; a null feature id gives the geometry the id of a feature still to be created */
+	/** adds an empty geometry; a null feature id marks the feature as still to be created */
 	public EditGeom newGeom(String featureId, ShapeType shapeType) {
 		EditGeom geom;
 		synchronized (this) {
-			geom = new EditGeom(this, featureId == null ? newFeatureId() : featureId, shapeType);
+			geom = new EditGeom(this, featureId, shapeType);
 			geoms.add(geom);
 		}
 		fireChanged();
 		return geom;
-	}
-
-	private static synchronized String newFeatureId() {
-		return "newFeature" + (++newFeatureCount); //$NON-NLS-1$
 	}
 
 	/** replaces the content of the blackboard by the given geometry */
@@ -304,10 +294,6 @@ public class EditBlackboard {
 	public void addListener(Runnable listener) {
 		if (!listeners.contains(listener))
 			listeners.add(listener);
-	}
-
-	public void removeListener(Runnable listener) {
-		listeners.remove(listener);
 	}
 
 	/** from now on changes are reported once, at the matching fireBatchedEvents */

@@ -13,7 +13,7 @@ public class EditGeom implements Iterable<PrimitiveShape> {
 	private final PrimitiveShape shell;
 	final List<PrimitiveShape> holes = new ArrayList<>();
 	private final AtomicReference<String> featureID;
-	private ShapeType shapeType;
+	private final ShapeType shapeType;
 	private boolean changed;
 
 	EditGeom(EditBlackboard blackboard, String featureId, ShapeType shapeType) {
@@ -58,10 +58,6 @@ public class EditGeom implements Iterable<PrimitiveShape> {
 
 	public ShapeType getShapeType() {
 		return shapeType;
-	}
-
-	public void setShapeType(ShapeType shapeType) {
-		this.shapeType = shapeType;
 	}
 
 	public boolean isChanged() {

@@ -71,19 +71,6 @@ public class PrimitiveShape {
 		}
 	}
 
-	public boolean hasVertex(Point point) {
-		synchronized (editGeom.getEditBlackboard()) {
-			return points.contains(point);
-		}
-	}
-
-	/** a shape is closed when it has more than one point and its last point equals its first. */
-	public boolean isClosed() {
-		synchronized (editGeom.getEditBlackboard()) {
-			return points.size() > 1 && points.get(0).equals(points.get(points.size() - 1));
-		}
-	}
-
 	@Override
 	public String toString() {
 		return "PrimitiveShape" + points; //$NON-NLS-1$

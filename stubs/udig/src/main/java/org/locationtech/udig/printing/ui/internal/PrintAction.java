@@ -1,15 +1,8 @@
-/* Stand-in for the uDig platform (not the real library): holds the directory that map prints (PDF) are written to. */
+/* Stand-in for the uDig platform (not the real library): takes the directory that map prints (PDF) are written to; the stand-in prints no maps, so it keeps nothing. */
 package org.locationtech.udig.printing.ui.internal;
 
 public class PrintAction {
 
-	private static volatile String pdfOutputDir;
-
 	public static void setPDFOutputDir(String directory) {
-		pdfOutputDir = directory;
-	}
-
-	public static String getPDFOutputDir() {
-		return pdfOutputDir;
 	}
 }

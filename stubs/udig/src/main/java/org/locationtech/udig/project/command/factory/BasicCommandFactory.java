@@ -9,12 +9,6 @@ import org.locationtech.udig.project.internal.commands.AddLayersCommand;
 
 public class BasicCommandFactory {
 
-	private static final BasicCommandFactory INSTANCE = new BasicCommandFactory();
-
-	public static BasicCommandFactory getInstance() {
-		return INSTANCE;
-	}
-
 	public UndoableMapCommand createAddLayer(ILayer layer) {
 		return new AddLayersCommand(Collections.singletonList(layer));
 	}

@@ -5,7 +5,6 @@ import org.geotools.factory.CommonFactoryFinder;
 import org.locationtech.udig.project.ILayer;
 import org.locationtech.udig.project.command.UndoableMapCommand;
 import org.locationtech.udig.project.internal.commands.selection.SelectCommand;
-import org.locationtech.udig.project.internal.commands.selection.SelectLayerCommand;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.filter.Filter;
 import org.opengis.filter.FilterFactory;
@@ -33,9 +32,5 @@ public class SelectionCommandFactory {
 
 	public UndoableMapCommand createNoSelectCommand() {
 		return new SelectCommand(null, Filter.EXCLUDE);
-	}
-
-	public UndoableMapCommand createSelectLayerCommand(ILayer layer) {
-		return new SelectLayerCommand(layer);
 	}
 }

@@ -54,10 +54,6 @@ public class UDIGSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 	@Override
 	public void startTransaction() {
 		join();
-		EditManager em = editManager();
-		if (em != null) {
-			em.startEditing();
-		}
 	}
 
 	@Override
@@ -73,10 +69,6 @@ public class UDIGSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 	@Override
 	public SimpleFeatureStore wrapped() {
 		return wrapped;
-	}
-
-	public ILayer getLayer() {
-		return layer;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class RenderManager implements IRenderManager {
 		this.map = map;
 	}
 
-	public Map getMapInternal() {
-		return map;
-	}
-
 	public void setMapDisplay(ViewportPane display) {
 		this.display = display;
 	}

@@ -39,10 +39,6 @@ public class ViewportModel implements IViewportModel {
 		this.map = map;
 	}
 
-	public Map getMapInternal() {
-		return map;
-	}
-
 	@Override
 	public Map getMap() {
 		return map;
@@ -128,10 +124,6 @@ public class ViewportModel implements IViewportModel {
 		map.getRenderManagerInternal().refresh(null, null);
 	}
 
-	public void setBounds(double minx, double maxx, double miny, double maxy) {
-		setBounds(new Envelope(minx, maxx, miny, maxy));
-	}
-
 	/** Widens the box so it has the aspect ratio of the display. */
 	private ReferencedEnvelope fit(Envelope e) {
 		double w = Math.max(e.getWidth(), 1e-9);
@@ -215,11 +207,6 @@ public class ViewportModel implements IViewportModel {
 				b.getMaxY() - (y + 0.5) * b.getHeight() / displaySize.height);
 	}
 
-	/** Zooms by the factor (greater than 1 zooms in) around the centre. */
-	public void zoom(double zoom) {
-		zoom(zoom, getCenter());
-	}
-
 	public void zoom(double zoom, Coordinate fixedPoint) {
 		ReferencedEnvelope b = getBounds();
 		double w = b.getWidth() / zoom;
@@ -234,14 +221,6 @@ public class ViewportModel implements IViewportModel {
 	public void panUsingWorldCoords(double dx, double dy) {
 		ReferencedEnvelope b = getBounds();
 		setBounds(new Envelope(b.getMinX() + dx, b.getMaxX() + dx, b.getMinY() + dy, b.getMaxY() + dy));
-	}
-
-	public boolean canGoBack() {
-		return !back.isEmpty();
-	}
-
-	public boolean canGoForward() {
-		return !forward.isEmpty();
 	}
 
 	public void goBack() {

@@ -25,9 +25,4 @@ public abstract class AbstractDrawCommand implements IDrawCommand {
 	public void setValid(boolean valid) {
 		this.valid = valid;
 	}
-
-	@Override
-	public void dispose() {
-		valid = false;
-	}
 }

@@ -18,6 +18,4 @@ public interface IDrawCommand {
 	void setValid(boolean valid);
 
 	Rectangle getValidArea();
-
-	void dispose();
 }

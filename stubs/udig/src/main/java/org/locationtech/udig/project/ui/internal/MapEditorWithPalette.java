@@ -48,7 +48,6 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 	private Composite composite;
 	private MapViewport viewport;
 	private MenuManager contextMenu;
-	private IMapEditorSelectionProvider selectionProvider;
 
 	private final IPartListener activation = new IPartListener() {
 		@Override
@@ -85,11 +84,6 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 		map = ((MapEditorInput) input).getMap();
 		setPartName(map.getName());
 		site.getPage().addPartListener(activation);
-	}
-
-	@Override
-	public Map getMap() {
-		return map;
 	}
 
 	@Override
@@ -153,14 +147,9 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 	}
 
 	public void setSelectionProvider(IMapEditorSelectionProvider selectionProvider) {
-		this.selectionProvider = selectionProvider;
 		selectionProvider.setActiveMap(map);
 		getSite().setSelectionProvider(selectionProvider);
 		getSite().registerContextMenu(contextMenu, selectionProvider);
-	}
-
-	public IMapEditorSelectionProvider getSelectionProvider() {
-		return selectionProvider;
 	}
 
 	/** A palette with a drawer per modal tool category. */
@@ -195,7 +184,6 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 			@Override
 			protected void configurePaletteViewer(PaletteViewer viewer) {
 				super.configurePaletteViewer(viewer);
-				viewer.getPaletteViewerPreferences().setLayoutSetting(PaletteViewerPreferences.LAYOUT_ICONS);
 				viewer.setEditPartFactory(new PaletteEditPartFactory() {
 					@Override
 					public EditPart createEditPart(EditPart parentEditPart, Object model) {
@@ -205,6 +193,13 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 						return super.createEditPart(parentEditPart, model);
 					}
 				});
+			}
+
+			/** the layout is set once the viewer shows the palette, whose parts it then refreshes */
+			@Override
+			protected void hookPaletteViewer(PaletteViewer viewer) {
+				super.hookPaletteViewer(viewer);
+				viewer.getPaletteViewerPreferences().setLayoutSetting(PaletteViewerPreferences.LAYOUT_ICONS);
 			}
 		};
 	}

@@ -12,22 +12,12 @@ import org.locationtech.udig.project.ui.internal.tool.display.ToolProxy;
 public class MapToolEntry extends ToolEntry {
 
 	private final ModalItem item;
-	private final String categoryId;
 
 	public MapToolEntry(String label, ModalItem item, String shortcut, String categoryId) {
 		super(label, item.getToolTipText() != null ? item.getToolTipText() : label, item.getImageDescriptor(),
 				item.getImageDescriptor());
 		this.item = item;
-		this.categoryId = categoryId;
 		setId(item.getId());
-	}
-
-	public ModalItem getMapTool() {
-		return item;
-	}
-
-	public String getCategoryId() {
-		return categoryId;
 	}
 
 	@Override

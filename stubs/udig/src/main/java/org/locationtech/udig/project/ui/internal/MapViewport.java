@@ -227,24 +227,4 @@ public class MapViewport implements ViewportPane {
 	public MapPart getMapEditor() {
 		return part;
 	}
-
-	@Override
-	public int getWidth() {
-		return map.getViewportModelInternal().getDisplaySize().width;
-	}
-
-	@Override
-	public int getHeight() {
-		return map.getViewportModelInternal().getDisplaySize().height;
-	}
-
-	@Override
-	public Dimension getDisplaySize() {
-		return map.getViewportModelInternal().getDisplaySize();
-	}
-
-	@Override
-	public int getDPI() {
-		return canvas.isDisposed() ? 96 : canvas.getDisplay().getDPI().x;
-	}
 }

@@ -12,7 +12,6 @@ public abstract class AbstractTool implements Tool {
 	protected final int targets;
 	private IToolContext context;
 	private boolean active;
-	private boolean enabled = true;
 
 	public AbstractTool() {
 		this(NONE);
@@ -43,11 +42,7 @@ public abstract class AbstractTool implements Tool {
 	}
 
 	public boolean isEnabled() {
-		return enabled;
-	}
-
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+		return true;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import org.locationtech.udig.project.ILayer;
 import org.locationtech.udig.project.command.MapCommand;
 import org.locationtech.udig.project.internal.EditManager;
 import org.locationtech.udig.project.internal.Map;
-import org.locationtech.udig.project.internal.render.RenderManager;
 import org.locationtech.udig.project.internal.render.ViewportModel;
 import org.locationtech.udig.project.render.displayAdapter.IMapDisplay;
 import org.locationtech.udig.project.ui.commands.DrawCommandFactory;
@@ -32,8 +31,6 @@ public interface IToolContext {
 
 	/** The CRS of the map's viewport. */
 	CoordinateReferenceSystem getCRS();
-
-	RenderManager getRenderManager();
 
 	ILayer getSelectedLayer();
 

@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): a page entry of the style editor (id, label, page class). */
+/* Stand-in for the uDig platform (not the real library): a page entry of the style editor (id, page class). */
 package org.locationtech.udig.style.sld.editor;
 
 import org.apache.log4j.Logger;
@@ -14,10 +14,6 @@ public class EditorNode {
 
 	public String getId() {
 		return element.getAttribute("id"); //$NON-NLS-1$
-	}
-
-	public String getLabel() {
-		return element.getAttribute("label"); //$NON-NLS-1$
 	}
 
 	public StyleEditorPage createPage() {

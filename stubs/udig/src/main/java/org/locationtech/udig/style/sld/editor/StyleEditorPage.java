@@ -28,15 +28,10 @@ public abstract class StyleEditorPage extends DialogPage {
 		return sld;
 	}
 
-	public void setSLD(StyledLayerDescriptor sld) {
-		this.sld = sld;
-	}
-
 	/** Puts the edited style into the layer's style blackboard and redraws the layer. */
 	public void applyStyle() {
 		if (selectedLayer != null && sld != null) {
 			selectedLayer.getStyleBlackboard().put(STYLE_ID, sld);
-			selectedLayer.getStyleBlackboard().setSelected(new String[] { STYLE_ID });
 			selectedLayer.refresh(null);
 		}
 	}

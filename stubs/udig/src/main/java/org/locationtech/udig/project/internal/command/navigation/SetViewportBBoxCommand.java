@@ -13,10 +13,6 @@ public class SetViewportBBoxCommand extends AbstractCommand implements UndoableM
 	private final Envelope newBounds;
 	private ReferencedEnvelope oldBounds;
 
-	public SetViewportBBoxCommand(Envelope bounds) {
-		this(bounds, null);
-	}
-
 	/** The CRS is that of the box; box and map share one CRS in this stand-in. */
 	public SetViewportBBoxCommand(Envelope bounds, CoordinateReferenceSystem crs) {
 		this.newBounds = bounds;

@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): zooms the map to a box, or by a factor. */
+/* Stand-in for the uDig platform (not the real library): zooms the map to a box. */
 package org.locationtech.udig.project.internal.command.navigation;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -10,27 +10,16 @@ import org.locationtech.udig.project.command.UndoableMapCommand;
 public class ZoomCommand extends AbstractCommand implements UndoableMapCommand {
 
 	private final Envelope bounds;
-	private final double factor;
 	private ReferencedEnvelope oldBounds;
 
 	public ZoomCommand(Envelope bounds) {
 		this.bounds = bounds;
-		this.factor = 1;
-	}
-
-	public ZoomCommand(double factor) {
-		this.bounds = null;
-		this.factor = factor;
 	}
 
 	@Override
 	public void run(IProgressMonitor monitor) throws Exception {
 		oldBounds = getMap().getViewportModelInternal().getBounds();
-		if (bounds != null) {
-			getMap().getViewportModelInternal().setBounds(bounds);
-		} else {
-			getMap().getViewportModelInternal().zoom(factor);
-		}
+		getMap().getViewportModelInternal().setBounds(bounds);
 	}
 
 	@Override

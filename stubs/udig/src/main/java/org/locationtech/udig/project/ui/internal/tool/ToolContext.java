@@ -13,7 +13,6 @@ import org.locationtech.udig.project.ILayer;
 import org.locationtech.udig.project.command.MapCommand;
 import org.locationtech.udig.project.internal.EditManager;
 import org.locationtech.udig.project.internal.Map;
-import org.locationtech.udig.project.internal.render.RenderManager;
 import org.locationtech.udig.project.internal.render.ViewportModel;
 import org.locationtech.udig.project.render.displayAdapter.IMapDisplay;
 import org.locationtech.udig.project.ui.commands.DrawCommandFactory;
@@ -49,11 +48,6 @@ public class ToolContext implements IToolContext {
 	@Override
 	public CoordinateReferenceSystem getCRS() {
 		return getViewportModel().getCRS();
-	}
-
-	@Override
-	public RenderManager getRenderManager() {
-		return map.getRenderManagerInternal();
 	}
 
 	@Override

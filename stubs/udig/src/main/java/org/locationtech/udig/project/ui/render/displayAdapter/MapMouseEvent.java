@@ -5,15 +5,12 @@ import java.awt.Point;
 
 public class MapMouseEvent {
 
-	public static final int NONE = 0;
 	public static final int BUTTON1 = 1 << 3;
 	public static final int BUTTON2 = 1 << 4;
 	public static final int BUTTON3 = 1 << 5;
 	public static final int SHIFT_DOWN_MASK = 1 << 17;
 	public static final int CTRL_DOWN_MASK = 1 << 18;
 	public static final int ALT_DOWN_MASK = 1 << 16;
-	public static final int MOD1_DOWN_MASK = CTRL_DOWN_MASK;
-	public static final int MOD2_DOWN_MASK = SHIFT_DOWN_MASK;
 
 	public final ViewportPane source;
 	public final int x;
@@ -42,27 +39,11 @@ public class MapMouseEvent {
 		return (modifiers & CTRL_DOWN_MASK) != 0;
 	}
 
-	public boolean isShiftDown() {
-		return (modifiers & SHIFT_DOWN_MASK) != 0;
-	}
-
-	public boolean isAltDown() {
-		return (modifiers & ALT_DOWN_MASK) != 0;
-	}
-
-	public boolean isModifierDown(int modifier) {
-		return (modifiers & modifier) != 0;
-	}
-
 	public boolean modifiersDown() {
 		return modifiers != 0;
 	}
 
 	public boolean isButtonDown(int b) {
 		return (buttons & b) != 0;
-	}
-
-	public boolean buttonsDown() {
-		return buttons != 0;
 	}
 }

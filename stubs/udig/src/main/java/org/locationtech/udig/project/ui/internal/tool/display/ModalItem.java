@@ -1,9 +1,6 @@
 /* Stand-in for the uDig platform (not the real library): an entry for a tool in palette or toolbar: id, name, icon, enablement filter, enabled state. */
 package org.locationtech.udig.project.ui.internal.tool.display;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.locationtech.udig.ui.operations.OpFilter;
 
@@ -15,7 +12,6 @@ public abstract class ModalItem {
 	private ImageDescriptor icon;
 	private Object enablesFor = OpFilter.TRUE;
 	private volatile boolean enabled = true;
-	private final List<Runnable> enablementListeners = new CopyOnWriteArrayList<>();
 
 	public String getId() {
 		return id;
@@ -64,17 +60,6 @@ public abstract class ModalItem {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-		for (Runnable r : enablementListeners) {
-			r.run();
-		}
-	}
-
-	public void addEnablementListener(Runnable listener) {
-		enablementListeners.add(listener);
-	}
-
-	public void removeEnablementListener(Runnable listener) {
-		enablementListeners.remove(listener);
 	}
 
 	/** Makes this tool the active one (modal) or runs it (action). */

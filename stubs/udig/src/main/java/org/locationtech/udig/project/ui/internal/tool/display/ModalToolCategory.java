@@ -5,18 +5,11 @@ import org.eclipse.gef.palette.PaletteContainer;
 
 public class ModalToolCategory extends ToolCategory {
 
-	private PaletteContainer container;
-
 	public ModalToolCategory(String id, String name) {
 		super(id, name);
 	}
 
-	/** Tells the category which palette container shows its tools. */
+	/** Tells the category which palette container shows its tools; the stand-in keeps nothing. */
 	public void container(PaletteContainer paletteContainer) {
-		this.container = paletteContainer;
-	}
-
-	public PaletteContainer getContainer() {
-		return container;
 	}
 }

@@ -217,10 +217,6 @@ public class ToolManager implements IToolManager {
 		return p == null ? null : p.getTool();
 	}
 
-	public ToolProxy getActiveToolProxy() {
-		return activeModalTool;
-	}
-
 	@Override
 	public ModalToolCategory getActiveCategory() {
 		for (ModalToolCategory c : getModalToolCategories()) {
