@@ -263,7 +263,11 @@ public class Map implements IMap {
 	private void fireComposition(MapCompositionEvent.EventType type, Object oldValue, Object newValue) {
 		MapCompositionEvent event = new MapCompositionEvent(this, type, oldValue, newValue);
 		for (IMapCompositionListener l : compositionListeners) {
-			l.changed(event);
+			try {
+				l.changed(event);
+			} catch (RuntimeException e) {
+				LOGGER.error("Map composition listener failed", e); //$NON-NLS-1$
+			}
 		}
 	}
 
