@@ -635,13 +635,12 @@ public class SimpleLoginDialog extends TitleAreaDialog {
 
     @Override
     public int open () {
-        // Auto login never shows the window. It runs the OK path directly and returns OK in this
-        // branch whatever okPressed decided. Only the listeners registered through addListener
-        // learn whether the login actually succeeded.
+        // Auto login runs the OK path directly. A login that closed the dialog (OK or CANCEL)
+        // never shows the window; a refused one opens it with its error message.
         if (autoLoginPossible ()) {
             // simulate login okPressed
             okPressed ();
-            return OK;
+            return getShell () == null ? getReturnCode () : super.open ();
         } else {
             return super.open ();
         }
