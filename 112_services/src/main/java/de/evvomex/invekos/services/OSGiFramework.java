@@ -87,7 +87,9 @@ public class OSGiFramework {
 			return;
 		}
 		for (int i = 0; i < serviceRefs.length; i++) {
-			logger.debug(systemBundleContext.getService(serviceRefs[i]).getClass());
+			// getService gives null when the service's factory supplies none; the reference is listed then.
+			Object service = systemBundleContext.getService(serviceRefs[i]);
+			logger.debug(service != null ? service.getClass() : serviceRefs[i]);
 		}
 	}
 
