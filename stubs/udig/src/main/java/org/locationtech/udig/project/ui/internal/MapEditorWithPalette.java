@@ -132,6 +132,8 @@ public class MapEditorWithPalette extends GraphicalEditorWithFlyoutPalette imple
 		super.createPartControl(parent);
 		map.getRenderManagerInternal().setMapDisplay(viewport);
 		ApplicationGIS.setActiveMap(map);
+		// the palette made its default tool active before the map had this display: the tool moves onto it
+		((ToolManager) ApplicationGIS.getToolManager()).activeMapChanged();
 		setSelectionProvider(new MapSelectionProvider(map));
 		updateCRS();
 		if (getEditDomain().getPaletteViewer() != null
