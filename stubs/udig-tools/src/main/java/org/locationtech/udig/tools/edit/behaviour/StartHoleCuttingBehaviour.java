@@ -1,4 +1,4 @@
-/* Stand-in for the uDig platform (not the real library): a click inside the current polygon starts a new hole in it (state CREATING, the hole becomes the current shape). */
+/* Stand-in for the uDig platform (not the real library): a click inside the current polygon starts a new hole in it (state CREATING, the hole becomes the current shape); the polygon is taken when the command runs, so it may follow the command selecting it. */
 package org.locationtech.udig.tools.edit.behaviour;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -35,7 +35,7 @@ public class StartHoleCuttingBehaviour implements EventBehaviour {
 
 	@Override
 	public UndoableMapCommand getCommand(EditToolHandler handler, MapMouseEvent e, EventType eventType) {
-		return new StartHoleCommand(handler, handler.getCurrentGeom(), e);
+		return new StartHoleCommand(handler, e);
 	}
 
 	@Override
@@ -45,20 +45,22 @@ public class StartHoleCuttingBehaviour implements EventBehaviour {
 
 	private static class StartHoleCommand extends AbstractCommand implements UndoableMapCommand {
 		private final EditToolHandler handler;
-		private final EditGeom geom;
+		private EditGeom geom;
 		private final MapMouseEvent event;
 		private PrimitiveShape hole;
 		private PrimitiveShape oldShape;
 		private EditState oldState;
 
-		StartHoleCommand(EditToolHandler handler, EditGeom geom, MapMouseEvent event) {
+		StartHoleCommand(EditToolHandler handler, MapMouseEvent event) {
 			this.handler = handler;
-			this.geom = geom;
 			this.event = event;
 		}
 
 		@Override
 		public void run(IProgressMonitor monitor) throws Exception {
+			geom = handler.getCurrentGeom();
+			if (!new StartHoleCuttingBehaviour().isValid(handler, event, EventType.RELEASED))
+				return;
 			oldShape = handler.getCurrentShape();
 			oldState = handler.getCurrentState();
 			EditBlackboard blackboard = geom.getEditBlackboard();
@@ -72,6 +74,8 @@ public class StartHoleCuttingBehaviour implements EventBehaviour {
 
 		@Override
 		public void rollback(IProgressMonitor monitor) throws Exception {
+			if (hole == null)
+				return;
 			geom.removeHole(hole);
 			handler.setCurrentShape(oldShape);
 			handler.setCurrentState(oldState);
