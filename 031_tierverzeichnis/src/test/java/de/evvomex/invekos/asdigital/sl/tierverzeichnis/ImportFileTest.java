@@ -63,11 +63,11 @@ public class ImportFileTest {
 
 		try (TvzWorkbench workbench = new TvzWorkbench()) {
 			workbench.activate(MutterkuhView.class);
-			importFile(commands, dir, "kuehe.csv");
+			importFile(commands, new File(dir, "kuehe.csv"));
 			verify(setup.mbox).showInfoDialog("Es wurden 2 Einträge aus der Datei '" + new File(dir, "kuehe.csv")
 					+ "' importiert.\n\nEs gab einen Eintrag der nicht importiert werden konnte.");
 			workbench.activate(MutterschafView.class);
-			importFile(commands, dir, "schafe.xls");
+			importFile(commands, new File(dir, "schafe.xls"));
 		}
 		injector.getInstance(TierverzeichnisUtil.class).saveTierverzeichnis();
 
@@ -82,10 +82,11 @@ public class ImportFileTest {
 		assertEquals("unbekannt", schafe.getByID("276012345678901").getArt().getBezeichnung());
 	}
 
-	private static void importFile(TierverzeichnisCommandCreator commands, File dir, String name) {
+	/** "Datei importieren" into the active table, the file dialog answered with file. */
+	static void importFile(TierverzeichnisCommandCreator commands, File file) {
 		try (MockedConstruction<FileDialog> dialogs = mockConstruction(FileDialog.class, (dialog, context) -> {
-			when(dialog.getFileName()).thenReturn(name);
-			when(dialog.getFilterPath()).thenReturn(dir.getPath());
+			when(dialog.getFileName()).thenReturn(file.getName());
+			when(dialog.getFilterPath()).thenReturn(file.getParent());
 		})) {
 			commands.createImportFileCommand(mock(Shell.class)).run();
 		}

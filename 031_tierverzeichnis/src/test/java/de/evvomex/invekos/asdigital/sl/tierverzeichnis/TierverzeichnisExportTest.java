@@ -2,15 +2,22 @@ package de.evvomex.invekos.asdigital.sl.tierverzeichnis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Injector;
 
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.MutterkuhContainer;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.MutterschafContainer;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.export.TierverzeichnisExportManager;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.tools.TierverzeichnisCommandCreator;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.util.AddTierDialogUtil;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.MutterkuhView;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.MutterschafView;
 import de.evvomex.invekos.gisap.files.IvkGISConfigFiles;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -33,7 +40,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * "Als PDF / als Excel exportieren" of the cow table: the shipped Jasper templates
  * (product/home/ivkGisConfig/reports) filled with the register's animals, written as the export
- * commands ask the export manager to (report and file names, ANZAHL).
+ * commands ask the export manager to (report and file names, ANZAHL). The XLS files of cows and sheep,
+ * with values longer than their columns, come back whole through "Datei importieren" (one row per animal).
  */
 public class TierverzeichnisExportTest {
 
@@ -41,7 +49,7 @@ public class TierverzeichnisExportTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void pdfXlsAndCsvHoldTheAnimalsOfTheTable() throws Exception {
+	public void pdfXlsAndCsvHoldTheAnimalsOfTheTableAndTheXlsImportsAgain() throws Exception {
 		TvzTestSetup setup = new TvzTestSetup(tmp.newFolder("home"));
 		File reports = tmp.newFolder("reports");
 		FileUtils.copyDirectory(new File("../product/home/ivkGisConfig/reports"), reports);
@@ -56,9 +64,12 @@ public class TierverzeichnisExportTest {
 			}
 		});
 		AddTierDialogUtil add = injector.getInstance(AddTierDialogUtil.class);
-		add.checkValidityAndCreateMutterkuhFromFile("2760123456789", "01.02.2023", "276100000000042", "beantragt", "");
+		add.checkValidityAndCreateMutterkuhFromFile("2760123456789", "05.05.2024 laut HIT-Auszug Nr. 4711", "276100000000042", "beantragt", "");
 		add.checkValidityAndCreateMutterkuhFromFile("2509876543210", "", "276100000000042", "beantragt", "");
+		add.checkValidityAndCreateMutterschafFromFile("276012345678902", "276010000000999", "276100000000042", "beantragt", "", "");
+		add.checkValidityAndCreateMutterschafFromFile("276012345678903", "", "276100000000042", "beantragt", "", "");
 		MutterkuhContainer kuehe = injector.getInstance(MutterkuhContainer.class);
+		MutterschafContainer schafe = injector.getInstance(MutterschafContainer.class);
 		TierverzeichnisExportManager export = injector.getInstance(TierverzeichnisExportManager.class);
 		HashMap<String, Object> parameter = new HashMap<>();
 		parameter.put("ANZAHL", kuehe.getBeanObjects().size());
@@ -68,6 +79,8 @@ public class TierverzeichnisExportTest {
 		export.createTierverzeichnisPdf(pdf, pages, false);
 		String xls = export.getMutterkuhExcelFilename();
 		export.createTierverzeichnisExcel(xls, new JRBeanCollectionDataSource(kuehe.getBeanObjects()), parameter, export.getMutterkuhReportName(), false);
+		String schafXls = export.getMutterschafExcelFilename();
+		export.createTierverzeichnisExcel(schafXls, new JRBeanCollectionDataSource(schafe.getBeanObjects()), parameter, export.getMutterschafReportName(), false);
 		String csv = export.getMutterkuhCsvFilename();
 		export.createTierverzeichnisCSV(csv, new JRBeanCollectionDataSource(kuehe.getBeanObjects()), parameter, export.getMutterkuhCsvReportName());
 
@@ -87,5 +100,21 @@ public class TierverzeichnisExportTest {
 			assertTrue(text, text.contains("2509876543210"));
 		}
 		assertEquals("one line per animal", 2, csvText.lines().filter(l -> l.contains("276100000000042")).count());
+
+		// a restart without saving: the register is empty again, the XLS files are imported into it
+		Injector emptied = setup.start();
+		TierverzeichnisCommandCreator commands = emptied.getInstance(TierverzeichnisCommandCreator.class);
+		try (TvzWorkbench workbench = new TvzWorkbench()) {
+			workbench.activate(MutterkuhView.class);
+			ImportFileTest.importFile(commands, new File(xls));
+			workbench.activate(MutterschafView.class);
+			ImportFileTest.importFile(commands, new File(schafXls));
+		}
+		for (String file : new String[] { xls, schafXls })
+			verify(setup.mbox).showInfoDialog("Es wurden 2 Einträge aus der Datei '" + file
+					+ "' importiert.\n\nEs gab keine Einträge die nicht importiert werden konnten.");
+		verify(setup.mbox, never()).showErrorDialog(anyString(), anyString());
+		assertEquals("05.05.2024 laut HIT-Auszug Nr. 4711", emptied.getInstance(MutterkuhContainer.class).getByID("2760123456789").getKalbung());
+		assertEquals("276010000000999", emptied.getInstance(MutterschafContainer.class).getByID("276012345678902").getErsatzId());
 	}
 }
