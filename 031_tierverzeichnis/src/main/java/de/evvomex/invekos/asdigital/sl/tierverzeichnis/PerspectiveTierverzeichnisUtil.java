@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.util.Tierverzeichnis;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.MutterkuhView;
 import de.evvomex.invekos.gisap.init.InitializerExecutionGroup;
 import de.evvomex.invekos.gisap.ui.util.InitializationProgressMonitorDialog;
 
@@ -39,6 +40,8 @@ public class PerspectiveTierverzeichnisUtil {
 		try {
 			PlatformUI.getWorkbench().showPerspective(PerspectiveTierverzeichnis.ID,
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+			// default-Ausgangsansicht: Mutterkühe
+			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(MutterkuhView.MUTTERKUH_VIEW_ID);
 		} catch (WorkbenchException e1) {
 			// The failure is logged and not rethrown, so callers cannot tell whether the switch
 			// succeeded.
