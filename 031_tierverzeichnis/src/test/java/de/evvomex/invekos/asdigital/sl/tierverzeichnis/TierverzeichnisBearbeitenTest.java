@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 
 import com.google.inject.Injector;
@@ -15,23 +16,28 @@ import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.MutterkuhCo
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.MutterkuhOrigContainer;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.MutterschafContainer;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.domainObjects.Tier;
+import de.evvomex.invekos.asdigital.sl.tierverzeichnis.init.TierverzeichnisPerspectiveOpenAction;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.tools.TierverzeichnisCommandCreator;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.tools.TierverzeichnisCopyPasteManager;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.util.AddTierDialogUtil;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.MutterkuhView;
 import de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.MutterschafView;
+import de.evvomex.invekos.gisap.domainobjects.Antragsteller;
 import de.evvomex.invekos.gisap.ui.attributtabelle.AbstractBeanObjectContainer;
 import de.evvomex.invekos.gisap.ui.attributtabelle.AttributeAccessors;
 import de.evvomex.invekos.gisap.ui.attributtabelle.BeanObjectTableContentRow;
+import de.evvomex.invekos.gisap.ui.tools.InvekosToolManager;
 
 import java.util.Arrays;
 
+import org.eclipse.ui.PlatformUI;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.mockito.MockedStatic;
 
-/** Paste, remove and "Alle zur Auszahlung beantragen" on the containers the TVZ tables show. */
+/** Paste, remove and "Alle zur Auszahlung beantragen" on the containers the TVZ tables show; the register opened from its tile. */
 public class TierverzeichnisBearbeitenTest {
 
 	private static final String KUH_VIEW = "de.evvomex.invekos.asdigital.sl.tierverzeichnis.views.mutterkuhView";
@@ -92,6 +98,17 @@ public class TierverzeichnisBearbeitenTest {
 
 		for (Tier kuh : kuehe.getBeanObjects())
 			assertTrue(kuh.getID(), kuh.getArt().isBeantragt());
+	}
+
+	/** Opening the register from the main-menu tile shows the Mutterkühe view, so export and "Tier hinzufügen" have a list. */
+	@Test
+	public void theMainMenuTileOpensTheRegisterOnTheMutterkuehe() throws Exception {
+		injector.getInstance(Antragsteller.class).setHeimatAntragsteller(true);
+		try (TvzWorkbench workbench = new TvzWorkbench(); MockedStatic<InvekosToolManager> tools = mockStatic(InvekosToolManager.class)) {
+			tools.when(InvekosToolManager::getInstance).thenReturn(mock(InvekosToolManager.class));
+			injector.getInstance(TierverzeichnisPerspectiveOpenAction.class).run();
+			verify(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()).showView(MutterkuhView.MUTTERKUH_VIEW_ID);
+		}
 	}
 
 	private static BeanObjectTableContentRow row(Mutterkuh kuh) {
