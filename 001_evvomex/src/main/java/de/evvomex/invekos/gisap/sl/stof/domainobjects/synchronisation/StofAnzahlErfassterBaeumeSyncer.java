@@ -56,7 +56,7 @@ public class StofAnzahlErfassterBaeumeSyncer extends GISAPFeatureListenerAdapter
 	
 	
 	/**
-	 * Every call shifts the count by exactly 1, so 5 becomes 6 on add and 4 on remove. Any
+	 * Every call shifts the count by the number of features, so 5 becomes 7 when 2 are added. Any
 	 * failure, including an unset count, is only logged and never reaches the event source.
 	 */
 	private void modifyAnzahlErfassterBaeumeIfPossible (List<SimpleFeature> features, BinaryOperator<Integer> incDecOp)
@@ -70,7 +70,7 @@ public class StofAnzahlErfassterBaeumeSyncer extends GISAPFeatureListenerAdapter
 			{
 				// Throws NullPointerException if the count attribute is unset. The catch below
 				// handles it.
-				Integer newValue = incDecOp.apply (selectedStof.getAnzahlErfassterBaeume().intValue(), 1);
+				Integer newValue = incDecOp.apply (selectedStof.getAnzahlErfassterBaeume().intValue(), features.size());
 				// The write goes through the edit helper on the Stob layer rather than through the
 				// domain object's own setter.
 				featureEditHelper.setAttribute (attributeMapper.getAnzahlErfassterBaumeAttribute(), newValue, (SimpleFeature) selectedStof.getWrappedFeature(), 
