@@ -16,7 +16,7 @@ public class PolygonCheck {
 	public boolean isValidPolygon(final Geometry geom) {
 		if (geom instanceof MultiPolygon) {
 			final MultiPolygon mp = (MultiPolygon)geom;
-			if (mp.getNumGeometries()>1){
+			if (mp.getNumGeometries()!=1){
 				return false;
 			}
 			return isNotEmptyAndValid(mp.getGeometryN(0));
