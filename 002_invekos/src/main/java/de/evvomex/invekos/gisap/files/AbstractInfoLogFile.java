@@ -184,8 +184,12 @@ public abstract class AbstractInfoLogFile
 	{
 		FileWriter fw = null;
 
+		boolean written = false;
+
+		boolean encrypted = false;
+
 		// Writes to a temporary file first. The finally block then replaces the plain file,
-		// encrypts it and deletes it, even after a write error.
+		// encrypts it and deletes it, but only after a complete write.
 		String logFileDecTemp = logFileDecPath + ".tmp";
 
 		logger.info("tempor\u00e4rer logPath:  " + logFileDecTemp);
@@ -207,9 +211,8 @@ public abstract class AbstractInfoLogFile
 				fw.write("\n");
 			}
 
-			// The value is fixed before the finally block runs, so rename or encryption failures
-			// do not change it.
-			return true;
+			// The result is decided after the finally block, by whether encryption succeeded.
+			written = true;
 		}
 		catch (Exception e)
 		{
@@ -226,20 +229,25 @@ public abstract class AbstractInfoLogFile
 					fw.close();
 				}
 
-				// Clears the target first, because renameTo may fail while the destination exists.
-				deleteDecrypted();
+				if (written)
+				{
+					// Clears the target first, because renameTo may fail while the destination exists.
+					deleteDecrypted();
 
-				new File(logFileDecTemp).renameTo(new File(logFileDecPath));
+					new File(logFileDecTemp).renameTo(new File(logFileDecPath));
 
-				encrypt();
+					encrypted = encrypt();
 
-				deleteDecrypted();
+					deleteDecrypted();
+				}
 			}
 			catch (Exception e)
 			{
 				logger.error("Fehler beim Schlie\u00dfen der Reader und Writer!", e);
 			}
 		}
+
+		return encrypted;
 	}
 
 	public boolean checkIfFileExists()
