@@ -127,7 +127,7 @@ public class FileUtil
         File destination = new File(destDir);
         //files verschieben
         for (File fileToMove : filesToMove)
-            FileUtils.moveFileToDirectory(fileToMove, destination, false);
+            FileUtils.moveToDirectory(fileToMove, destination, false);
     }
 
     /**
