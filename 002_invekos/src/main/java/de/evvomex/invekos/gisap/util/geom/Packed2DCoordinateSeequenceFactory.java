@@ -12,9 +12,9 @@ import org.locationtech.jts.geom.impl.PackedCoordinateSequenceFactory;
 public class Packed2DCoordinateSeequenceFactory extends PackedCoordinateSequenceFactory {
 	
 	/**
-	 * Each instance gets its own logger field, which is not serialized with the factory.
+	 * The logger field is shared by all instances and is not serialized with the factory.
 	 */
-	private final Logger logger = Logger.getLogger(Packed2DCoordinateSeequenceFactory.class);
+	private static final Logger logger = Logger.getLogger(Packed2DCoordinateSeequenceFactory.class);
 
 	private static final long serialVersionUID = 1L;
 
