@@ -14,7 +14,7 @@ public class MathUtil {
 
 	public static boolean equals(Double valueA, Double valueB, double tolerance) {
 		if (!Objects.equals(valueA, valueB)
-				&& !(Math.abs(valueA - valueB) < tolerance))
+				&& (valueA == null || valueB == null || !(Math.abs(valueA - valueB) < tolerance)))
 			return false;
 		else
 			return true;
