@@ -64,6 +64,7 @@ public class EncryptedZipFileUnpacker {
 
 		// A false result becomes an IOException, so on return directoryToUnpackTo is handed back
 		// unchanged.
+		try {
 		if (fileCryptor.decrypt(pathToAsEncryptedZipFile, tmpUncryptedFile.getAbsolutePath())) {
 
 			logger.debug("Decrypt successful! Now unzipping " + tmpUncryptedFile);
@@ -78,6 +79,11 @@ public class EncryptedZipFileUnpacker {
 			String errorMessage = tmpUncryptedFile + " could not be decrypted! Content of this file was not unpacked!";
 			logger.error(errorMessage);
 			throw new IOException(errorMessage);
+		}
+		} finally {
+			if (!tmpUncryptedFile.delete()) {
+				logger.warn("Could not delete decrypted ZIP file " + tmpUncryptedFile);
+			}
 		}
 
 		return pathToUnpackedContentOfCryptedFile;
