@@ -198,7 +198,7 @@ public class ZipFileUtil {
 					String directory = new File(filePath).getParent();
 					if(directory != null){
 						if(! new File(directory).exists()){
-							new File(directory).mkdir();
+							new File(directory).mkdirs();
 						} 
 					}
 				     
@@ -213,6 +213,7 @@ public class ZipFileUtil {
 				}
 			  } catch(Exception e) {
 				  logger.error("Problem beim Entzippen!!",e);
+				  return null;
 			  }
 			 
 			return new File( unzippedFile);
@@ -236,6 +237,7 @@ public class ZipFileUtil {
 		catch(Exception e) {
 
 			logger.error("Fehler beim Entpacken einer ZipDatei",e);
+			throw e;
 		}
 	}
 
@@ -267,19 +269,19 @@ public class ZipFileUtil {
 					
 					String filePath = targetDirectory + File.separator + resolvedEntryName;
 					
-					// Only the direct parent is created (mkdir, not mkdirs). Deeper paths need
-					// their ancestors to exist from earlier entries.
+					// The parent is created with all missing ancestors, so entries need no
+					// earlier directory entries.
 					String directory = new File(filePath).getParent();
 					
 					if(directory != null){
 						if(! new File(directory).exists()){
-							new File(directory).mkdir();
+							new File(directory).mkdirs();
 						} 
 					}
 				     
 					if(!entry.isDirectory()){ 				
-						// extractFile logs and swallows its own errors, so one failed entry
-						// neither stops the loop nor reaches the catch below.
+						// extractFile logs and rethrows its own errors, so one failed entry
+						// stops the loop and reaches the catch below.
 						extractFile(zipIn, filePath);
 					}
 					else{
