@@ -118,7 +118,7 @@ public class SupportInfoKommentarDialog extends TitleAreaDialog {
         okButton.addTraverseListener(new TraverseListener() {
 
             public void keyTraversed(TraverseEvent e) {
-                if (e.detail == SWT.TRAVERSE_RETURN) {
+                if (e.detail == SWT.TRAVERSE_RETURN && !eingabefeld.isDisposed()) {
                     okPressed();
                 }
             }
@@ -126,7 +126,9 @@ public class SupportInfoKommentarDialog extends TitleAreaDialog {
         okButton.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
-                okPressed();
+                if (!eingabefeld.isDisposed()) {
+                    okPressed();
+                }
             }
         });
     }
