@@ -47,6 +47,7 @@ public class Antragspaket
 	public boolean createAntragspaket()
 	{
 		logger.info("Create Antragspaket...");
+		boolean fehlgeschlagen = false;
 		
 		try
 		{
@@ -61,27 +62,27 @@ public class Antragspaket
 
 			
 			logger.info("Füge 'basic files' in Antragspaket ein");
-			antragsdatenZipped = antragContentExtension.addBasicFilesToAntrag(antragsdatenZipped, dirAntrag);
+			AntragZipFile antragZipFile = antragContentExtension.addBasicFilesToAntrag(antragsdatenZipped, dirAntrag);
 		
 			logger.info("Füge zusätzliche Dateien in Antragspaket ein");
-			antragsdatenZipped = antragContentExtension.addAdditionalFilesToAntrag(antragsdatenZipped, dirAntrag);
+			antragZipFile = antragContentExtension.addAdditionalFilesToAntrag(antragZipFile, dirAntrag);
 
 			logger.info("Verschlüssle Antragspaket");
-			antragsdatenZipped.encryptZipFile();
+			antragZipFile.encryptZipFile();
 		}
 		catch (Exception e)
 		{
 			logger.error("Fehler beim Erstellen der Antragspaket-Daten!", e);
-			// Clearing the zip keeps the finally block from copying a failed package to the
+			// Marking the failure keeps the finally block from copying a failed package to the
 			// desktop.
-			antragsdatenZipped = null;
+			fehlgeschlagen = true;
 			return false;
 		}
 		finally
 		{
 			// Also runs on success. A failed copy is only logged and does not change the return
 			// value.
-			if(antragsdatenZipped != null)
+			if(!fehlgeschlagen && antragsdatenZipped != null)
 			{
 				// schreibe Daten noch auf den DeskTop
 				writeZipToDesktop(dirAntrag);
