@@ -11,7 +11,7 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 
 /**
- * Starts the Antrag package workflow when the send button is released or double-clicked.
+ * Starts the Antrag package workflow once when the send button is released, also for a double click.
  */
 public class InitializerAntragSendenButtonClicked implements Initializer {
 
@@ -31,7 +31,9 @@ public class InitializerAntragSendenButtonClicked implements Initializer {
 			// empty.
 			@Override
 			public void mouseUp(MouseEvent e) {
-				generateAntragSenden();
+				if (e.count == 1) {
+					generateAntragSenden();
+				}
 			}
 			
 			@Override
@@ -41,8 +43,7 @@ public class InitializerAntragSendenButtonClicked implements Initializer {
 			
 			@Override
 			public void mouseDoubleClick(MouseEvent e) {
-				// A double click also starts the workflow here, separately from mouseUp.
-				generateAntragSenden();
+				// A double click already started the workflow through its first mouseUp.
 			}
 
 			
