@@ -98,8 +98,10 @@ public class SchlagGeometriePDFUtil {
         printPageSize = new Dimension(Paper.A4.getPixelWidth(true, dpi), Paper.A4.getPixelHeight(true, dpi));
         printPageSize = new Dimension(printPageSize.width - 20, printPageSize.height - 100);
         Document document = new Document(new Rectangle(printPageSize.width, printPageSize.height + 100));
+        FileOutputStream out = null;
         try {
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(path));
+            out = new FileOutputStream(path);
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             document.open();
             int i = 0;
             // All viewport changes below go to the map object returned here, not to the active map
@@ -110,7 +112,7 @@ public class SchlagGeometriePDFUtil {
 
             // Alle Schläge durchgehen und in document eintragen
             Iterator<Schlag> iter = schlaege.iterator();
-            // The document is only closed in this branch.
+            // The document is closed in this branch, and otherwise in the finally block below.
             if (iter.hasNext()) {
                 while (iter.hasNext()) {
                     Schlag schlag = iter.next();
@@ -205,6 +207,21 @@ public class SchlagGeometriePDFUtil {
             }
         } catch (Exception ex) {
             logger.error("Fehler beim erzeugen einer Seite", ex);
+        } finally {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (Exception e) {
+                    logger.error("Fehler beim Schließen des Dokuments", e);
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    logger.error("Fehler beim Schließen der Ausgabedatei", e);
+                }
+            }
         }
     }
 
