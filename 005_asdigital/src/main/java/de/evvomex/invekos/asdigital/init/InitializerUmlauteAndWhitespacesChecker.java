@@ -47,6 +47,10 @@ public class InitializerUmlauteAndWhitespacesChecker implements Initializer
     private void checkFilesInDirectoryForUmlaute(File dir)
     {
         File[] files = dir.listFiles();
+        if (files == null)
+        {
+            return;
+        }
         for (File file : files)
         {
             if (file.isDirectory())
