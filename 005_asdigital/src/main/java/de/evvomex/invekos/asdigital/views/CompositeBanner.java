@@ -24,7 +24,7 @@ public class CompositeBanner {
 	 */
 	private GridData getGridData(){
 		
-		GridData data = new GridData(256, 2, true, false);
+		GridData data = new GridData(SWT.FILL, 2, true, false);
 		
 		return data;
 	}
