@@ -29,6 +29,8 @@ public class CompositeFNN {
 	 * instance.
 	 */
 	private static Label label;
+	private Font labelFont;
+	private Label labelFontOwner;
 	
 	public CompositeFNN(Composite parent, Button bhelp){
 		
@@ -52,7 +54,14 @@ public class CompositeFNN {
 				fnn_layout.marginWidth = (int) Math.round(fnn.getBounds().width * 0.01);
 				fnn_layout.spacing = (int) Math.round(fnn.getBounds().height * 0.01);
 				// Font height is 5% of the panel height, e.g. 20 pt at 400 px.
-				label.setFont(new Font(parent.getDisplay(), new FontData("BoldFont", (int) Math.round(fnn.getBounds().height * 0.05), SWT.BOLD)));
+				Font oldFont = labelFont;
+				Label oldOwner = labelFontOwner;
+				labelFont = new Font(parent.getDisplay(), new FontData("BoldFont", (int) Math.round(fnn.getBounds().height * 0.05), SWT.BOLD));
+				labelFontOwner = label;
+				label.setFont(labelFont);
+				if (oldFont != null && oldOwner == label) {
+					oldFont.dispose();
+				}
 			}
 
 			@Override
