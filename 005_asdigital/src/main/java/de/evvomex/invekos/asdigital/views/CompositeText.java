@@ -4,6 +4,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.layout.GridLayout;
@@ -17,6 +19,7 @@ public class CompositeText {
 	 * returns.
 	 */
 	private static StyledText textHeader;
+	private Font headerFont;
 
 	public CompositeText(Composite parent) {
 		text = new Composite(parent, SWT.MULTI | SWT.WRAP | SWT.LEFT);
@@ -38,11 +41,25 @@ public class CompositeText {
 				comptextlayout.verticalSpacing = (int) Math
 						.round(text.getBounds().height * 0.01);
 				
-				textHeader.setFont(new Font(text.getDisplay(), new FontData("BoldFont", (int)Math.round(text.getBounds().width * 0.012), SWT.NONE)));
+				Font oldFont = headerFont;
+				headerFont = new Font(text.getDisplay(), new FontData("BoldFont", (int)Math.round(text.getBounds().width * 0.012), SWT.NONE));
+				textHeader.setFont(headerFont);
+				if (oldFont != null) {
+					oldFont.dispose();
+				}
 			}
 
 			@Override
 			public void controlMoved(ControlEvent e) {
+			}
+		});
+		text.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				if (headerFont != null) {
+					headerFont.dispose();
+					headerFont = null;
+				}
 			}
 		});
 		// Children paint with this composite's background regardless of their own setting.
