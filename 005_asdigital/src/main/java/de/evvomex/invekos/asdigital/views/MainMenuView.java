@@ -59,6 +59,9 @@ public class MainMenuView extends ViewPart {
 
 	private Button bpostfach;
 
+	private Font headerFont;
+	private Font textFont;
+
 	private static final Logger logger = Logger.getLogger(MainMenuView.class);
 
 	/**
@@ -202,10 +205,15 @@ public class MainMenuView extends ViewPart {
 			public void controlResized(ControlEvent e) {
 				// Font size is 59% of the header height, rounded, so a header 40 px high gets a 24
 				// pt font.
-				headerLabel.setFont(new Font(innermostTop_header.getDisplay(),
+				Font oldFont = headerFont;
+				headerFont = new Font(innermostTop_header.getDisplay(),
 						new FontData("BoldFont", (int) Math
 								.round(innermostTop_header.getBounds().height * .59),
-								SWT.BOLD)));
+								SWT.BOLD));
+				headerLabel.setFont(headerFont);
+				if (oldFont != null) {
+					oldFont.dispose();
+				}
 			}
 
 			@Override
@@ -215,7 +223,7 @@ public class MainMenuView extends ViewPart {
 		});
 		// Sets the font once now from the current, not yet laid-out height. The listener above
 		// replaces it on each resize.
-		headerLabel.setFont(new Font(innermostTop_header.getDisplay(),
+		headerLabel.setFont(headerFont = new Font(innermostTop_header.getDisplay(),
 				new FontData("BoldFont", (int) Math.round(innermostTop_header
 						.getBounds().height * .59), SWT.BOLD)));
 
@@ -259,11 +267,7 @@ public class MainMenuView extends ViewPart {
 				comptextlayout.width = (int) Math
 						.round(innermostTop_text.getBounds().width * 0.01);
 
-				textheader
-						.setFont(new Font(innermostTop_text.getDisplay(),
-								new FontData("BoldFont",
-										(int) (innermostTop_text.getBounds().height * .13),
-										SWT.BOLD)));
+				setTextFont(textheader);
 				textheader.redraw();
 			}
 
@@ -282,11 +286,7 @@ public class MainMenuView extends ViewPart {
 				comptextlayout.width = (int) Math
 						.round(innermostTop_text.getBounds().width * 0.01);
 
-				textheader
-						.setFont(new Font(innermostTop_text.getDisplay(),
-								new FontData("BoldFont",
-										(int) (innermostTop_text.getBounds().height * .13),
-										SWT.BOLD)));
+				setTextFont(textheader);
 				textheader.redraw();
 
 			}
@@ -298,14 +298,22 @@ public class MainMenuView extends ViewPart {
 
 		textheader.setForeground(new Color(innermostTop_text.getDisplay(), 0,
 				47, 92));
-		textheader
-				.setFont(new Font(innermostTop_text.getDisplay(), new FontData(
-						"BoldFont", (int) (innermostTop_text.getBounds().height * .13),
-						SWT.BOLD)));
+		setTextFont(textheader);
 
 		mainMenuViewUtil.setDescriptionTextInHeader(textheader,
 				sic.getAntragsJahr());
 
+	}
+
+	private void setTextFont(StyledText textheader) {
+		Font oldFont = textFont;
+		textFont = new Font(innermostTop_text.getDisplay(), new FontData(
+				"BoldFont", (int) (innermostTop_text.getBounds().height * .13),
+				SWT.BOLD));
+		textheader.setFont(textFont);
+		if (oldFont != null) {
+			oldFont.dispose();
+		}
 	}
 
 	private void createIcons() {
