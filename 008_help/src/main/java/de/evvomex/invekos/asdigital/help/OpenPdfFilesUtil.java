@@ -8,6 +8,7 @@ import de.evvomex.invekos.gisap.ui.util.DocumentUtilsUi;
 import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.Logger;
@@ -38,8 +39,8 @@ public class OpenPdfFilesUtil {
     }
 
     /**
-     * Permission is a plain substring test: the trimmed filesystem ID must occur in the file name
-     * without its extension, e.g. ID "123" matches "antrag_123.pdf".
+     * Permission requires the trimmed, non-empty filesystem ID to occur in the file name without its
+     * extension, not bordered by digits, e.g. ID "123" matches "antrag_123.pdf".
      */
     public boolean isUserAllowedToOpenFile(File pdfFile) {
 
@@ -48,7 +49,7 @@ public class OpenPdfFilesUtil {
     	final String filename = FilenameUtils.getBaseName(pdfFile.getAbsolutePath());
     	final String userId = sessionInfoContainer.getFilesystemId();
 
-    	if(filename.contains(userId.trim())) {
+    	if(!userId.trim().isEmpty() && Pattern.compile("(?<!\\d)" + Pattern.quote(userId.trim()) + "(?!\\d)").matcher(filename).find()) {
     		logger.debug("Die ausgewählte PDF-Datei '" + pdfFile.getAbsolutePath() + "' enthält die ID des aktuellen Benutzers! Der Anwender darf die Datei also öffnen.");
     		allowance = true;
     	}
