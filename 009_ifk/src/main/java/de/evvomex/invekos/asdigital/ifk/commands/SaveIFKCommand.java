@@ -42,8 +42,9 @@ public class SaveIFKCommand extends IfkCommand {
 				            }
 				        });
 					} catch (Exception e) {
-						// Errors from the save are only logged; the user sees no message.
+						// Errors from the save are logged and shown to the user.
 						logger.error("Fehler im SaveIFKCommand", e);
+						MessageBoxCreator.getInstance().showInfoDialog("Fehler beim Speichern! Die Daten wurden nicht gespeichert.");
 					}
 				}
 			});
