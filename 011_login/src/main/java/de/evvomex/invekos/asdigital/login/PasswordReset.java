@@ -206,10 +206,14 @@ public class PasswordReset extends TitleAreaDialog {
 
 						// lösche die alte LoginDatei (die pi-Datei)
 						File loginfile = null;
+						byte[] oldContent = null;
 						// The old pi file is deleted before the new one is written. If deletion
 						// fails, the error is logged and writing still goes ahead.
 						try {
 							loginfile = loginUtil.getLoginFile(getBnr(), Integer.parseInt(getJahr()));
+							if (loginfile.isFile()) {
+								oldContent = FileUtils.readFileToByteArray(loginfile);
+							}
 							FileUtils.forceDelete(loginfile);
 						} catch (Exception e) {
 							logger.error(
@@ -222,11 +226,22 @@ public class PasswordReset extends TitleAreaDialog {
 						// here.
 						String encryptedInitPw = encryptor.encrypt(initPw1);
 						// schreibe das neue Passwort in eine neue LoginDatei (neue pi-Datei) ab
-						loginUtil.writeToFile(encryptedNewPasswd, encryptedInitPw, getBnr(),
-								Integer.parseInt(getJahr()));
+						if (!loginUtil.writeToFile(encryptedNewPasswd, encryptedInitPw, getBnr(),
+								Integer.parseInt(getJahr()))) {
+							if (oldContent != null) {
+								try {
+									FileUtils.writeByteArrayToFile(loginfile, oldContent);
+								} catch (Exception e) {
+									logger.error("Fehler beim Wiederherstellen der Login-Datei '"
+											+ loginfile.getAbsolutePath() + "'!", e);
+								}
+							}
+							setErrorMessage("Das neue Passwort konnte nicht gespeichert werden!");
+							return;
+						}
 
-						// super.okPressed sets the OK return code and closes the dialog. The
-						// result of writeToFile does not affect this.
+						// super.okPressed sets the OK return code and closes the dialog. It is
+						// only reached when writeToFile succeeded.
 						super.okPressed();
 					} else {
 						// The dialog stays open after every error message so the input can be
