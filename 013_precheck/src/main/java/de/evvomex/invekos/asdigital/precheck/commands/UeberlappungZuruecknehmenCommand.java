@@ -160,8 +160,10 @@ public class UeberlappungZuruecknehmenCommand extends AbstractCommand implements
 		
 		// Which branch run took is told by deletedSchlagFeature alone.
 		if ( deletedSchlagFeature == null ) {
-			logger.info("In bestehenden Schlag die Ursprungsgeometrie wieder einfügen.");
-			schlag.setGeometry(oldSchlagGeometry);
+			if ( schlag != null ) {
+				logger.info("In bestehenden Schlag die Ursprungsgeometrie wieder einfügen.");
+				schlag.setGeometry(oldSchlagGeometry);
+			}
 		} else {
 			logger.info("Gelöschten Schlag mit Ursprungsgeomtrie wiederherstellen.");
 			fsp.getSchlagFeatureStore().addFeature(deletedSchlagFeature);
