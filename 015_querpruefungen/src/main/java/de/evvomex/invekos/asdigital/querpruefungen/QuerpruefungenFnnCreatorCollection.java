@@ -1,5 +1,6 @@
 package de.evvomex.invekos.asdigital.querpruefungen;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public class QuerpruefungenFnnCreatorCollection
 		return instance;
 	}
 
+	@Inject
 	private static QuerpruefungenFnnCreatorCollection instance;
 
 	public void addQuerpruefungenCreator(final QuerpruefungenFnnCreator creator)
