@@ -35,6 +35,7 @@ public class BetriebsstammDateiImpl extends BetriebsstammDatei {
 			is = fileCryptorWithInitialPasswort.decryptInputStream(stream);
 		} catch (Exception e) {
 			logger.error("could not decrypt betriebsstamm", e);
+			throw new IllegalStateException("could not decrypt betriebsstamm", e);
 		}
 		
 		return is;
