@@ -234,10 +234,10 @@ public class InitializerAreaUpdates implements Initializer {
 				logger.info("Die Datei '" + updateFile.getName() + "' existiert noch nicht und wird daher rüberkopiert!");
 
 				try {
-					// Matches every file that starts with the base name, e.g. "feld" picks up
-					// "feld.dbf", "feld.shx" and also "feld2.shp"; checksum files (".chk") are
+					// Matches every file named by the base name and a dot, e.g. "feld" picks up
+					// "feld.dbf" and "feld.shx" but not "feld2.shp"; checksum files (".chk") are
 					// skipped and a digest is created for each copied file.
-					Collection<File> files = FileUtils.listFiles(area, new WildcardFileFilter(FilenameUtils.getBaseName(updateFile.getAbsolutePath()) + "*"), null);
+					Collection<File> files = FileUtils.listFiles(area, new WildcardFileFilter(FilenameUtils.getBaseName(updateFile.getAbsolutePath()) + ".*"), null);
 					for (File f : files) {
 						if (!f.getName().contains(".chk")) {
 							FileUtils.copyFile(f, new File(shpDir + File.separator + f.getName()));
@@ -299,6 +299,7 @@ public class InitializerAreaUpdates implements Initializer {
 
 			if (dataStoreOrig == null) {
 				logger.info("Kein DataStore gefunden! Datei '" + existingFile.getPath() + "' wird nicht verarbeitet!");
+				return null;
 			}
 
 			String[] typeNames = dataStoreOrig.getTypeNames();
@@ -361,6 +362,7 @@ public class InitializerAreaUpdates implements Initializer {
 			
 		} catch (Exception e) {
 			logger.error("Fehler beim Einlesen der Datei '" + existingFile.getPath() + "'", e);
+			return null;
 		} finally {
 			
 			// Iterators are closed before their stores are disposed. Disposing releases the files
