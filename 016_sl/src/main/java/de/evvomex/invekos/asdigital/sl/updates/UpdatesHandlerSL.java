@@ -377,14 +377,19 @@ public class UpdatesHandlerSL extends UpdatesHandler {
 	/**
 	 * The package is staged in areaUpdate and processed at the next start. Aerial images are moved
 	 * now, and the marker is written only if at least one was moved. Source folder and zip are
-	 * deleted in every case, and only an IOException makes the result false.
+	 * deleted once the copy succeeded, and a failed copy or an IOException makes the result false.
 	 */
 	public boolean handleGebietsUpdates(File referenzDatenFile, File descriptorFile) {
 		String areaUpdateDir = sic.getPiDataDir() + File.separator + "areaUpdate";
 		new File(areaUpdateDir).mkdirs();
 		
+		if (!copySrcDirToDestDir(referenzDatenFile, new File(areaUpdateDir))) {
+			updateMessagesManager.showErrorMessage("Fehler beim Verarbeiten des Gebiets- bzw. Kulissenupdates '" + referenzDatenFile.getAbsolutePath() + "'!");
+			logger.error("Fehler beim Kopieren des Gebiets- bzw. Kulissenupdates '" + referenzDatenFile.getAbsolutePath() + "' in den areaUpdate-Ordner!");
+			return false;
+		}
+		
 		try {
-			copySrcDirToDestDir(referenzDatenFile, new File(areaUpdateDir));
 
 			logger.info("Gebietsupdates in tempor\u00e4ren areaUpdate-Ordner kopiert. Wird bei Anwendungsstart verarbeitet.");
 
