@@ -82,14 +82,16 @@ public class MainMenuViewUtilSL extends MainMenuViewUtil {
 	}
 	
 	/**
-	 * Sending starts on mouse release or on a double-click, never on press.
+	 * Sending starts on the release of a single click, never on press or on a double-click.
 	 */
 	private MouseListener createStammdatenSendenListener() {
 		MouseListener mlSendeAntrag = new MouseListener(){
 
 			@Override
 			public void mouseUp(MouseEvent e) {
-				generateStammdatenSenden();
+				if (e.count == 1) {
+					generateStammdatenSenden();
+				}
 			}
 			
 			@Override
@@ -99,7 +101,7 @@ public class MainMenuViewUtilSL extends MainMenuViewUtil {
 			
 			@Override
 			public void mouseDoubleClick(MouseEvent e) {
-				generateStammdatenSenden();
+				// do nothing
 			}
 			
 		};
@@ -107,15 +109,17 @@ public class MainMenuViewUtilSL extends MainMenuViewUtil {
 	}
 	
 	/**
-	 * Same trigger rule as the Stammdaten listener: release or double-click sends, press does
-	 * nothing.
+	 * Same trigger rule as the Stammdaten listener: release of a single click sends, press and
+	 * double-click do nothing.
 	 */
 	private MouseListener createSupportinfoSendenListener() {
 		MouseListener supportSenden = new MouseListener(){
 
 			@Override
 			public void mouseUp(MouseEvent e) {
-				generateSupportinfoSenden();				
+				if (e.count == 1) {
+					generateSupportinfoSenden();
+				}
 			}
 		
 			@Override
@@ -125,7 +129,7 @@ public class MainMenuViewUtilSL extends MainMenuViewUtil {
 			
 			@Override
 			public void mouseDoubleClick(MouseEvent e) {
-				generateSupportinfoSenden();
+				// do nothing
 			}
 			
 		};
