@@ -41,12 +41,19 @@ public class StammdatenSendenButton extends AbstractSendButton {
 		stammdatenSendenButton.setVisible(isButtonActivationAllowed());
 		stammdatenSendenButton.addControlListener(new ControlListener() {
 			
+			private Font resizedFont;
+
 			@Override
 			public void controlResized(ControlEvent e) {
 				// The font is rebuilt on every resize at 30% of the button height, rounded: a
 				// height of 40 gives a 12 point bold font.
-				stammdatenSendenButton.setFont(new Font(stammdatenSendenButton.getDisplay(),
-						new FontData("BoldFont", (int) Math.round(stammdatenSendenButton.getBounds().height*0.3), SWT.BOLD)));
+				Font oldFont = resizedFont;
+				resizedFont = new Font(stammdatenSendenButton.getDisplay(),
+						new FontData("BoldFont", (int) Math.round(stammdatenSendenButton.getBounds().height*0.3), SWT.BOLD));
+				stammdatenSendenButton.setFont(resizedFont);
+				if (oldFont != null) {
+					oldFont.dispose();
+				}
 			}
 			
 			@Override
