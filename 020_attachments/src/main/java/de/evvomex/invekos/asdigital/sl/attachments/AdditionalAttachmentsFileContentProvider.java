@@ -221,6 +221,7 @@ public class AdditionalAttachmentsFileContentProvider extends AbstractSupportInf
 				mbox.showErrorDialog(
 						"Ein unerwarteter Fehler ist aufgetreten. Das Anlagenpaket konnte nicht erstellt und versendet werden. Bitte versuchen Sie es erneut.",
 						"Fehler");
+				throw new RuntimeException(e);
 
 			} finally {
 				try {
