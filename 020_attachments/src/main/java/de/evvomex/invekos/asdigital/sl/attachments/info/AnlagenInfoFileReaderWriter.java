@@ -80,7 +80,7 @@ public class AnlagenInfoFileReaderWriter
                         {
                             // Each row needs five tab-separated columns. A shorter row throws,
                             // which ends reading but keeps the rows added so far.
-                            String[] lineSplitted = line.trim().split("\t");
+                            String[] lineSplitted = line.split("\t", -1);
                             AnlagenInfo aInfo = new AnlagenInfo();
                             aInfo.setAnlagenId(lineSplitted[0].trim());
                             aInfo.setAnlagenName(lineSplitted[1].trim());
