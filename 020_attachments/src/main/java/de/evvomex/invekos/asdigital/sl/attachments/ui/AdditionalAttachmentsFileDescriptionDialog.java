@@ -172,6 +172,8 @@ public class AdditionalAttachmentsFileDescriptionDialog extends TitleAreaDialog 
             @Override
             public void keyTraversed(TraverseEvent e) {
                 if (e.detail == SWT.TRAVERSE_RETURN) {
+                    e.detail = SWT.TRAVERSE_NONE;
+                    e.doit = true;
                     cancelPressed();
                 }
             }
