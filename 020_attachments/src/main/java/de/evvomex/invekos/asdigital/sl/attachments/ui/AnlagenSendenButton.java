@@ -65,14 +65,21 @@ public class AnlagenSendenButton extends AbstractSendButton {
         // Schriftgröße an die Höhe des Buttons anpassen
         anlagenSendenButton.addControlListener(new ControlListener()
         {
+            private Font resizedFont;
+
             @Override
             public void controlResized(ControlEvent e)
             {
                 // The font size is 30 percent of the button height. For example, a height of 40
                 // gives round(12.0) = 12, and a height of 45 gives round(13.5) = 14.
                 int fontSize = (int)Math.round(anlagenSendenButton.getBounds().height * 0.3);
-                anlagenSendenButton.setFont(new Font(anlagenSendenButton.getDisplay(), 
-                        new FontData( "BoldFont", fontSize, SWT.BOLD)));
+                Font oldFont = resizedFont;
+                resizedFont = new Font(anlagenSendenButton.getDisplay(), 
+                        new FontData( "BoldFont", fontSize, SWT.BOLD));
+                anlagenSendenButton.setFont(resizedFont);
+                if (oldFont != null) {
+                    oldFont.dispose();
+                }
             }
 
             @Override
