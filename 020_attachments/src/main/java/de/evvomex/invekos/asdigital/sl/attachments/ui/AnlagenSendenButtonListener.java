@@ -49,19 +49,19 @@ public class AnlagenSendenButtonListener implements SendButtonListener {
      */
     private MouseListener createAnlagenSendenListener() {
         
-        // Sending is triggered on mouse release and on double click, not on mouse press or
-        // keyboard selection.
+        // Sending is triggered once on the first mouse release of a click sequence, not on
+        // mouse press, double click or keyboard selection.
         MouseListener mlAnlagenSenden = new MouseListener() {
             
             public void mouseUp(MouseEvent e) { 
-                generateAnlagenSenden();
+                if (e.count == 1) {
+                    generateAnlagenSenden();
+                }
             }
 
             public void mouseDown(MouseEvent e) {}
 
-            public void mouseDoubleClick(MouseEvent e) {
-                generateAnlagenSenden();
-            }
+            public void mouseDoubleClick(MouseEvent e) {}
         };  
 
         return mlAnlagenSenden;
