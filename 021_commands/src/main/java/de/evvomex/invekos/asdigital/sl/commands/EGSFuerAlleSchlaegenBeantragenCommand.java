@@ -35,6 +35,7 @@ public class EGSFuerAlleSchlaegenBeantragenCommand extends AbstractCommand imple
 
 	@Override
 	public void run(IProgressMonitor monitor) throws Exception {
+		beantragteEGSSchlaege.clear();
 		for (SchlagSL schlag : fnn.getParzellen()) {
 			// Schläge that already have EGS are skipped, so rollback never withdraws an
 			// application this command did not make.
