@@ -2,9 +2,7 @@ package de.evvomex.invekos.asdigital.sl.commands.begehung;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Envelope;
@@ -90,20 +88,17 @@ public class Begehungsteiler {
 
 	
 	/**
-	 * Returns the two largest parts, largest first, ranked by area truncated to an integer.
+	 * Returns the two largest parts (or the only part), largest first, ranked by area.
 	 */
 	private Geometry extractTwoBiggestParts(Geometry splitParts) {
-		Map<Integer, Polygon> splitPartSizeToIndex = new HashMap<>();
+		List<Polygon> sortedSplitParts = new ArrayList<>();
 		for (int i = 0; i < splitParts.getNumGeometries(); i++) {
 			Geometry splitPart = splitParts.getGeometryN(i);
-			splitPartSizeToIndex.put(Double.valueOf(splitPart.getArea()).intValue() * 1000, (Polygon)splitPart);
+			sortedSplitParts.add((Polygon)splitPart);
 		}
-		List<Integer> splitPartSizes = new ArrayList<Integer>(splitPartSizeToIndex.keySet());
-		Collections.sort(splitPartSizes);
-		return splitParts.getFactory().createMultiPolygon(new Polygon[] {
-			splitPartSizeToIndex.get(splitPartSizes.get(splitPartSizes.size() - 1)),
-			splitPartSizeToIndex.get(splitPartSizes.get(splitPartSizes.size() - 2))
-		});
+		Collections.sort(sortedSplitParts, (a, b) -> Double.compare(b.getArea(), a.getArea()));
+		List<Polygon> biggestParts = sortedSplitParts.subList(0, Math.min(2, sortedSplitParts.size()));
+		return splitParts.getFactory().createMultiPolygon(biggestParts.toArray(new Polygon[biggestParts.size()]));
 	}
 	
 	
