@@ -268,6 +268,7 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 		erzeugerregion.select(0);
 		codeNutzung.select(0);
 		codeNutzung.select(codelisteA.getList().size() - 1);
+		artNutzung.select(codeNutzung.getSelectionIndex());
 	}
 
 	private void addChangeHandler(Composite composite) {
@@ -368,6 +369,13 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 								+ " Zeichen eingeben. Korrigieren Sie Ihre Eingabe und versuchen Sie es erneut.",
 						"Ungültige Eingabe");
 				return false;
+			} else {
+				mbox.showErrorDialog(
+						"Eine FLIK besteht immer aus 16 Zeichen. Sie haben "
+								+ (-missingLength)
+								+ " Zeichen zu viel eingegeben. Korrigieren Sie Ihre Eingabe und versuchen Sie es erneut.",
+						"Ungültige Eingabe");
+				return false;
 			}
 		}
 
@@ -433,8 +441,8 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 	}
 
 	/**
-	 * Returns the live map, which is filled by setAttribs. The map is never cleared, so on a
-	 * reused instance the keys from an earlier OK remain.
+	 * Returns the live map, which is filled by setAttribs. The map is cleared before each fill,
+	 * so only the keys from the latest OK remain.
 	 */
 	public HashMap<String, Object> getAttributes() {
 		return attr;
@@ -452,6 +460,8 @@ public class CreateJahresnutzungDialogSL extends TitleAreaDialog implements Crea
 	}
 
 	private void setAttribs() {
+
+		attr.clear();
 
 		// Prefix plus input, for example 6 + 10 = 16 characters.
 		attr.put("FLIK", flikPraefix.getText() + flik.getText());
