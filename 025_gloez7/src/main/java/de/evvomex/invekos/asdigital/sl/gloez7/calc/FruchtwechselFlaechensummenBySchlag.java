@@ -118,6 +118,7 @@ public class FruchtwechselFlaechensummenBySchlag {
                                 Collection<SimpleFeature> teilflaechenVorvorjahr = ermittleVorvorjahresteilflaechen(teilflaeche);
                                 logger.trace("Ermittelte Vorvorjahresflächen: " + teilflaechenVorvorjahr);
                                 double flaecheTeilschlaegeVorvorjahr = getGesamtflaecheOfAllTeilflaechen(teilflaechenVorvorjahr);
+                                boolean restflaecheSFErfasst = false;
                                 for (SimpleFeature teilflaecheVVJ : teilflaechenVorvorjahr) {
                                     String divcodeAJ = codeA.getKtgCode();
                                     String divcodeVVJ = getDivcodeForTeilflaeche(teilflaecheVVJ);
@@ -137,8 +138,9 @@ public class FruchtwechselFlaechensummenBySchlag {
                                             // Example: a previous-year part of 5 with older parts
                                             // totalling 3 adds 2. Nothing is added when the older
                                             // parts cover it fully.
-                                            if ((teilflaecheGroesse - flaecheTeilschlaegeVorvorjahr > 0)) {
+                                            if (!restflaecheSFErfasst && (teilflaecheGroesse - flaecheTeilschlaegeVorvorjahr > 0)) {
                                                 flaecheSF += Math.max((teilflaecheGroesse - flaecheTeilschlaegeVorvorjahr), 0);
+                                                restflaecheSFErfasst = true;
                                             }
                                         }
                                     }
