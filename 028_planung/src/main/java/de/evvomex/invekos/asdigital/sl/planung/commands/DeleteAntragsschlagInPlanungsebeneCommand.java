@@ -127,6 +127,9 @@ public class DeleteAntragsschlagInPlanungsebeneCommand extends AbstractCommand i
 	public void rollback(IProgressMonitor monitor) throws Exception {
 		// The steps are undone in reverse order of run: first the store add, then the Schlag goes
 		// back into the Planungsebene and views.
+		if (antragsschlagInPlanungsebene == null) {
+			return;
+		}
 		addFeatureToStoreCommand.rollback(monitor);
 		addRemovedSchlagToEbeneAndViews();
 	}
