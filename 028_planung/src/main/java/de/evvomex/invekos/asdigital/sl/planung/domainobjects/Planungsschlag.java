@@ -327,8 +327,8 @@ public class Planungsschlag extends SchlagSLLandwirt {
 
 	@Override
 	public void setSaatgut(String newValue) {
-		// Das Saatgut wird am Planungsschlag gespeichert, ohne den Antragsschlag zu benachrichtigen.
-		super.setSaatgut(newValue);
+		// Das Saatgut wird am Planungsschlag gespeichert; bei Bedarf wird der Schlag hochgestuft.
+		setValueAndPromoteNiedererSchlagIfNecessary(s -> super.setSaatgut(s), newValue);
 	}
 
 
