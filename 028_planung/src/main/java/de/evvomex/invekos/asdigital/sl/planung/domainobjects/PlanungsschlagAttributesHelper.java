@@ -35,8 +35,10 @@ public class PlanungsschlagAttributesHelper {
 
 
 	private void setIfNull(SimpleFeature simpleFeature, String attributeName, Object newValue) {
-		// Der Wert wird immer gesetzt, auch wenn das Attribut bereits belegt ist.
-		simpleFeature.setAttribute(attributeName, newValue);
+		// Der Wert wird nur gesetzt, wenn das Attribut noch nicht belegt ist.
+		if (simpleFeature.getAttribute(attributeName) == null) {
+			simpleFeature.setAttribute(attributeName, newValue);
+		}
 	}
 
 
