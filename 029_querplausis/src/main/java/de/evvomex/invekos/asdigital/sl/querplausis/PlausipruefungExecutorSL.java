@@ -599,9 +599,9 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	 * @return true, wenn keine Plausi
 	 */
 	public Boolean executeAnlagenPlausipruefung(String gaValue, String anlagenIDs) {
-		// Here '.' is turned into ',', so "3.7" becomes "3,7", the separator anlageWithIdExists
-		// splits on, as in the Subcode-Anlagen entry points.
-		String anlagen = anlagenIDs.trim().replace(".", ",");
+		// Here ';' and '.' are turned into ',', so "3;7" or "3.7" becomes "3,7", the separator
+		// anlageWithIdExists splits on, as in the Subcode-Anlagen entry points.
+		String anlagen = anlagenIDs.trim().replace(";", ",").replace(".", ",");
 		return ga2fnnAnlagenCheck(gaValue, anlagen);
 	}
 	
