@@ -13,6 +13,7 @@ import java.util.List;
 @Singleton
 public class QuerpruefungenGaCreatorCollection {
 
+	@Inject
 	private static QuerpruefungenGaCreatorCollection instance;
 	private List<QuerpruefungenGaCreator> creatorCollection = new ArrayList<>();
 
