@@ -32,7 +32,7 @@ public class SubcodeAnlagenQuerpruefungenGaCreator implements QuerpruefungenGaCr
 
 		entry.setGaValue(gaFeldname);
 		entry.setSubCodes(subcodes);
-		entry.setAnlagenIDs(querplausi.getAnlageID());
+		entry.setAnlagenIDs(anlagen);
 
 		// The key joins field, subcodes, appendices and threshold with commas, so commas inside
 		// the lists become semicolons. For example, field F, subcodes "1,2", appendix "A3" and
