@@ -34,11 +34,11 @@ public class MutterkuhConsistencyCheckFactory {
 					origArt = kuhOrigContainer.getByID(kuh.getID()).getArt();
 				}
 
-				// Fires only when the original Art was applied for and the current one is not. It
-				// expects getArt() to be non-null in that case. A missing grund and a grund with
+				// Fires only when the original Art was applied for and the current one is not. A
+				// null current Art does not fire it. A missing grund and a grund with
 				// an empty Bezeichnung are treated alike.
 				if (origArt != null && origArt.isBeantragt()
-						&& art.isNotBeantragt()
+						&& art != null && art.isNotBeantragt()
 						&& (grund == null || "".equals(grund.getBezeichnung()))) {
 					addCheckResult(
 							kuh,
