@@ -51,12 +51,19 @@ public class TierverzeichnisSendButton extends AbstractSendButton {
 		button.setText("Tierverzeichnis senden");
 
 		button.addControlListener(new ControlListener() {
+			private Font resizedFont;
+
 			@Override
 			public void controlResized(ControlEvent e) {
 				// Font size follows the height: 30% of it, rounded, so a 40-pixel button gets size
 				// 12.
-				button.setFont(new Font(button.getDisplay(), new FontData("BoldFont",
-				        (int) Math.round(button.getBounds().height * 0.3), SWT.BOLD)));
+				Font oldFont = resizedFont;
+				resizedFont = new Font(button.getDisplay(), new FontData("BoldFont",
+				        (int) Math.round(button.getBounds().height * 0.3), SWT.BOLD));
+				button.setFont(resizedFont);
+				if (oldFont != null) {
+					oldFont.dispose();
+				}
 			}
 
 			@Override
