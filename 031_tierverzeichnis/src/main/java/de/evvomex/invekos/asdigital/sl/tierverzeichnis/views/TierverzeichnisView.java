@@ -65,6 +65,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 		super.init();
 		createCopyPasteHandler();
 		tierContainer.addListener(tierContainerListener);
+		init = true;
 	}
 
 	private void createCopyPasteHandler() {
