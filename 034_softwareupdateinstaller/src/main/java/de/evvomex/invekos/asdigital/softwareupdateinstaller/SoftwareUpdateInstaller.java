@@ -70,7 +70,7 @@ public class SoftwareUpdateInstaller {
 					}
 					
 					// success is false both when the backup rename fails and when the swap fails.
-					// Both cases reset from plugins_backup.
+					// Both cases go through resetPluginsFolder.
 					if(success) {
 						System.out.println("Plugins-Ordner konnte geupdatet werden!");
 						//Startskripte müssen in den bin-ml-Ordner kopiert und ersetzt werden:
@@ -106,7 +106,8 @@ public class SoftwareUpdateInstaller {
 					}
 				} else {
 					System.out.println("Der plugins_update-Ordner konnte nicht vollständig erzeugt werden! Breche Vorgang ab!");
-					resetPluginsFolder(pluginsBackupDir, pluginsDir, pluginsUpdateDir);
+					// plugins is still untouched here, only plugins_update has to be removed.
+					deleteFolder(pluginsUpdateDir);
 				}
 			}
 		} else {
@@ -300,9 +301,14 @@ public class SoftwareUpdateInstaller {
 			File pluginsUpdateDir) {
 		System.out.println("Versuche Softwareupdate rückgängig zu  machen...");
 		
+		if(!pluginsBackupDir.exists()) {
+			// plugins was not renamed, only plugins_update has to be removed.
+			deleteFolder(pluginsUpdateDir);
+			return;
+		}
 		if(pluginsDir.exists()) {
 			System.out.println("Plugins-Ordner wird gelöscht...");
-			pluginsDir.delete();
+			deleteFolder(pluginsDir);
 		}
 		// Restores by copying each backup entry into plugins and then deleting it, not by
 		// renaming.
