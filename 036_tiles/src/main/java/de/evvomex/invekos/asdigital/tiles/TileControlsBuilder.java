@@ -14,6 +14,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FormAttachment;
@@ -108,10 +109,12 @@ public class TileControlsBuilder {
 			@Override
 			public void controlResized(ControlEvent e) {
 				// Font height is 5% of the composite height, e.g. 200 px high gives 10.
+				final Font oldFont = labelTvz.getFont();
 				labelTvz.setFont(
 						new Font(tileComposite.getDisplay(),
 								new FontData("BoldFont",
 										(int) Math.round(tileComposite.getBounds().height * 0.05), SWT.BOLD)));
+				oldFont.dispose();
 
 			}
 
@@ -293,7 +296,11 @@ public class TileControlsBuilder {
 		
 					final ImageDescriptor imgToResize = ImageDescriptor.createFromImageData(imdata);
 			
+					final Image oldImage = imageLabel.getImage();
 					imageLabel.setImage(imgToResize.createImage());
+					if (oldImage != null) {
+						oldImage.dispose();
+					}
 				} 
 				catch (Exception ex) {
 		
