@@ -265,6 +265,7 @@ public class PrecheckInfofile {
 				encryptFile();
 				logger.info("Lösche unverschlüsselte info-Datei...");
 				deleteFile(getFileDecrypted());
+				setVorgangsnummer(vorgangNr);
 			}
 		}
 		
@@ -340,6 +341,9 @@ public class PrecheckInfofile {
 		if (doesFileExist()) {
 			if (decryptFile()) {
 				aktualisiert = aktualisiereInfofile(VORGANGNR, neueVorgangsnummer);
+				if (aktualisiert) {
+					setVorgangsnummer(neueVorgangsnummer);
+				}
 				encryptFile();
 			} else {
 				logger.info("Probleme beim Entschlüsseln der info-Datei!");
@@ -355,8 +359,8 @@ public class PrecheckInfofile {
 
 	/**
 	 * Copies the plaintext file line by line to a second temporary file, replacing the attribute's
-	 * line; a missing attribute is not added. The finally block swaps the copy in and encrypts,
-	 * also after a failure while copying.
+	 * line; a missing attribute is not added. The finally block swaps the copy in and encrypts
+	 * only after a complete copy; otherwise the partial copy is deleted.
 	 */
 	private boolean aktualisiereInfofile(final String attribut, final String wert) {
 		// Öffne die Reader
@@ -365,6 +369,7 @@ public class PrecheckInfofile {
 		FileWriter fw = null;
 		// For "pi123.info" this is "pi123.info.tmp.tmp", next to the plaintext copy.
 		final String infoTmpFile = getAbsolutePathDecrypted() + ".tmp";
+		boolean copied = false;
 		try {
 			fr = new FileReader(getFileDecrypted());
 			br = new BufferedReader(fr);
@@ -380,6 +385,7 @@ public class PrecheckInfofile {
 					fw.write("\n");
 				}
 			}
+			copied = true;
 		} catch (Exception e) {
 			logger.error("Fehler beim Aktualisieren der info-Datei!", e);
 			return false;
@@ -394,12 +400,16 @@ public class PrecheckInfofile {
 				if (fw != null) {
 					fw.close();
 				}
-				// lösche die alte unverschlüsselte infodatei
-				deleteFile(getFileDecrypted());
-				// rename tmp infodatei zur richtigen infodatei
-				new File(infoTmpFile).renameTo(getFileDecrypted());
-				// verschlüssele die Datei
-				encryptFile();
+				if (copied) {
+					// lösche die alte unverschlüsselte infodatei
+					deleteFile(getFileDecrypted());
+					// rename tmp infodatei zur richtigen infodatei
+					new File(infoTmpFile).renameTo(getFileDecrypted());
+					// verschlüssele die Datei
+					encryptFile();
+				} else {
+					deleteFile(new File(infoTmpFile));
+				}
 			} catch (Exception e) {
 				logger.error("Fehler beim Schließen der Reader und Writer!", e);
 			}
