@@ -59,6 +59,7 @@ public class UpdateInstaller {
 						}
 					});
 					
+					success = true;
 				}
 				catch (Exception e) {
 					// Failures thrown inside the runnable arrive here wrapped by run(); they are
