@@ -316,6 +316,9 @@ public class UpdateManager {
 					else{
 						logger.info("Checksummenprüfung für Datei '" + updPackage.getName() + "' war nicht erfolgreich! Der Download wird nicht am Server bestätigt.");
 						updateErrorHandler.addFailedUpdate(updPackage.getName(), "Checksumme fehlerhaft");
+						if(updFile.exists() && !updFile.delete()) {
+							logger.error("Datei '" + updFile.getPath() + "' konnte nicht gelöscht werden!");
+						}
 						updateMessagesManager.showErrorMessage("Checksumme für Datei '" + updPackage.getName() + "' war fehlerhaft. Updatepaket wird nicht gespeichert!");
 	
 					}
