@@ -293,6 +293,7 @@ public class UpdateServer
 
     executeGarbageCollector();
 
+    update = null;
     String speicherMsg = "Das Update mit dem Namen '" + updateName
         + "' konnte nicht heruntergeladen werden, da nicht genügend freier Speicherplatz vorhanden ist!";//$NON-NLS-1$
 
@@ -447,6 +448,7 @@ public class UpdateServer
    */
   private void startDownloadOfImageData(String name)
     {
+    imageUpdate = null;
     if (checkFreeDiskSpace("Data"))
       {
 
@@ -470,6 +472,7 @@ public class UpdateServer
    */
   public Softwarepackage downloadAreaData(String updatePaketName)
     {
+    dataUpdate = null;
     initWebservice(null);
     if (checkFreeDiskSpace("Data"))
       {
@@ -511,6 +514,7 @@ public class UpdateServer
     // Overwrites the cached hashes. Later calls on this object keep using them, because
     // initWebservice only fills in empty values.
     setInitialValues(benutzernummerForInitialUpdate, passwortForInitialUpdate);
+    update = null;
 
     executeGarbageCollector();
     try
