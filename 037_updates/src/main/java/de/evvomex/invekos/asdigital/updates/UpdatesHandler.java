@@ -135,9 +135,9 @@ public abstract class UpdatesHandler {
 	public abstract boolean digestGeneralDatenupdate(UpdateFileZipped updateFile);
 	
 	/**
-	 * Only the first subdirectory found at each level is followed, and later siblings are never
-	 * examined. A name matches if it merely contains "pi" plus the filesystem id. Returns null
-	 * when a level has no subdirectory.
+	 * Subdirectories are searched depth-first, and later siblings are examined when an earlier
+	 * subtree has no match. A name matches if it merely contains "pi" plus the filesystem id.
+	 * Returns null when no matching subdirectory is found.
 	 */
 	protected String getSpecificPiSubfolder(File folder) {
 		for (File file : folder.listFiles()) {
@@ -145,7 +145,10 @@ public abstract class UpdatesHandler {
 				if (file.getName().contains("pi"+sic.getFilesystemId())) {
 					return file.getAbsolutePath();
 				} else {
-					return getSpecificPiSubfolder(file);
+					String found = getSpecificPiSubfolder(file);
+					if (found != null) {
+						return found;
+					}
 				}
 			}
 		}
