@@ -143,10 +143,11 @@ public class InitializerInitialDataUpdate implements Initializer {
 							}
 							catch (Exception e)
 							{
-								// Download errors are only logged. The dialog closes and
-								// initialization goes on.
+								// Download errors are logged and the application is closed,
+								// so it never starts without its initial data.
 								logger.error("Fehler beim Herunterladen der initialen Daten für Benutzer ' " + antragsteller.getBenutzernummerForInitialUpdate() + 
 										"' für das Jahr '" + antragsteller.getJahrForInitialUpdate() + "'!", e);
+								initUtil.closeApplication(true);
 							}
 						}
 					});
