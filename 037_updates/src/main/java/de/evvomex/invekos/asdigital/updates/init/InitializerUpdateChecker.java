@@ -126,15 +126,19 @@ public class InitializerUpdateChecker implements Initializer
             }
 
             // The check runs even if the lock file could not be created.
-            UpdateChecker updateChecker = this.updatesFactory.createUpdateChecker();
-            this.logger.debug("Automatische Updateprüfung in Category Postlogin");
-            updateChecker.automaticUpdateCheck();
-
-            // The lock is released only when automaticUpdateCheck returns normally. If it throws,
-            // the channel stays open, the file stays, and the exception reaches the catch in
-            // initialize.
-            this.updatesLockFile.closeFileChannel();
-            this.updatesLockFile.deleteLockableFile();
+            try
+            {
+                UpdateChecker updateChecker = this.updatesFactory.createUpdateChecker();
+                this.logger.debug("Automatische Updateprüfung in Category Postlogin");
+                updateChecker.automaticUpdateCheck();
+            }
+            finally
+            {
+                // The lock is released whether or not automaticUpdateCheck returns normally. If it
+                // throws, the exception still reaches the catch in initialize.
+                this.updatesLockFile.closeFileChannel();
+                this.updatesLockFile.deleteLockableFile();
+            }
         }
     }
 
