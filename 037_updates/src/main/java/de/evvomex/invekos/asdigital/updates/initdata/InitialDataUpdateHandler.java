@@ -132,7 +132,7 @@ public class InitialDataUpdateHandler {
 											int				  jahr,
 											String			  hashedPw){
 		// Any exception raised while creating the digester or processing the package is logged
-		// here and not rethrown, so the caller gets no failure signal.
+		// and shown in the progress text here, but not rethrown, so the caller gets no failure signal.
 		try {
 			logger.debug("Initiales Datenpaket wird verarbeitet....");
 			InitialDataDigester   dataDigester = updatesFactory.createInitialDataDigester();
@@ -146,6 +146,8 @@ public class InitialDataUpdateHandler {
 			
 		} catch (Exception e) {
 			logger.error("Fehler beim Erzeugen des InitialDataDigester!", e);
+			updateProgressBarHandler.setText("<html>Fehler beim Verarbeiten der initialen Daten!<br>" +
+											 "Die Daten wurden nicht übernommen.</html>");
 		}
 		
 		
