@@ -144,6 +144,7 @@ public class UpdateLog {
         boolean updateInSpecificLogFile = false;
         boolean specificLogFileExists = checkIfSpecificLogFileExists();
 
+        try {
         if (generalLogFileExists) {
             boolean successDecrypted = generalUpdateLogFile.decrypt();
             if (successDecrypted) {
@@ -196,6 +197,10 @@ public class UpdateLog {
                 logger.info("spezifische Log-Datei existiert auch nicht!");
                 return false;
             }
+        }
+        } finally {
+            generalUpdateLogFile.deleteDecrypted();
+            specificUpdateLogFile.deleteDecrypted();
         }
     }
 
