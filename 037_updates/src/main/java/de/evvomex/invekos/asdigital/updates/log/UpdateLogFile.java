@@ -28,6 +28,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
     private String header;
     private String logfileCrypted;
     private String logfileDecrypted;
+    private boolean readFailed;
 
     public UpdateLogFile(IvkGISFileManager fileManager, FileUtil fileUtil, String logfileCrypted,
                          String logfileDecrypted, BidirectionalCryptor bidirectionalCryptor) {
@@ -41,6 +42,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
         // Replaced on each read, so entries only held in memory are dropped. Without a file the
         // map stays empty.
         logFileEntries = new HashMap<String, InfoLogFileEntry>();
+        readFailed = false;
         File f;
         FileReader fr = null;
         BufferedReader br = null;
@@ -69,6 +71,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
                     logFileEntries.put(name, entry);
                 }
             } catch (IOException e) {
+                readFailed = true;
                 logger.error("Fehler beim Einlesen der Datei '" + logfileDecrypted + "'!", e);
             } finally {
                 try {
@@ -143,8 +146,13 @@ public class UpdateLogFile extends AbstractInfoLogFile {
      */
     protected boolean writeFile() {
 
+        if (readFailed) {
+            logger.error("Log-Datei '" + logfileCrypted + "' wurde nicht vollständig eingelesen, wird nicht überschrieben!");
+            return false;
+        }
         header = PAKETNAME + "\t" + PAKETTYP + "\t" + STATUS;
         FileWriter fw = null;
+        boolean written = false;
         String logFileDecTemp = logfileDecrypted + ".tmp";
         logger.info("temporärer logPath:  " + logFileDecTemp);
         try {
@@ -160,6 +168,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
             }
             // The result covers only writing the temporary file. Failures of rename or encryption
             // in finally are only logged.
+            written = true;
             return true;
         } catch (Exception e) {
             logger.error("Fehler beim Schreiben der log-Datei '" + logFileDecTemp + "'!", e);
@@ -170,8 +179,10 @@ public class UpdateLogFile extends AbstractInfoLogFile {
                     fw.close();
                 deleteDecrypted();
                 // The plain copy is deleted first so the rename has a free target.
-                new File(logFileDecTemp).renameTo(new File(logfileDecrypted));
-                encrypt();
+                if (written) {
+                    new File(logFileDecTemp).renameTo(new File(logfileDecrypted));
+                    encrypt();
+                }
                 deleteDecrypted();
             } catch (Exception e) {
                 logger.error("Fehler beim Schließen der Reader und Writer!", e);
