@@ -176,6 +176,9 @@ public class UpdateSequence {
 	public void addEntryOnCertainPosition(UpdateDescriptorFile newDesc, UpdateDescriptorFile alreadyIncludedDesc, String type) {
 		
 		int position = getPositionOfGivenDescriptor(alreadyIncludedDesc);
+		if (position < 0) {
+			return;
+		}
 		
 		ArrayList<UpdateDescriptorFile> updatedSequence;
 		// Any type other than "after" is treated as "before".
