@@ -103,7 +103,12 @@ public class UpdateSequenceFile {
 		// after the old ones. The header is only written for a brand-new file.
 		if (doesSequenceFileExist()) {
 			logger.info("Bestehende updateSequence-Datei muss erweitert werden!");
-			decryptSequenceFile();	// Die bestehende Datei wird entschlüsselt, damit sie erweitert werden kann
+			if (!decryptSequenceFile()) {	// Die bestehende Datei wird entschlüsselt, damit sie erweitert werden kann
+				updateMessagesManager.showErrorMessage("Fehler beim Speichern der Update-Reihenfolge");
+				logger.error("Bestehende updateSequence-Datei konnte nicht entschlüsselt werden!");
+				deleteSequenceFileDecrypted();
+				return new File(UPDATE_SEQUENCE_FILE_ENCRYPTED);
+			}
 			writeHeader = false;
 		} else {
 			writeHeader = true;
@@ -150,7 +155,10 @@ public class UpdateSequenceFile {
 				// The plaintext file is encrypted even after a write error, so whatever was
 				// written so far is kept. The delete is repeated after this try because encryption
 				// may throw before the first delete.
-				encryptSequenceFile();
+				if (!encryptSequenceFile()) {
+					updateMessagesManager.showErrorMessage("Fehler beim Speichern der Update-Reihenfolge");
+					logger.error("Fehler beim Verschlüsseln der updateSequence-Datei!");
+				}
 				deleteSequenceFileDecrypted();		// Die entschlüsselte Datei wird nun gelöscht (wenn sie existierte)
 			} catch (Exception e) {
 				updateMessagesManager.showErrorMessage("Fehler beim Speichern der Update-Reihenfolge");
@@ -281,6 +289,7 @@ public class UpdateSequenceFile {
 				
 			} else {
 				logger.info("Problem beim Entschlüsseln der updateSequence-Datei!");
+				fileIsEmpty = false;
 			}
 			
 			// Without a usable first line the file counts as used up, and its encrypted form is
@@ -293,6 +302,9 @@ public class UpdateSequenceFile {
 				// Keine besondere Aktion notwendig; hat dann einfach jetzt nichts zurückgegeben, weil in der Datei momentan nichts Ausführbares ist
 			} else {
 				tempUpdateSequence = removeLineFromUpdateSequenceFile(lineForRemove);
+				if (tempUpdateSequence == null) {
+					currLine = null;
+				}
 			} 
 			
 		} catch (Exception e) {
@@ -369,10 +381,12 @@ public class UpdateSequenceFile {
 				
 			} else {
 				logger.error("Beim Entschlüsseln der updateSequence-Datei hat es Probleme gegeben!");
+				tempUpdateSequence = null;
 			}
 			
 		} catch (Exception e) {
 			logger.error("Fehler beim Schreiben der updateSequence-Datei ohne die ermittelte Zeile!", e);
+			tempUpdateSequence = null;
 		} finally {
 			try {
 				if (br2 != null) br2.close();
@@ -380,6 +394,7 @@ public class UpdateSequenceFile {
 				if (fw != null) fw.close();
 			} catch (Exception e) {
 				logger.error("Fehler beim Schließen des FileReaders oder BufferedReaders!", e);
+				tempUpdateSequence = null;
 			}
 		}
 		return tempUpdateSequence;
