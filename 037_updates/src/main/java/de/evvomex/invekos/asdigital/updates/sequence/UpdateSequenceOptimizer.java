@@ -121,6 +121,7 @@ public class UpdateSequenceOptimizer {
 				else {
 					
 					logger.info("Die Abhängigkeit '" + dependsOn +"' ist bereits installiert, somit alles in Ordnung.");
+					dependenciesAreOk = true;
 				}				
 			}			
 		}
@@ -316,7 +317,7 @@ public class UpdateSequenceOptimizer {
 							} 
 							else {
 								
-								resultSequence.add(j - 1, updDesc);
+								resultSequence.add(j, updDesc);
 								
 								return swUpdateFound;
 							}
@@ -328,6 +329,7 @@ public class UpdateSequenceOptimizer {
 					}
 				}   					
 			}   					
+			swUpdateFound = false;
 		} 
 		else {
 			
