@@ -330,11 +330,11 @@ public class UpdatesSequenceFinder {
 
 			if (updateType.isSoftwareUpdate(updateTyp)) {
 				descriptorListClone = handleSoftwareUpdateWithDependencyToOtherUpdates(
-						descriptorListClone, desc, dependency, "before");
+						descriptorListClone, desc, dependentPackages, "before");
 			} else {
 				descriptorListClone = handleDatenUpdateWithDependencyToOtherUpdates(
 						descriptorListClone, desc, descName, updateTyp,
-						dependency, "before");
+						dependentPackages, "before");
 			}
 		} else {// dependency was not found in updatesequence
 			// A dependency that is not in the sequence but is already in the log counts as
