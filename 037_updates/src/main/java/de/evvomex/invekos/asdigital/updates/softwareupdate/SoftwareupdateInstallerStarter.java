@@ -129,13 +129,14 @@ public class SoftwareupdateInstallerStarter {
 
 			logger.info("ProcessBuilder erzeugt...");
 			
-			// A start failure is only logged here and never reaches the outer catch. No 'failed'
-			// entry is written for it.
+			// A start failure is logged here and passed on to the outer catch, which writes the
+			// 'failed' entry.
 			try {
 				logger.info("Starte neuen Prozess...");
 				pb.start();
 			} catch (Exception ee) {
 				logger.error("Porzess konnte nicht gestartet werden!", ee);
+				throw ee;
 			}
 			
 		} catch (Exception e) {
