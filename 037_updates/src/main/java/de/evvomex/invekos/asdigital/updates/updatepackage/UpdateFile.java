@@ -178,7 +178,8 @@ public abstract class UpdateFile {
 			logger.info("Alte Datei wird gel\u00f6scht, neue Datei wird kopiert!");
 			// In this branch only the update and checksum files are copied; the descriptor is not.
 			deleteFile(new File(destinationDir + File.separator + this.getName()));
-			if (!copyFileToDirectory(this.getUpdateFile(), new File(destinationDir))	|| !copyFileToDirectory(this.getChecksumFile(), new File(destinationDir))) {
+			File chkFile = this.getChecksumFile();
+			if (!copyFileToDirectory(this.getUpdateFile(), new File(destinationDir))	|| !copyFileToDirectory(chkFile, new File(destinationDir))) {
 				return false;
 			}
 		}
