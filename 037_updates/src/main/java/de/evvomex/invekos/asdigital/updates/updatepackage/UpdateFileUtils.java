@@ -107,9 +107,10 @@ public class UpdateFileUtils {
         while ((read = source.read(buffer)) != -1) {
             try {
                 destination.write(buffer, 0, read);
-            }catch(Exception e) {
+            }catch(IOException e) {
                 logger.error("Fehler beim Speichern! "
                         + "Es ist wohl nicht genügend Speicherplatz vorhanden!", e);
+                throw e;
             }
         }
         destination.flush();
