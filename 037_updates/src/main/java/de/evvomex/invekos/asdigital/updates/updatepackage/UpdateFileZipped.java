@@ -108,7 +108,8 @@ public class UpdateFileZipped extends UpdateFile {
                 } else {
                     // The cached unzipped file has no descriptor, so the archive is unzipped
                     // again, which replaces the cache.
-                    UpdateDescriptorFile descFile = unzipUpdateFile().getDeskriptor();
+                    UpdateFileUnzipped unzipped = unzipUpdateFile();
+                    UpdateDescriptorFile descFile = unzipped != null ? unzipped.getDeskriptor() : null;
                     if(descFile != null) {
                         return descFile.getUpdateTyp();
                     } else {
@@ -116,7 +117,8 @@ public class UpdateFileZipped extends UpdateFile {
                     }
                 }
             } else {
-                UpdateDescriptorFile descFile = unzipUpdateFile().getDeskriptor();
+                UpdateFileUnzipped unzipped = unzipUpdateFile();
+                UpdateDescriptorFile descFile = unzipped != null ? unzipped.getDeskriptor() : null;
                 if(descFile != null) {
                     return descFile.getUpdateTyp();
                 } else {
@@ -164,7 +166,9 @@ public class UpdateFileZipped extends UpdateFile {
             return updateDirectory;
         } else {
             logger.info("Kein UpdateDirectory gefunden für UpdateTyp '" + updateTyp +"'!");
-            getUnzippedUpdateFile().deleteUnzippedFile();
+            if(getUnzippedUpdateFile() != null) {
+                getUnzippedUpdateFile().deleteUnzippedFile();
+            }
         }
         return null;
     }
