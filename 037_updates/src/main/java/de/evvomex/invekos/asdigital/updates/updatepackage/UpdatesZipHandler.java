@@ -71,9 +71,9 @@ public class UpdatesZipHandler {
                         entry = zipIn.getNextEntry();
                         continue;
                     }
-                    // Parent directories of a file entry are not created here. They exist only if
-                    // their directory entries came earlier in the archive.
+                    // Parent directories of a file entry are created before it is written.
                     if (!entry.isDirectory()) {
+                        new File(filePath).getParentFile().mkdirs();
                         extractFile(zipIn, filePath);
                     } else {
                         File dir = new File(filePath);
@@ -86,6 +86,7 @@ public class UpdatesZipHandler {
                 }
             } catch(Exception e) {
                 logger.error("Problem beim Entzippen!!",e);
+                return null;
             } finally {
                 if(zipIn != null) {
                     zipIn.close();
@@ -120,6 +121,7 @@ public class UpdatesZipHandler {
             }
         } catch(Exception e) {
             logger.error("Fehler beim Entpacken einer ZipDatei", e);
+            throw new IOException(e);
         } finally {
             // close also flushes the buffer. An IOException from it goes up to unzip, which logs
             // it and stops.
@@ -215,6 +217,7 @@ public class UpdatesZipHandler {
                 }
             } catch(Exception e) {
                 logger.error("Fehler beim Zippen eines Ordners!", e);
+                throw new RuntimeException(e);
             } finally {
                 try {
                     if(sourceFileStream != null) { 
