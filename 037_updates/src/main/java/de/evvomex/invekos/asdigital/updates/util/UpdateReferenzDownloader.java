@@ -58,7 +58,7 @@ public class UpdateReferenzDownloader {
 	}
 
 	public void confirmDownload(String updatePaketName, String label, Object payload) {
-		updateServer.confirmDownload( updatePaketName, "Data", null );
+		updateServer.confirmDownload( updatePaketName, label, (String) payload );
 	}
 
 	/**
