@@ -62,6 +62,10 @@ public class UpdateReferenzGebietByBboxFinder implements UpdateReferenzGebietFin
 				return null;
 			}
 			for(ReferencedEnvelope bbox : this.bboxList ){
+				if (iter != null) {
+					iter.close();
+					iter = null;
+				}
 				collection = source.getFeatures( layer.createBBoxFilter( bbox, new SubProgressMonitor(new NullProgressMonitor(), 1)));
 				
 				iter = collection.features();
