@@ -47,7 +47,7 @@ public class UpdateReferenzUtil {
 			// up to 20 attempts, waiting in between for released file handles
 			while(trialCount<20 && !wasDeletionSuccesful ){
 				try{
-					new File(directory).delete();
+					deleteRecursively(new File(directory));
 					wasDeletionSuccesful = !new File(directory).exists();
 					if( !wasDeletionSuccesful ) {
 						logger.info("Löschen des Verzeichnisses '"+directory+": "+" ("+trialCount+". Versuch)");
@@ -68,6 +68,16 @@ public class UpdateReferenzUtil {
 		}
 	}
 	
+	
+	private void deleteRecursively(File file){
+		File[] children = java.nio.file.Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
+		if( children != null ){
+			for( File child : children ){
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
+	}
 	
 	public void deleteZippedFiles(ArrayList<String> featureIDs){
 		String specUpdateDir = sessionInfoContainer.getSpecificDataUpdateDir();
