@@ -123,9 +123,9 @@ public class AntragsdatenDeletionUtil {
      */
     public void prepareAntragsdatenDeletionWithRestart() {
 
-	prepareAntragsdatenDeletion();
-
-	restartApplication();
+	if (prepareAntragsdatenDeletion()) {
+	    restartApplication();
+	}
     }
 
     /**
