@@ -6,6 +6,8 @@ import com.google.inject.Singleton;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Cursor;
@@ -75,19 +77,34 @@ public class AntragSendenButton extends AbstractSendButton {
 		button.setForeground(new Color(Display.getDefault(), new RGB(0, 47, 92)));
 		button.setLayoutData(createFormData(43, 0, 100, 57));
 		button.addControlListener(new ControlListener() {
+			private Font font;
 			@Override
 			public void controlResized(ControlEvent e) {
 				// The font follows the button height: at 50 px height the size is round(50*0.4) =
-				// 20. A new Font is created on every resize.
-				button.setFont(new Font(button.getDisplay(), new FontData("BoldFont", (int)Math.round(button.getBounds().height*0.4), SWT.BOLD)));
+				// 20. A new Font is created on every resize and the previous one is disposed.
+				Font old = font;
+				font = new Font(button.getDisplay(), new FontData("BoldFont", (int)Math.round(button.getBounds().height*0.4), SWT.BOLD));
+				button.setFont(font);
+				if (old != null) {
+					old.dispose();
+				} else {
+					e.widget.addDisposeListener(new DisposeListener() {
+						@Override
+						public void widgetDisposed(DisposeEvent d) {
+							font.dispose();
+						}
+					});
+				}
 			}
 			@Override
 			public void controlMoved(ControlEvent e) {}
 		});
 		// Visibility is decided once at creation from the activation policy.
 		button.setVisible(isButtonActivationAllowed());
-		// addMouseListener must have been called before this, because SWT rejects a null listener.
-		button.addMouseListener(mouseListener);
+		// A listener set before this is attached here; SWT rejects a null listener.
+		if (mouseListener != null) {
+			button.addMouseListener(mouseListener);
+		}
 		return button;
 	}
 
