@@ -1,5 +1,6 @@
 package de.evvomex.invekos.asdigital.versand;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import org.eclipse.swt.widgets.Composite;
 @Singleton
 public class SendButtonListenerContainer {
 	 private List<SendButtonListener> buttonListenerContainer = new ArrayList<SendButtonListener>();
+	 @Inject
 	 private static SendButtonListenerContainer instance;
 	 
 	 
