@@ -51,16 +51,21 @@ public class SupportinfoSendenButton extends AbstractSendButton {
 
 
 		supportInfoSendenButton.addControlListener(new ControlListener() {
+			private Font resizedFont;
 
 			@Override
 			public void controlResized(ControlEvent e) {
-				supportInfoSendenButton
-				.setFont(new Font(supportInfoSendenButton
+				Font previousFont = resizedFont;
+				resizedFont = new Font(supportInfoSendenButton
 						.getDisplay(),
 						new FontData("BoldFont",
 								(int) Math.round(supportInfoSendenButton
 										.getBounds().height * 0.3),
-										SWT.BOLD)));
+										SWT.BOLD));
+				supportInfoSendenButton.setFont(resizedFont);
+				if (previousFont != null) {
+					previousFont.dispose();
+				}
 			}
 
 			@Override
