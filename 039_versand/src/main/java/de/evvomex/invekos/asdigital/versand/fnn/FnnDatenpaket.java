@@ -23,6 +23,7 @@ public class FnnDatenpaket extends Datenpaket {
         // The two labels are passed unchanged to Datenpaket; the handler later reads the package
         // name back through getPaketbezeichnung.
         super(sessionInfoContainer, dateTimeTool, fileUtil, "fnn", "FNN-Datenpaket");
+        instance = this;
     }
     
     public static FnnDatenpaket getInstance() {
