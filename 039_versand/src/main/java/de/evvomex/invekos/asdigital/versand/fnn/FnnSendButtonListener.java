@@ -35,7 +35,9 @@ public class FnnSendButtonListener implements SendButtonListener {
             // The send starts on release, not on press.
             @Override
             public void mouseUp(MouseEvent e) {
-                generateFnnSenden();
+                if (e.count == 1) {
+                    generateFnnSenden();
+                }
             }
 
             @Override
@@ -43,10 +45,10 @@ public class FnnSendButtonListener implements SendButtonListener {
                 // nothing to do
             }
 
-            // A double click also starts a send, through a separate path from mouseUp.
+            // A double click starts no further send; its first release already did.
             @Override
             public void mouseDoubleClick(MouseEvent e) {
-                generateFnnSenden();
+                // nothing to do
             }
         };
         return mlSendeFnn;
