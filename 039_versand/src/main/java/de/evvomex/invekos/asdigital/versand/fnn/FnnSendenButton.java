@@ -58,12 +58,19 @@ public class FnnSendenButton extends AbstractSendButton {
 
         // Change size of label dependent of parent component when resized
         button.addControlListener(new ControlListener() {
+            private Font resizedFont;
+
             public void controlResized(ControlEvent e) {
                 // The font size follows the button height at a 0.3 factor. For 56 px, round(16.8)
                 // gives 17. A new Font is created on every resize.
-                button.setFont(new Font(button.getDisplay(), new FontData(
+                Font oldFont = resizedFont;
+                resizedFont = new Font(button.getDisplay(), new FontData(
                         "BoldFont", (int) Math.round(button.getBounds().height * 0.3),
-                        SWT.BOLD)));
+                        SWT.BOLD));
+                button.setFont(resizedFont);
+                if (oldFont != null) {
+                    oldFont.dispose();
+                }
             }
 
             public void controlMoved(ControlEvent e) {
