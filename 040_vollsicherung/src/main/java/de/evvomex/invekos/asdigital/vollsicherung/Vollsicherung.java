@@ -178,11 +178,16 @@ public class Vollsicherung
             // Einträge von PI-Daten --> loop über alle PI-Verzeichnisse des jeweiligen Jahres:
             if (entryName.startsWith("pidaten"))
             {
-                // Both the backup folder and the subfolder for the session's Antragsjahr under
-                // each pidaten entry must exist, since listFiles returns null for a missing
-                // directory.
+                // The backup folder must exist, since listFiles returns null for a missing
+                // directory. Pidaten entries without a subfolder for the session's Antragsjahr
+                // are skipped.
                 final String pidatenDirForAntragsjahr = entry.getAbsolutePath() + File.separator + this.sessionInfoContainer.getAntragsJahr() + File.separator;
-                for (final File piDir : new File(pidatenDirForAntragsjahr).listFiles())
+                final File[] piDirs = new File(pidatenDirForAntragsjahr).listFiles();
+                if (piDirs == null)
+                {
+                    continue;
+                }
+                for (final File piDir : piDirs)
                 {
                     if (piDir.isDirectory() && piDir.getName().startsWith("pi"))
                     {
