@@ -109,9 +109,10 @@ public class VollsicherungCreator {
 			String fileCheckSum = this.checkSumCreator.createChecksumForUnzippedVollsicherung(this.vollsicherung.getAbsolutePathOfUnzippedFile(),false);
 			fw.write(fileCheckSum);
 		} catch (IOException e) {
-			// Only IOException is swallowed here; other checked exceptions from the checksum pass
-			// through unchecked via @SneakyThrows.
+			// Logged and rethrown, so createVollsicherung fails as well; other checked exceptions
+			// from the checksum pass through unchecked via @SneakyThrows.
 			this.logger.error("Fehler bei der Erzeugung der info-Datei!", e);
+			throw e;
 		}
 	}
 
@@ -140,7 +141,7 @@ public class VollsicherungCreator {
 		String unzippedFilename = this.vollsicherung.getAbsolutePathOfUnzippedFile();
 		String zippedFilename = this.vollsicherung.getAbsolutePathOfZippedFile();
 
-		// Failures are only logged, so createVollsicherung still returns the Vollsicherung, and
+		// Failures are logged and rethrown, so createVollsicherung fails as well, and
 		// the unzipped directory stays when zipping fails before the delete.
 		try(ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(new File(zippedFilename)))){
 			// The empty prefix puts the directory's entries at the archive root.
@@ -148,6 +149,7 @@ public class VollsicherungCreator {
 			fileUtil.forceDelete(new File(unzippedFilename));
 		} catch (Exception e) {
 			this.logger.error("Fehler beim Zippen der Vollsicherung!",e);
+			throw e;
 		}
 	}
 
