@@ -49,14 +49,17 @@ public class VollsicherungErstellenCommand extends AbstractHandler implements IH
 					try {
 						sicherung = creator.createVollsicherung();
 					} catch (Exception e) {
-						// An exception here skips the assignment, so no new Vollsicherung is set.
+						// An exception here skips the assignment, so the field is cleared to report
+						// the failure.
 						logger.error("Vollsicherung konnte nicht erstellt werden!", e);
+						sicherung = null;
 					}					
 					monitor.done();
 				}
 			});
 			
-			// Null comes from the creator when the backup directory already exists.
+			// Null comes from the creator when the backup directory already exists, or from a
+			// failed creation.
 			if (sicherung != null){
 				this.logger.info("Vollsicherung konnte erfolgreich erstellt werden.");
 				String msg = "Die Sicherung Ihrer Daten wurde erfolgreich erstellt. \n\n"
