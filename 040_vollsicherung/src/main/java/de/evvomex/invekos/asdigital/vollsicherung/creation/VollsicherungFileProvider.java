@@ -81,6 +81,9 @@ public class VollsicherungFileProvider {
 			for(String asid : selectedAntragsteller){
 				List<File> antraegeDirs = new ArrayList<>();
 				File antraegeDirForAsId = getAntraegeDirForAsid(antraegeDir, asid) ;
+				if (antraegeDirForAsId == null){
+					continue;
+				}
 				if (selectedDirectories == null){
 					for(File f : antraegeDirForAsId.listFiles()){
 						antraegeDirs.add(f);
