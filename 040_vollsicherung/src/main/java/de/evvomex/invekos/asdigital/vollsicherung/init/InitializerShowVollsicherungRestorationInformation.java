@@ -54,7 +54,11 @@ public class InitializerShowVollsicherungRestorationInformation implements Initi
 
 			// The file is deleted only after the dialog call returns. If showing the result
 			// throws, the file remains and is reported again on the next initialize.
-			showVollsicherungRestorationResults(vollsicherungInfoFile);
+			if (vollsicherungInfoFile != null) {
+				showVollsicherungRestorationResults(vollsicherungInfoFile);
+			} else {
+				logger.warn("Vollsicherung-info-Datei konnte nicht gelesen werden: " + infoFile);
+			}
 			deleteVollsicherungInfoFile(infoFile);
 		} else {
 			logger.info("Keine Vollsicherung-info-Datei gefunden!");
