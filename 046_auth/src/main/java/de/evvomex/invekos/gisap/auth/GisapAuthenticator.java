@@ -80,12 +80,24 @@ public class GisapAuthenticator extends Authenticator {
 		boolean hasGisWebServicePrefix = false;
 		// The first match is enough, since every prefix yields the same credentials.
 		for(String gisServiceUrlPrefix : gisServiceUrlPrefixes) {
-			if(requestingUrl.startsWith(gisServiceUrlPrefix)) {
+			if(requestingUrl.startsWith(gisServiceUrlPrefix)
+					&& endsAtBoundary(requestingUrl, gisServiceUrlPrefix)) {
 				hasGisWebServicePrefix = true;
 				break;
 			}
 		}
 
 		return hasGisWebServicePrefix;
+	}
+
+	/**
+	 * Checks, if the prefix ends at a host or path segment boundary of the URL.
+	 */
+	private static boolean endsAtBoundary(String url, String prefix) {
+		if(url.length() == prefix.length() || prefix.endsWith("/")) {
+			return true;
+		}
+		char next = url.charAt(prefix.length());
+		return next == '/' || next == '?' || next == '#';
 	}
 }
