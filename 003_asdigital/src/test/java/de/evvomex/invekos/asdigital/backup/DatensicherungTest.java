@@ -43,10 +43,10 @@ public class DatensicherungTest extends PiDatenTestSetup {
 		injector.getInstance(DatenEinspielenUtil.class).processChosenDaten(bkp.getPath(), "file");
 		verify(restarter).restartAsync();
 		assertTrue(new File(pi, "data.backup").exists());
-		// the copy the restore leaves in the system temp folder
-		new File(System.getProperty("java.io.tmpdir"), bkp.getName()).delete();
 
 		injector.getInstance(InitializerDatensicherungEinspielen.class).initialize();
+		// the copy the restore leaves in the system temp folder
+		new File(System.getProperty("java.io.tmpdir"), bkp.getName()).delete();
 
 		assertEquals("schlag_pi0042.dbf", read(dbf));
 		assertTrue(cst.checkMessageDigest(dbf));

@@ -139,8 +139,8 @@ public class DatenEinspielenUtil {
 					logger.debug("Datensicherung ist schon in tmpDir");
 				}
 				logger.info("Markerdatei erzeugen...");
-				// The marker stores the path as chosen by the user, not the copy in tmpDir.
-				createMarkerFile(daten, "file");
+				// The marker stores the path of the backup in tmpDir.
+				createMarkerFile(new File(tmpDir, datenFile.getName()).getAbsolutePath(), "file");
 			}else {
 				/**
 				 * Fall 2: Datensicherung in einem Verzeichnis
