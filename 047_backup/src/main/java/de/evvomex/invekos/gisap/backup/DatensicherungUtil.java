@@ -229,6 +229,10 @@ public class DatensicherungUtil {
 			// Example: "/home/u/backup.dat" decrypts to "/home/u/backup.zip", next to the
 			// encrypted file.
 			String decryptedFile = FilenameUtils.getFullPath(encryptedFile)+File.separator+FilenameUtils.getBaseName(encryptedFile) + ".zip";
+			// If the encrypted file already ends in ".zip", a different name is used for the decrypted file.
+			if(new File(decryptedFile).equals(datensicherung.getAbsoluteFile())) {
+				decryptedFile = FilenameUtils.getFullPath(encryptedFile)+File.separator+FilenameUtils.getBaseName(encryptedFile) + "_entschluesselt.zip";
+			}
 			logger.info("Datensicherung tempor\u00e4r entpacken nach '" + decryptedFile +"'!");
 			boolean wasDecryptionSuccesful = fcWithPw.decrypt(encryptedFile, decryptedFile);
 			logger.info("decrypt of " + datensicherung + (wasDecryptionSuccesful ? " succesful" : " failed"));
