@@ -29,10 +29,13 @@ public class CheckSumTool {
 
 	}
 
-	// Opening the stream empties an existing checksum file before the new value is computed.
+	// The new value is computed first; opening the stream then empties an existing checksum file.
+	String checksum = getCheckSum(f);
+	if (checksum == null) {
+	    return "";
+	}
 	try (FileOutputStream fout = new FileOutputStream(targetFile)) {
 
-	    String checksum = getCheckSum(f);
 	    // Only hex characters are written, so the file holds just the 32-character digest with no
 	    // line break.
 	    fout.write(checksum.getBytes());
