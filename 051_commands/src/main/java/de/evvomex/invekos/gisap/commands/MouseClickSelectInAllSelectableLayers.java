@@ -184,7 +184,7 @@ public class MouseClickSelectInAllSelectableLayers extends AbstractCommand imple
 	 * If CTRL key is hit
 	 * <ul>
 	 * <li>If no geometry is selected and no geometry at the clicked position exist, {@link Filter#EXCLUDE} is returned, nothing is selected.</li>
-	 * <li>If exactly one geometry results from the already selected and the clicked geometry, the filter for the clicked position is returned.</li>
+	 * <li>If exactly one geometry results from the already selected and the clicked geometry and it is the clicked geometry, the filter for the clicked position is returned.</li>
 	 * <li>Otherwise a filter intersecting all already selected geometries and the clicked geometry is returned.</li>
 	 * </ul>
 	 * </p>
@@ -210,7 +210,7 @@ public class MouseClickSelectInAllSelectableLayers extends AbstractCommand imple
 				alreadySelectedGeometries.add(clickedGeometry);
 				geometryFactory = clickedGeometry.getFactory();
 			}
-			if (alreadySelectedGeometries.size() == 1) {
+			if (alreadySelectedGeometries.size() == 1 && clickedGeometry != null) {
 				filter = filterForClickedFeature;
 				logger.debug("ONly one geometry selected -> filter clicked feature");
 			} else {
