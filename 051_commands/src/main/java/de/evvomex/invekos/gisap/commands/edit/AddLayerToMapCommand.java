@@ -95,7 +95,7 @@ public class AddLayerToMapCommand extends AbstractCommand implements MapCommand 
 	}
 
 	private int retrieveIndexOfSchlagLayer(final List<Layer> mapLayersList) {
-		int indexOfSchlagLayer = mapLayersList.size() - 1;
+		int indexOfSchlagLayer = Math.max(0, mapLayersList.size() - 1);
 		int currentIndex = 0;
 		for (Layer layer : mapLayersList) {
 			// Compared by equals against the udig layer currently held by the Schlag layer.
