@@ -26,6 +26,7 @@ public class CheckKorrekturValidityCommand extends AbstractCommand implements Un
 	private final Coordinate[] originalCoords;
 	private final Geometry currentGeometry;
 	private final Logger logger = Logger.getLogger(CheckKorrekturValidityCommand.class);
+	private boolean coordinatesRemoved = false;
 
 	public CheckKorrekturValidityCommand(Geometry currentGeometry,EditGeom editGeom, MessageBoxCreator messageBoxCreator,PolygonCheck polygonCheck) {
 		this.messageBoxCreator = messageBoxCreator;
@@ -43,6 +44,7 @@ public class CheckKorrekturValidityCommand extends AbstractCommand implements Un
 		} else {
 			messageBoxCreator.showErrorDialog("Die erzeugte Geometrie ist ung\u00fcltig!", "Geometrie ung\u00fcltig");
 			removeAllKorrekturCoordinates();
+			coordinatesRemoved = true;
 		}		
 	}
 	
@@ -68,6 +70,9 @@ public class CheckKorrekturValidityCommand extends AbstractCommand implements Un
 	
 
 	public void rollback(IProgressMonitor monitor) throws Exception {
-		addAllKorrekturCoordinates();
+		if (coordinatesRemoved) {
+			addAllKorrekturCoordinates();
+			coordinatesRemoved = false;
+		}
 	}
 }
