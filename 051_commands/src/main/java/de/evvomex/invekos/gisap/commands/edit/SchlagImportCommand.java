@@ -19,7 +19,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -62,7 +61,6 @@ public class SchlagImportCommand extends AbstractCommand implements UndoableMapC
 	 * Count of features queued for adding in the current run; reset to 0 at the start of run.
 	 */
 	int addedschlaege = 0;
-	private Display display;
 	private final Shell shell;
 	/**
 	 * Set inside the display-thread runnable and read after syncInDisplayThread returns; that is
@@ -143,7 +141,7 @@ public class SchlagImportCommand extends AbstractCommand implements UndoableMapC
 
 			@Override
 			public void run() {
-				shell.setCursor(new Cursor(display, SWT.CURSOR_WAIT));
+				shell.setCursor(shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 			}
 
 		});
@@ -173,6 +171,14 @@ public class SchlagImportCommand extends AbstractCommand implements UndoableMapC
 			logger.error(e.getMessage(), e);
 			return false;
 		} finally {
+			PlatformGIS.syncInDisplayThread(new Runnable() {
+
+				@Override
+				public void run() {
+					shell.setCursor(null);
+				}
+
+			});
 			if (null != shpReader) {
 				shpReader.close();
 			}
