@@ -461,7 +461,7 @@ public class AppConfigurationInternal {
 
 	@XmlElement(name = "freeDiskSpace")
 	public double getFreeDiskSpace() {
-		return this.freeDiskSpace;
+		return this.freeDiskSpace == null ? 0.0 : this.freeDiskSpace;
 	}
 
 	public void setFreeDiskSpace(double space) {
