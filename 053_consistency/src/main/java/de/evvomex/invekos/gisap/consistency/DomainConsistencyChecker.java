@@ -27,7 +27,7 @@ public class DomainConsistencyChecker implements DomainConsistencyCheckable {
 	/** Flag, das mitteilt, ob Prüfungen unterbleiben sollen. */
 	private boolean doNotExecuteChecks;
 	/** Flag, das mitteilt, ob gerade Prüfungen ausgeführt werden. */
-	private boolean isBusyExecutingChecks;
+	private volatile boolean isBusyExecutingChecks;
 	/** Hilfe, um auf Flags zu warten. */
 	private final ThreadUtil threadUtil;
 	/** Wurden bei der Konsistenzprüfung Fehler gefunden. */
