@@ -138,14 +138,15 @@ public class DomainConsistencyResultDialog extends ConsistencyDialog {
 			@Override
 			public void done() {
 	    		try {
-					// get rethrows a failed background run as ExecutionException. It is only
-					// logged, the list stays empty, and the help text, cursor and progress bar are
-					// reset anyway.
+					// get rethrows a failed background run as ExecutionException. It is logged
+					// and shown in the help label, the list stays empty, and the cursor and
+					// progress bar are reset anyway.
 					DomainConsistencyResultDialog.this.listbox.setListData(get());
+					lblHelp.setText(helpText);				
 				} catch (Exception e) {
 					logger.error("Problem executing consistency checks for dialog: ", e);				
+					lblHelp.setText("<html><font color=\"#FF0000\">Fehler bei der Ausführung der Datenprüfung. Es liegt kein Ergebnis vor.</font></html>");
 				} 
-				lblHelp.setText(helpText);				
 	            setCursor(Cursor.getDefaultCursor());
 	            DomainConsistencyResultDialog.this.progressBar.setVisible(false);
 			}
