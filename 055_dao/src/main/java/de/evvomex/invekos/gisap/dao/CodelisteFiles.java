@@ -96,14 +96,15 @@ public abstract class CodelisteFiles
                     file = f;
                     break;
                 }
-                else if(f.contains(namePart))
+                else if(!namePart.equals("Oevf") && !namePart.equals("Kup"))
                 {
                     file = f;
                     break;
                 }
+                continue;
             }
 
-            // && binds tighter than ||: any file starting with namePart is taken whatever its
+            // && binds tighter than ||: any other file starting with namePart is taken whatever its
             // extension, while a mere substring match must end in ".csv".
             if(f.startsWith(namePart) || f.contains(namePart) && f.endsWith(".csv"))
             {
