@@ -23,7 +23,7 @@ public class FlikOverlapWhitelist implements OverlapWhitelist {
 
     @Override
     public boolean isAllowedOverlap(SimpleFeature feature) {
-        // With a null flik this never matches, because equals(null) returns false.
-        return feature.getAttribute("FLIK").equals(flik);
+        // With a null flik this never matches, because of the null check.
+        return flik != null && flik.equals(feature.getAttribute("FLIK"));
     }
 }
