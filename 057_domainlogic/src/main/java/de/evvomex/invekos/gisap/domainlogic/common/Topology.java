@@ -324,15 +324,19 @@ public class Topology {
 							if (overlappingArea==null) {
 								overlappingArea = intersectedPart;
 							}	
-							continue;
+							else {
+								overlappingArea = overlappingArea.union((Geometry) intersectedPart);
+							}
 						}
-						overlappingArea = overlappingArea.union((Geometry) intersectedPart);
 					}
 				}
 			} catch (Exception e) {
 				// Per-feature failures are logged and the loop continues with the next feature.
 				logger.error("Fehler bei getOverlappingArea",e);
 			}
+		}
+		if (overlappingArea instanceof Polygon) {
+			return overlappingArea.getFactory().createMultiPolygon(new Polygon[] {(Polygon) overlappingArea});
 		}
 		return (MultiPolygon) overlappingArea;
 	}
