@@ -40,7 +40,7 @@ public class DomainObjectSimpleFeatureWrapper implements SimpleFeature {
 	private final Map<String, Object> additionalFeatureAttributes = new HashMap<>();
 	private Map<Object, Object> userData;
 	/**
-	 * Created lazily on the first getDefaultGeometryProperty call and reused afterwards.
+	 * Created lazily by getDefaultGeometryProperty and reused until the default geometry is set again.
 	 */
 	private GeometryAttribute geometryAttribute;
 
@@ -282,6 +282,7 @@ public class DomainObjectSimpleFeatureWrapper implements SimpleFeature {
 	public void setDefaultGeometry(Object geometry) {
 		// A value that is not a Geometry throws ClassCastException. Null passes the cast.
 		domainObject.setGeometry((Geometry) geometry);
+		geometryAttribute = null;
 	}
 	
 	@Override
