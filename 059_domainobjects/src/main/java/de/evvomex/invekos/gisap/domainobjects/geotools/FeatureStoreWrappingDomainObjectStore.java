@@ -122,6 +122,8 @@ public class FeatureStoreWrappingDomainObjectStore extends
 					filter.getOGCFilter());
 		} catch (IOException e) {
 			logger.error("error modifying Features", e);
+			this.featureFromStore = this.snapshotBeforeModifyFeatureFromStore;
+			domainID = null;
 		} finally {
 			featureHasChangedFromInside = false;
 		}
@@ -271,6 +273,8 @@ public class FeatureStoreWrappingDomainObjectStore extends
 						filter.getOGCFilter());
 			} catch (IOException e) {
 				logger.error("error modifying features", e);
+				this.featureFromStore = this.snapshotBeforeModifyFeatureFromStore;
+				return;
 			} finally {
 				this.featureHasChangedFromInside = false;
 
