@@ -14,10 +14,11 @@ import java.util.regex.Pattern;
 public class CodelisteObjectFromStringParser {
 
     /**
-     * The whole input must be one word, one space and a code of digits in parentheses, e.g. "Mais
-     * (12)". This order is the reverse of the "Code (Bezeichnung)" strings built by the codelists.
+     * The whole input must be one or more words separated by single spaces, one space and a code of
+     * digits in parentheses, e.g. "Mais (12)". This order is the reverse of the "Code (Bezeichnung)"
+     * strings built by the codelists.
      */
-    private final Pattern patternForCodelisteString = Pattern.compile("\\w+ \\([0-9]+\\)");
+    private final Pattern patternForCodelisteString = Pattern.compile("\\w+(?: \\w+)* \\([0-9]+\\)", Pattern.UNICODE_CHARACTER_CLASS);
 
     /**
      * @return {@link CodelisteObject}+ mit Code und Bezeichnung, sofern gegeben
@@ -43,9 +44,9 @@ public class CodelisteObjectFromStringParser {
             throw new RuntimeException("Cannot create new instance of class " + classOfReturnValue, e);
         }
 
-        // The pattern allows exactly one space, so the split always yields two parts; "Mais (12)"
-        // gives code "12" and Bezeichnung "Mais".
-        final String[] parts = stringRepresentationOfCodelisteObject.split(" ");
+        // The pattern allows exactly one space before the parenthesis, so the split always yields two
+        // parts; "Mais (12)" gives code "12" and Bezeichnung "Mais".
+        final String[] parts = stringRepresentationOfCodelisteObject.split(" (?=\\()");
         final String codePart = parts[1];
         result.setCode(codePart.substring(1, codePart.length() - 1));
         result.setBezeichnung(parts[0]);
