@@ -99,6 +99,9 @@ public class FNN<T extends ISchlag> {
      * Returns a copy, so callers may change it without touching the layer.
      */
     public Collection<T> getParzellen() {
+        if(this.schlagebenen.getActiveEbene() == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>((Collection<T>) this.schlagebenen.getActiveEbene().alleSchlaege());
     }
 
