@@ -138,9 +138,8 @@ public class FeatureBasedDomainObject extends BeanObject
 
     @Override
     public Double getGroesseM2() {
-        // Unlike getGroesse, the stored value has to be a Double here; other Number types fail
-        // this cast.
-        Double groesse = (Double) domainObjectStore.getValue(attributeMapper.getGroesseAttribute());
+        // Like getGroesse, any Number in the store is accepted and converted to Double.
+        Double groesse = toDouble(domainObjectStore.getValue(attributeMapper.getGroesseAttribute()));
         if (groesse == null) {
             return null;
         }
