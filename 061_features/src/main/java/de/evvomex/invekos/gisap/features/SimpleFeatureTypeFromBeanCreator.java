@@ -19,8 +19,8 @@ public class SimpleFeatureTypeFromBeanCreator {
 	private final CoordinateReferenceSystem crs;
 
 	/**
-	 * The builder is created once and reused by every call. Attributes added through addBinding
-	 * end up in whichever feature type is built next.
+	 * The builder is created on demand and discarded after each build. Attributes added through
+	 * addBinding end up in whichever feature type is built next.
 	 */
 	private SimpleFeatureTypeBuilder builder;
 
@@ -53,7 +53,9 @@ public class SimpleFeatureTypeFromBeanCreator {
 				getBuilder().add(propDescs[i].getName(), propDescs[i].getPropertyType());
 			}
 		}
-		return getBuilder().buildFeatureType();
+		SimpleFeatureType featureType = getBuilder().buildFeatureType();
+		builder = null;
+		return featureType;
 	}
 
 	/**
