@@ -36,9 +36,10 @@ public class DbfDataSource implements JRDataSource
 			{
 				e.printStackTrace();
 			}
+			return true;
 		}
 
-		return reader.hasNextRecord();
+		return false;
 	}
 
 	@Override
