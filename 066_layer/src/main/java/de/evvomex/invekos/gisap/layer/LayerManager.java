@@ -792,7 +792,7 @@ public class LayerManager implements MapLayerProvider {
 			} catch (final Exception e) {
 				logger.error(new StringBuilder()
 						.append("Fehler beim Zusammenbasteln der URL für Layer '")
-						.append(getConvertedDataName(invekosLayer))
+						.append(invekosLayer.getDataName())
 						.append("'!")
 						.toString(), e);
 			}
