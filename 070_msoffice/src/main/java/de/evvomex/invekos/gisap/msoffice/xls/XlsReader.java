@@ -11,7 +11,7 @@ import org.apache.poi.hssf.util.CellReference;
 
 /***
  * Liest die Inhalte einer Tabelle ein. Folgende Annahmen werden gemacht:
- * In Zeile 9 beginnen die einzulesenden Daten. Jede Zeile entspricht einem Objekt.
+ * Ab der Zeile mit Index startIndex beginnen die einzulesenden Daten. Jede Zeile entspricht einem Objekt.
  */
 public class XlsReader {
 
@@ -27,11 +27,11 @@ public class XlsReader {
 
 		wb.getCreationHelper().createFormulaEvaluator();
 
-		// erste Datenzeile entspricht Zeile 9
+		// erste Datenzeile entspricht dem Index startIndex
 		int lastRow = sheet.getLastRowNum();
 		String rowAsString = "";
-		// Index 8 is sheet row 9, since rows are zero-based; lastRow is the index of the last row.
-		for (int i = 8; i <= lastRow; i++) {
+		// startIndex is a zero-based row index (8 is sheet row 9); lastRow is the index of the last row.
+		for (int i = startIndex; i <= lastRow; i++) {
 			HSSFRow row = sheet.getRow(i);
 			rowAsString = "";
 			String[] rowArray = new String[indices.size()];
