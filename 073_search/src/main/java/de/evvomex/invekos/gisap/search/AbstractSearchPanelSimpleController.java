@@ -5,6 +5,7 @@ import de.evvomex.invekos.gisap.search.gui.SearchPanel;
 import javax.swing.JOptionPane;
 
 import org.geotools.data.simple.SimpleFeatureCollection;
+import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.opengis.feature.simple.SimpleFeature;
 
@@ -91,9 +92,14 @@ public abstract class AbstractSearchPanelSimpleController extends SearchPanelCon
 		if (foundFeatures.size() > 0) {
 			hasSearchResults = true;
 			pPanel.showMessageSuccess();
-			SimpleFeature foundFeature = foundFeatures.features().next();
-			// selektieren an sich hei&szlig;t auch die abgew&auml;hlten Elemente deselektieren
-			featureSelectZoom.selectAndZoomTo(foundFeature);
+			SimpleFeatureIterator featureIterator = foundFeatures.features();
+			try {
+				SimpleFeature foundFeature = featureIterator.next();
+				// selektieren an sich hei&szlig;t auch die abgew&auml;hlten Elemente deselektieren
+				featureSelectZoom.selectAndZoomTo(foundFeature);
+			} finally {
+				featureIterator.close();
+			}
 		} else {
 			hasSearchResults = false;
 			pPanel.showMessageInVain();
