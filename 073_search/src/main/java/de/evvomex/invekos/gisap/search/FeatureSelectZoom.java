@@ -10,6 +10,7 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.geotools.data.simple.SimpleFeatureCollection;
+import org.geotools.data.simple.SimpleFeatureIterator;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
@@ -87,7 +88,7 @@ public class FeatureSelectZoom {
 	private void zoomTo(SimpleFeature feature) {
 		// Assumes the default geometry is a JTS Geometry. A feature without geometry is still
 		// selected, but the view does not move.
-		Geometry geom = (Geometry) feature.getDefaultGeometry();
+		Geometry geom = feature != null ? (Geometry) feature.getDefaultGeometry() : null;
 		if (geom != null){
 			zoomToEnvelope(geom.getEnvelopeInternal());
 		}
@@ -146,8 +147,13 @@ public class FeatureSelectZoom {
 			// wenn nur ein Schlag gefunden wurde, zus&auml;tzlich editieren!
             if (foundFeaturesCount == 1 && layer.isEditable()) {
                 logger.debug("Setting edit feature of layer " + layer.getDataName());
-				map.sendCommandSync(editCommandFactory.createSetEditFeatureCommand(
-						foundFeatures.features().next(), layer.getUdigLayer()));
+				SimpleFeatureIterator featureIterator = foundFeatures.features();
+				try {
+					map.sendCommandSync(editCommandFactory.createSetEditFeatureCommand(
+							featureIterator.next(), layer.getUdigLayer()));
+				} finally {
+					featureIterator.close();
+				}
 			}
 			startTime = System.currentTimeMillis();
 			// The zoom covers the combined bounds of all found features, not just the first one.
