@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -35,39 +36,56 @@ public class SearchPanel extends JPanel {
 	protected JButton btnSearch;
 	protected JLabel result;
 	protected ComponentAdapter componentAdapter;
+	// Only read and written on the event thread.
+	private boolean searching;
 	/**
 	 * The search runs on a new thread so the event thread stays free. The cursor, label and dialog
-	 * calls in doSearch therefore run on that thread.
+	 * calls are made on the event thread.
 	 */
 	protected ActionListener alSearch = new ActionListener() {
 		@Override
 		public void actionPerformed(ActionEvent ev) {
+			if (SearchPanel.this.searching) {
+				return;
+			}
+			SearchPanel.this.searching = true;
+			SearchPanel.this.setCursor(Cursor
+					.getPredefinedCursor(Cursor.WAIT_CURSOR));
+			SearchPanel.this.clearResultMessages();
 
 			Runnable runnable = new Runnable() {
 
 				@Override
 				public void run() {
 					try {
-						SearchPanel.this.setCursor(Cursor
-								.getPredefinedCursor(Cursor.WAIT_CURSOR));
-						SearchPanel.this.clearResultMessages();
 						SearchPanel.this.controller.doSearch();
 					} catch (IOException e) {
 						SearchPanel.this.logger
 								.error("search error", e);
-						JOptionPane
-								.showMessageDialog(
-										SearchPanel.this,
-										"Suche konnte aufgrund eines technischen Problems nicht durchgef\u00fchrt werden.",
-										"Problem bei Suche", JOptionPane.ERROR_MESSAGE);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								JOptionPane
+										.showMessageDialog(
+												SearchPanel.this,
+												"Suche konnte aufgrund eines technischen Problems nicht durchgef\u00fchrt werden.",
+												"Problem bei Suche", JOptionPane.ERROR_MESSAGE);
+							}
+						});
 					} finally {
-						SearchPanel.this.setCursor(Cursor
-								.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								SearchPanel.this.setCursor(Cursor
+										.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+								SearchPanel.this.searching = false;
+							}
+						});
 					}
 				}
 			};
 
-			// Every click or Enter starts another thread, so several searches can run at once.
+			// A click or Enter while a search is running is ignored.
 			Thread thread = new Thread(runnable);
 			thread.start(); // returns immediately
 		}
