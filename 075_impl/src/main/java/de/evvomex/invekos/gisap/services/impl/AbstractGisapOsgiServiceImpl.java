@@ -152,6 +152,7 @@ public abstract class AbstractGisapOsgiServiceImpl
         }
         
         // Execute the FNN initializers in a separate thread and wait for it to finish
+        final Exception[] fnnFailure = new Exception[1];
         Thread initializeFNNThread = new Thread(
         	new Runnable()
 	        {
@@ -166,7 +167,8 @@ public abstract class AbstractGisapOsgiServiceImpl
 	                catch (Exception e)
 	                {
 	                    // Runnable.run cannot declare checked exceptions, so they are wrapped
-	                    // unchecked; the exception ends this thread.
+	                    // unchecked; the exception ends this thread and is rethrown to the caller after join.
+	                    fnnFailure[0] = e;
 	                    throw new RuntimeException("Exception caught during performFNNInitialization:", e);
 	                }
 	            }
@@ -175,6 +177,10 @@ public abstract class AbstractGisapOsgiServiceImpl
         initializeFNNThread.start();
         // Blocks until the FNN initializers finish, so this method returns only after them.
         initializeFNNThread.join();
+        if ( fnnFailure[0] != null )
+        {
+            throw fnnFailure[0];
+        }
 	}
     
     /**
