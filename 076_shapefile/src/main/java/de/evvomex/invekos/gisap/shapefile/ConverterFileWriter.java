@@ -65,6 +65,8 @@ public class ConverterFileWriter
         params.put("create spatial index", Boolean.TRUE);
 
         ShapefileDataStore newDataStore = (ShapefileDataStore) dataStoreFactory.createNewDataStore(params);
+        try
+        {
         // The schema must be created before getTypeNames is read, because the store's type name
         // comes from this schema.
         newDataStore.createSchema(gmlType);
@@ -118,6 +120,11 @@ public class ConverterFileWriter
             logger.error(typeName + " does not support read/write access");
 
         }
+        }
+        finally
+        {
+            newDataStore.dispose();
+        }
     }
 
     public void writeToXml(Object jaxbObject, String filename) throws Exception
@@ -137,12 +144,12 @@ public class ConverterFileWriter
             Marshaller m = jc.createMarshaller();
             // Enable pretty-print XML output
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            // This property only declares the encoding; the stream below always encodes UTF-8,
-            // whatever encoding is given.
+            // This property only declares the encoding; the stream below encodes the bytes with
+            // the same encoding.
             m.setProperty(Marshaller.JAXB_ENCODING, encoding);
             // A CharsetEncoder reports malformed input, such as a lone surrogate, as an error
             // instead of replacing it.
-            fw = new OutputStreamWriter(new FileOutputStream(filename), Charset.forName("UTF-8").newEncoder());
+            fw = new OutputStreamWriter(new FileOutputStream(filename), Charset.forName(encoding).newEncoder());
             m.marshal(jaxbObject, fw);
         }
         catch (Exception e)
