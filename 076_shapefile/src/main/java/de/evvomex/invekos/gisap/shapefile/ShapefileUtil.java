@@ -94,6 +94,9 @@ public class ShapefileUtil {
 	
 	public SimpleFeatureStore resolveFeatureStoreForShapefile(String absolutePathToShapefile) throws IOException {
 		IGeoResource resource = loadGeoResourceForShapefile(absolutePathToShapefile);		
+		if (resource == null) {
+			throw new IOException("Georesource konnte nicht geladen werden: " + absolutePathToShapefile);
+		}
 		return resource.resolve(SimpleFeatureStore.class, new NullProgressMonitor());
 	}
 	
