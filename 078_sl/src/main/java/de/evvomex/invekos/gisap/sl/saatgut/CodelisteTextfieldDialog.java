@@ -195,6 +195,7 @@ public class CodelisteTextfieldDialog extends AbstractCellEditorDialog implement
 		// The validators see only the non-zero IDs, but the attribute receives the full string
 		// including zero amounts.
 		if (chosenCodesAreOk) {  
+			boolean allStored = true;
 			// Bei allen ausgewählten DomainObjects die SaatgutEntries aktualisieren
 			for (FeatureBasedDomainObject domainObject : selectedDomainObjects) {
 				// Objects that fail the combination check are skipped without a message. Each
@@ -209,13 +210,17 @@ public class CodelisteTextfieldDialog extends AbstractCellEditorDialog implement
 						UndoableMapCommand cmd = ecf.createSetDomainObjectAttributeCommand(domainObject, codelisteAttributeNameInDomainObject, selectedItemsString);
 						commandExecutor.executeSyncInProgessDialogWithoutUndo(cmd);
 					} catch (Exception e) {					
-						// A failure is logged and the loop continues with the next object. The
-						// shell still closes afterwards.
+						// A failure is logged and shown, and the loop continues with the next object.
+						// The shell then stays open.
 						logger.error("Fehler beim Setzen der ausgewählten Saatgutcodes!", e);
+						allStored = false;
+						errorLabel.setText("Die Saatgutmengen konnten nicht vollständig gespeichert werden!");
 					}
 				}
 			}
-			shell.close();
+			if (allStored) {
+				shell.close();
+			}
 		}		
 	}
 
@@ -382,7 +387,11 @@ public class CodelisteTextfieldDialog extends AbstractCellEditorDialog implement
 
 				// Erlaubte ISO-Zeichen
 				if (Character.isISOControl(charText)) {
-					if (stringText.isEmpty()) {
+					if (!stringText.isEmpty() && !stringText.matches("[0-9]+")) {
+						errorLabel.setText("Es sind nur ganzzahlige Mengenangaben erlaubt!");
+						event.doit = false;
+					}
+					else if (stringText.isEmpty()) {
 						event.doit = true;
 					}					
 				}
