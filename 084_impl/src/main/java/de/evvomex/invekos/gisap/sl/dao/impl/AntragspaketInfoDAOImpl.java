@@ -52,9 +52,8 @@ public class AntragspaketInfoDAOImpl implements AntragspaketInfoDAO {
 			// the SQLException as cause.
 			throw new IOException("Error reading from database", e);
 		} catch (Throwable t) {
-			// fixed entries when reading fails for any other reason
-			antragspaketInfos.add(new AntragspaketInfo(100035, LocalDate.of(2019, 05, 02)));
-			antragspaketInfos.add(new AntragspaketInfo(1000350, LocalDate.of(2019, 7, 14)));
+			// any other failure while reading is rethrown as IOException as well, with the cause kept
+			throw new IOException("Error reading from database", t);
 
 		}
 		return antragspaketInfos;
