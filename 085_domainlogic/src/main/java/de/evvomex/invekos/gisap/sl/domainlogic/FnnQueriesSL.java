@@ -254,8 +254,9 @@ public class FnnQueriesSL extends FnnQueries<ISchlag>
 			{
 				// Only a code of exactly "ZF" or "US" counts; a comma list such as "ZF,US" does
 				// not match here. The area is the m² size minus the LE area, e.g. 12000 - 300 =
-				// 11700. getLEFlaeche must not be null here, because the subtraction unboxes it.
-				double ktaFlaeche=schlag.getGroesseM2()-schlag.getLEFlaeche();
+				// 11700. A null LE area counts as 0.
+				Double leFlaeche=schlag.getLEFlaeche();
+				double ktaFlaeche=schlag.getGroesseM2()-(leFlaeche!=null ? leFlaeche : 0.0);
 				flaechensumme+=ktaFlaeche;
 			}
 		}
