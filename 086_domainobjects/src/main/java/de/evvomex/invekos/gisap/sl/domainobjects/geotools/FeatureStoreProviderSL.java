@@ -57,7 +57,7 @@ public class FeatureStoreProviderSL {
 	}
 	
 	public SimpleFeatureSource getVSGFeatureSource() {
-		return featureStoreProvider.getFeatureStore(VSG_LAYER_ID, piShapefiles.getShapefileAbsolutePathWithoutAsIDInName("FFH"));
+		return featureStoreProvider.getFeatureStore(VSG_LAYER_ID, piShapefiles.getShapefileAbsolutePathWithoutAsIDInName("VSG"));
 	}
 	
 	/**
