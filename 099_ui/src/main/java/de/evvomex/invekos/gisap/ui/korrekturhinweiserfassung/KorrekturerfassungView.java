@@ -81,6 +81,13 @@ public class KorrekturerfassungView extends TabellenViewPart
     }
 
     @Override
+    public void dispose()
+    {
+        getSite().getWorkbenchWindow().getPartService().removePartListener(viewRefresherWhenBroughtOnTop);
+        super.dispose();
+    }
+
+    @Override
     protected void addAdditionalContextMenuItems(MenuManager menuManager)
     {
         // zoom is null until createActions has run.
