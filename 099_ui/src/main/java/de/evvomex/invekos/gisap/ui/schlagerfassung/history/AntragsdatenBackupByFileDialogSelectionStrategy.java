@@ -72,14 +72,16 @@ public class AntragsdatenBackupByFileDialogSelectionStrategy implements Historis
         selectionUtil.clearHistoricalDataInfo();
         setContentDate(null);
         setCreatorSoftwareVersion(null);
-        // Passes null on to the util and reads date and revision back from it, which overwrites
-        // the nulls set just above.
+        // Does nothing for null, so the nulls set just above stay in place.
         setNeededDataInformation(null);
         setPathToHistoricalData(null);
         setSchlagLayerName(null);
     }
 
     private void setNeededDataInformation(final String selectedData) {
+        if (selectedData == null) {
+            return;
+        }
         final String selectedDataFilename = FilenameUtils.getName(selectedData);
         selectionUtil.retrieveAntragsdatenInfo(selectedDataFilename);
         setContentDate(selectionUtil.getDatum());
