@@ -148,7 +148,8 @@ public class HistorischeAntragsdatenSelectionUtil {
 
 			// wenn Directory gefunden wird, rekursiver Aufruf
 			if (f.isDirectory()) {
-				return extractSchlagDateien(f.getAbsolutePath());
+				schlagFiles.addAll(extractSchlagDateien(f.getAbsolutePath()));
+				continue;
 			}
 
 			// nun noch den Dateityp prüfen
