@@ -67,6 +67,7 @@ import org.geotools.data.simple.SimpleFeatureSource;
 import org.geotools.feature.FeatureCollection;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.udig.project.EditManagerEvent;
+import org.locationtech.udig.project.IEditManager;
 import org.locationtech.udig.project.IEditManagerListener;
 import org.locationtech.udig.project.ILayer;
 import org.locationtech.udig.project.ILayerListener;
@@ -132,6 +133,8 @@ public class TabellenViewPart extends ViewPart {
 
 	private Map currentMap;
 
+	private IEditManager listenedEditManager;
+
 	protected Composite parent;
 
 	private final ViewPartID uniqueViewID = new ViewPartID();
@@ -177,6 +180,23 @@ public class TabellenViewPart extends ViewPart {
 	};
 
 	public void setFocus() {
+	}
+
+	@Override
+	public void dispose() {
+		getSite().getWorkbenchWindow().getPartService()
+				.removePartListener(partServiceListener);
+		if (tableLayer != null) {
+			tableLayer.removeListener(layerListener);
+		}
+		if (tableFeatureStore != null) {
+			tableFeatureStore.removeGISAPFeatureListener(featureStoreListener);
+		}
+		if (listenedEditManager != null) {
+			listenedEditManager.removeListener(editManagerListener);
+			listenedEditManager = null;
+		}
+		super.dispose();
 	}
 
 	/**
@@ -260,8 +280,8 @@ public class TabellenViewPart extends ViewPart {
 			// exception before this point leaves it false.
 			init = true;
 
-			ApplicationGIS.getActiveMap().getEditManager()
-					.addListener(editManagerListener);
+			listenedEditManager = ApplicationGIS.getActiveMap().getEditManager();
+			listenedEditManager.addListener(editManagerListener);
 			
 			changeTabTitleIfNecessary();
 			changeTabIconIfNecessary();
