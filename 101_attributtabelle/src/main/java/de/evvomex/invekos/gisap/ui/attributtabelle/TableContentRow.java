@@ -88,4 +88,10 @@ public abstract class TableContentRow<T> extends PlatformObject
 		}
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return objectWithAttribute == null ? 0 : objectWithAttribute.hashCode();
+	}
+
 }
