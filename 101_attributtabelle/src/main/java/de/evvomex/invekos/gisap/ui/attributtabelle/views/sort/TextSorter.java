@@ -16,11 +16,11 @@ public class TextSorter extends TableContentRowSorter<String> {
     @Override
     protected int compare(final TableContentRow<?> d1, final TableContentRow<?> d2) {
         final Object v1 = d1.getAttribute(fieldname);
-        final String value1 = String.valueOf(v1);
+        final String value1 = v1 == null ? null : String.valueOf(v1);
         final Object v2 = d2.getAttribute(fieldname);
-        final String value2 = String.valueOf(v2);
+        final String value2 = v2 == null ? null : String.valueOf(v2);
 
-        if (value1 == null && value2 == null) {
+        if ((value1 == null || value1.equals("")) && (value2 == null || value2.equals(""))) {
             return 0;
         } else if (value1 == null || value1.equals("")) {
             return 1;
