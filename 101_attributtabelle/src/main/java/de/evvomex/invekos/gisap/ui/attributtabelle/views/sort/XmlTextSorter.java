@@ -44,7 +44,7 @@ public class XmlTextSorter extends AbstractXmlSorter {
 
             final Method method = clazz.getMethod(getterName);
             final Object valueObject = method.invoke(object);
-            return valueObject != null ? getValueFromObject(valueObject, "Vorjahr") : null;
+            return valueObject != null ? valueObject.toString() : null;
         } catch (final Exception e) {
             return null;
         }
