@@ -27,7 +27,9 @@ public class LayerImageLabelProvider extends OwnerDrawLabelProvider {
     protected void measure( Event event, Object element ) {
         // paint uses the image loaded here, so measure must run first. The row is the image size
         // plus 200 wide and plus 20 high; a 16x16 image gives 216x36.
-        layerImage = Activator.getImageDescriptor("icons/checked.gif").createImage();
+        if (layerImage == null || layerImage.isDisposed()) {
+            layerImage = Activator.getImageDescriptor("icons/checked.gif").createImage();
+        }
         Rectangle rectangle = layerImage.getBounds();
         event.setBounds(new Rectangle(event.x, event.y, rectangle.width + 200, rectangle.height + 20));
     }
