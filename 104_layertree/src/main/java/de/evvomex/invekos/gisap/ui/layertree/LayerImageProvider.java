@@ -108,7 +108,7 @@ public class LayerImageProvider {
         if (pLayer.getIcon() != null && !pLayer.getIcon().isEmpty()) {
             logger.info("Using icon from attribute of  " + pLayer);
             return new Image(Display.getDefault(), this.ivkGISFileManager.getIconPath() + "layer" + File.separator + pLayer.getIcon());
-        } else if (this.iconCreatorUtil.getChangedStyle() != null) {
+        } else if (this.iconCreatorUtil.getChangedStyle() != null && pLayer.equals(this.iconCreatorUtil.getChangedLayer())) {
             logger.info("Erzeuge Icon aus dem im Darstellungsdialog geänderten Style...");
             return this.iconCreatorUtil.createImageFromStyle(this.iconCreatorUtil.getChangedStyle());
         } else if (pLayer.getSld() != null && !pLayer.getSld().isEmpty()) {
