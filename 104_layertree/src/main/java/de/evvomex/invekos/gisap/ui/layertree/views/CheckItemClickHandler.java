@@ -59,6 +59,12 @@ public class CheckItemClickHandler implements ICheckStateListener {
 			for (InvekosLayer layer : layerManager.extractAntragsjahrLayers(group)) {
 				makeUdigLayerVisible(layer, event.getChecked());
 			}
+			if (event.getChecked()) {
+				// an exclusive group leaves only one layer visible; the tree mirrors the map
+				for (InvekosLayer layer : layerManager.extractAntragsjahrLayers(group)) {
+					viewer.setChecked(layer, layer.getUdigLayer() != null && layer.getUdigLayer().isVisible());
+				}
+			}
 			return;
 		}
 
