@@ -123,6 +123,8 @@ public class InvekosLayersView extends ViewPart implements IDropTargetProvider, 
 		}
 		if (getCurrentMap() != null) {
 			getCurrentMap().removeDeepAdapter(checkboxContextListener);
+			if (editManagerListener != null)
+				getCurrentMap().getEditManager().removeListener(editManagerListener);
 			IViewportModel viewportModel = getCurrentMap().getViewportModel();
 
 			if (viewportModel != null)
@@ -170,8 +172,10 @@ public class InvekosLayersView extends ViewPart implements IDropTargetProvider, 
 					public void run() {
 						// Skips the update when the selection already holds this element, which
 						// avoids re-firing selection events for an unchanged selection.
-						if ((((IStructuredSelection) viewer.getSelection())).getFirstElement() != event.getNewValue()) {
-							StructuredSelection structuredSelection = new StructuredSelection(event.getNewValue());
+						InvekosLayer invekosLayer = layerManager.getInvekosLayerByUdigLayer((ILayer) event.getNewValue());
+						if (invekosLayer != null
+								&& (((IStructuredSelection) viewer.getSelection())).getFirstElement() != invekosLayer) {
+							StructuredSelection structuredSelection = new StructuredSelection(invekosLayer);
 
 							if (getSite() == null || getSite().getSelectionProvider() == null)
 								return;
@@ -514,6 +518,8 @@ public class InvekosLayersView extends ViewPart implements IDropTargetProvider, 
 					return;
 
 				InvekosLayer invekosLayer = layerManager.getInvekosLayerByUdigLayer(layer);
+				if (invekosLayer == null)
+					return;
 				viewer.setSelection(new StructuredSelection(invekosLayer), true);
 				viewer.setItemChecked(invekosLayer, layer.isVisible());
 			}
