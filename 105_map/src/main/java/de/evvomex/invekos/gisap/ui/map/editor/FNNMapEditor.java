@@ -33,6 +33,8 @@ public class FNNMapEditor extends MapEditorWithPalette {
 
     private Point cursorLocation;
 
+    private Image titleImage;
+
     private final Logger logger = Logger.getLogger(FNNMapEditor.class);
 
     /**
@@ -112,7 +114,19 @@ public class FNNMapEditor extends MapEditorWithPalette {
 
     @Override
     public Image getTitleImage() {
-        return Activator.getImageDescriptor("icons/globus.png").createImage();
+        if (titleImage == null || titleImage.isDisposed()) {
+            titleImage = Activator.getImageDescriptor("icons/globus.png").createImage();
+        }
+        return titleImage;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (titleImage != null && !titleImage.isDisposed()) {
+            titleImage.dispose();
+        }
+        titleImage = null;
     }
 
     @Override
