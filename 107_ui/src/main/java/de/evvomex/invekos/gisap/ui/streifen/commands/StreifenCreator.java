@@ -91,6 +91,7 @@ public class StreifenCreator {
     public boolean startStreifenCreation(Geometry drawnGeometry, Geometry schlagGeometry) {
         logger.debug("drawnGeometry = " + drawnGeometry);
         boolean wasStreifenCreationSuccessful = false;
+        setHolesForStreifen(null);
         try {
             // Only the first polygon of a MultiPolygon is processed; for a plain Polygon,
             // getGeometryN(0) returns the polygon itself.
@@ -104,6 +105,11 @@ public class StreifenCreator {
             if (schnittpunkte.isEmpty()) {
                 mbox.showErrorDialog("Der von Ihnen eingezeichnete Bereich ist ungültig, da dieser " +
                         "entweder den Schlag komplett umfasst oder nicht berührt.", "Ungültige Eingabe");
+                return wasStreifenCreationSuccessful;
+            }
+
+            if (schnittpunkte.getCoordinates().length < 2) {
+                mbox.showErrorDialog(notValidMessage, "Auswahl ungültig");
                 return wasStreifenCreationSuccessful;
             }
 
@@ -129,7 +135,9 @@ public class StreifenCreator {
                 return wasStreifenCreationSuccessful;
             }
 
-            showStreifentypenDialog();
+            if (!showStreifentypenDialog()) {
+                return wasStreifenCreationSuccessful;
+            }
 
             // A width or KTA code of zero or less ends the run without a message.
             if (getStreifenbreite() > 0 && getChosenKtaCode() > 0) {
@@ -651,15 +659,29 @@ public class StreifenCreator {
      */
     public boolean createStreifenUmGanzenSchlag(Geometry schlagGeometry) {
         if (showStreifentypenDialog()) {
+            setHolesForStreifen(null);
             LineString schlagExteriorRing = getExteriorRing(schlagGeometry);
             Polygon schlagExteriorRingAsPolygon = createPolygon(schlagExteriorRing.getCoordinates());
-            completeSchlagGeometry = (Polygon) createBufferGeometry(schlagExteriorRingAsPolygon);
+            Geometry bufferGeometry = createBufferGeometry(schlagExteriorRingAsPolygon);
+            if (!(bufferGeometry instanceof Polygon) || bufferGeometry.isEmpty()) {
+                showStreifenZuBreitErrorMessage();
+                return false;
+            }
+            completeSchlagGeometry = (Polygon) bufferGeometry;
 
             boolean wasStreifenCreationSuccessful;
             if (completeSchlagGeometry.isValid()) {
                 Polygon schlagPolygon = extractPolygon(schlagGeometry);
                 if (checkIfSelectedSchlagHasHoles(schlagPolygon)) {
                     completeSchlagGeometry = addHolesToSchlagGeometry(completeSchlagGeometry, schlagPolygon);
+                    if (completeSchlagGeometry == null) {
+                        mbox.showErrorDialog("Die erzeugte Schlaggeometrie ist fehlerhaft, da die enthaltenen" +
+                                        " Inselflächen geschnitten werden. Die vorhandenen Inselflächen müssen" +
+                                        " vollständig im korrigierten Schlag oder in vollständig in der erzeugten " +
+                                        "Streifen-Geometrie liegen.",
+                                "Ungültige Anpassung");
+                        return false;
+                    }
                 }
                 createFinalStreifenGeometry(schlagExteriorRingAsPolygon, completeSchlagGeometry);
                 wasStreifenCreationSuccessful = true;
