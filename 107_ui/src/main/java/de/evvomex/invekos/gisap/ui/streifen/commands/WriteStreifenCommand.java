@@ -82,7 +82,7 @@ public class WriteStreifenCommand extends AbstractCommand implements UndoableMap
 		// restore.
 		oldSchlagGeometry = existingSchlag.getGeometry();
 		// The remaining Schlag gets the reduced geometry and its size attributes are recalculated.
-		// Rollback puts back only the geometry.
+		// Rollback puts back the old geometry and recalculates the size attributes from it.
 		existingSchlag.setGeometryAndRecalculateGroessenAttributes(changedSchlagGeometry);
 		ISchlag streifenSchlag = domainObjectFromFeatureFactory.createNewSchlag();
 		streifenSchlag.setGeometry(streifenGeometry);
@@ -110,9 +110,9 @@ public class WriteStreifenCommand extends AbstractCommand implements UndoableMap
 
 	@Override
 	public void rollback(IProgressMonitor monitor) throws Exception {
-		// Rollback first restores the old Schlag geometry, then removes the added Streifen
-		// feature.
-		existingSchlag.setGeometry(oldSchlagGeometry);
+		// Rollback first restores the old Schlag geometry and its size attributes, then removes
+		// the added Streifen feature.
+		existingSchlag.setGeometryAndRecalculateGroessenAttributes(oldSchlagGeometry);
 		addStreifenSchlagCommand.rollback(monitor);
 	}
 
