@@ -76,8 +76,8 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
     private final boolean updateBlackboard = true;
 
     /**
-     * Reset for each entry in processIntoCommands. It ends up reflecting the last new hole that
-     * was checked.
+     * Reset for each entry in processIntoCommands. It ends up true when any new hole of that
+     * entry was accepted.
      */
     boolean createInsel = false;
 
@@ -179,6 +179,7 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
 
     private List<UndoableMapCommand> processIntoCommands(EditToolHandler handler, ILayer layer, Entry<String, Bag> entry) {
         SimpleFeature newFeature = null;
+        List<SimpleFeature> newFeatures = new ArrayList<SimpleFeature>();
         createInsel = false;
         EditGeom editGeom = entry.getValue().geom;
         String editGeomID = (String) editGeom.getFeatureIDRef().get();
@@ -212,9 +213,9 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
         for (PrimitiveShape holeShape : holes) {
             Geometry holeGeometry = GeometryCreator.getInstance().createGeometryOutOfPrimitiveShape(holeShape);
             // The Schlag's default geometry must be a MultiPolygon.
-            MultiPolygon origGeom = (MultiPolygon) origSchlag.getDefaultGeometry();
+            MultiPolygon origGeom = origSchlag == null ? null : (MultiPolygon) origSchlag.getDefaultGeometry();
             boolean holeExists = false;
-            for (int i = 0; i < origGeom.getBoundary().getNumGeometries(); i++) {
+            for (int i = 0; origGeom != null && i < origGeom.getBoundary().getNumGeometries(); i++) {
                 Geometry boundaryGeometry = origGeom.getBoundary().getGeometryN(i);
                 if (boundaryGeometry.getEnvelopeInternal().equals(holeGeometry.getEnvelopeInternal())) {
                     holeExists = true;
@@ -235,11 +236,12 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
                     // The new feature gets no attribute values; only its default geometry is set.
                     newFeature = SimpleFeatureBuilder.build(layer.getSchema(), new Object[0], null);
                     newFeature.setDefaultGeometry(holeGeometry);
+                    newFeatures.add(newFeature);
                 }
                 else {
-                    // With several new holes, a later rejected hole clears createInsel even though
-                    // newFeature still holds an earlier accepted one.
-                    createInsel = false;
+                    // With several new holes, a later rejected hole keeps createInsel set when an
+                    // earlier one was accepted.
+                    createInsel = !newFeatures.isEmpty();
                 }
             }
         }
@@ -297,8 +299,10 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
         // The add command comes after the write commands, so the Insel is added after the Schlag
         // geometry has been updated.
         if (createInsel) {
-            UndoableMapCommand addFeatureCommand = ecf.createAddFeatureCommand(newFeature, layer);
-            commands.add(addFeatureCommand);
+            for (SimpleFeature insel : newFeatures) {
+                UndoableMapCommand addFeatureCommand = ecf.createAddFeatureCommand(insel, layer);
+                commands.add(addFeatureCommand);
+            }
             undoableCompositeEventHandler = createHoleSchlagCompositeHandler(editGeomID);
         }
         else {
