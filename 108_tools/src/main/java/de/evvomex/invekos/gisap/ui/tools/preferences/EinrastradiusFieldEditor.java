@@ -61,7 +61,11 @@ public class EinrastradiusFieldEditor extends FieldEditor {
 
     @Override
     protected void doLoad() {
-        text.setText(String.valueOf(getPreferenceStore().getDouble(super.getPreferenceName())));
+        if (getPreferenceStore().getString("Einrasteinheit").equals(PreferenceConstants.SNAP_UNIT_METER)) {
+            text.setText(String.valueOf(getPreferenceStore().getDouble(super.getPreferenceName())));
+        } else {
+            text.setText(String.valueOf(getPreferenceStore().getDouble("Fangeinstellungen")));
+        }
     }
 
     @Override
@@ -75,9 +79,6 @@ public class EinrastradiusFieldEditor extends FieldEditor {
             // Non-numeric text throws in Double.valueOf before anything is stored, and the catch
             // below handles it.
             getPreferenceStore().setValue(super.getPreferenceName(), Double.valueOf(this.text.getText()).doubleValue());
-
-            String valueFromStore = getPreferenceStore().getString(super.getPreferenceName());
-            PreferencesFile.getInstance().setFangradius(valueFromStore);
 
             // Berechnung unter Einbezug der Einheit
             Coordinate c = ApplicationGIS.getActiveMap().getViewportModel().getPixelSize();
@@ -129,6 +130,9 @@ public class EinrastradiusFieldEditor extends FieldEditor {
                     getPreferenceStore().setValue("Einrastradius", Math.round(meter.doubleValue()));
                 }
             }
+
+            String valueFromStore = getPreferenceStore().getString(super.getPreferenceName());
+            PreferencesFile.getInstance().setFangradius(valueFromStore);
         } catch (Exception e) {
             // A failure after the first setValue leaves that value stored while Fangeinstellungen
             // keeps its old value.
