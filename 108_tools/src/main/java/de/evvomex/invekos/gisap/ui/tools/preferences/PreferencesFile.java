@@ -133,7 +133,12 @@ public class PreferencesFile
      */
     public Boolean getVisibilityPreferenceForCertainLayer(InvekosLayer layer)
     {       
-        for (LayerPreferencesEntry entry: getLayerPreferences())
+        ArrayList<LayerPreferencesEntry> layerPreferences = getLayerPreferences();
+        if (layerPreferences == null)
+        {
+            return null;
+        }
+        for (LayerPreferencesEntry entry: layerPreferences)
         {
             if (entry.getID().equals(layer.getId()))
             {
@@ -188,8 +193,12 @@ public class PreferencesFile
             catch (Exception e)
             {
                 // The error is only logged, so the object from before the call stays in place
-                // (null on a first load).
+                // (an empty object on a first load).
                 logger.error("Fehler beim Einlesen der profil-xml-Datei!", e);
+                if(preferencesFileXml == null)
+                {
+                    createPreferencesXmlFileDummy();
+                }
             }
             finally
             {
