@@ -66,7 +66,12 @@ public class MainToolbarActivator implements IPartListener {
 	}
 
 	public void activateEditorActionsBars() {
-		Object gisapEditorWrapper = getEditorPart().getObject();
+		MPart mapEditorPart = getEditorPart();
+		if (mapEditorPart == null) {
+			logger.debug("No map editor part found");
+			return;
+		}
+		Object gisapEditorWrapper = mapEditorPart.getObject();
 		if (gisapEditorWrapper != null) {
 			logger.debug("Client class " + gisapEditorWrapper.getClass());
 		} else {
