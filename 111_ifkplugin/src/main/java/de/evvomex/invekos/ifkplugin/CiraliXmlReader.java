@@ -60,7 +60,7 @@ public class CiraliXmlReader {
 		if (!ciraliHasBeenRead) {
 			ciraliFields = (ArrayList<String>) readCiraliFile();
 		}
-		return ciraliFields.contains(field);
+		return ciraliFields != null && ciraliFields.contains(field);
 	}
 	
 	/**
