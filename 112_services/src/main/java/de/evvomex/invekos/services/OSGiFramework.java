@@ -74,6 +74,9 @@ public class OSGiFramework {
 		logger.debug("Looking up service " + serviceClass.getName());
 
 		ServiceReference<T> serviceReference = systemBundleContext.getServiceReference(serviceClass);
+		if (serviceReference == null) {
+			return null;
+		}
 		return systemBundleContext.getService(serviceReference);
 	}
 
