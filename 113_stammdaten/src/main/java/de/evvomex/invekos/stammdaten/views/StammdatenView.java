@@ -1,5 +1,7 @@
 package de.evvomex.invekos.stammdaten.views;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
 
@@ -22,7 +24,19 @@ public class StammdatenView extends ViewPart {
 	public void createPartControl(Composite parent) {
 		
 		// Moves the shared composite into this view instead of creating new controls.
-		stammdatenComposite.setParent(parent);		
+		final Composite composite = stammdatenComposite;
+		final Composite previousParent = composite.getParent();
+		composite.setParent(parent);		
+		// Moves the shared composite back when the view is closed, so it survives for the next opening.
+		parent.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				if (!composite.isDisposed() && composite.getParent() == parent
+						&& previousParent != null && !previousParent.isDisposed()) {
+					composite.setParent(previousParent);
+				}
+			}
+		});
 	}
 
 	@Override
