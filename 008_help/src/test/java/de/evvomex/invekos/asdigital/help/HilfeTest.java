@@ -111,4 +111,19 @@ public class HilfeTest {
 		verify(documentUtils, never()).openFile(any());
 		verify(mbox).showOKDialog(anyString(), eq("Zugriff verweigert"));
 	}
+
+	@Test
+	public void attachmentOfAnApplicantWhoseIdContainsTheUsersIdIsNotOpened() throws Exception {
+		File anlagen = tmp.newFolder("Anlagen");
+		File fremd = new File(anlagen, "anlage_10042.pdf");
+		fremd.createNewFile();
+		session.setAnlagenDir(anlagen.getPath() + File.separator);
+		session.setFilesystemId("0042");
+		when(fileChooser.open(any(), any(String[].class), anyString())).thenReturn(fremd.getPath());
+
+		PdfDocsDialog.getInstance().createDialog();
+
+		verify(documentUtils, never()).openFile(any());
+		verify(mbox).showOKDialog(anyString(), eq("Zugriff verweigert"));
+	}
 }
