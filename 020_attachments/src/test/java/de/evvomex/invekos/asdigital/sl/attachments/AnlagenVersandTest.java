@@ -86,4 +86,33 @@ public class AnlagenVersandTest {
 		assertEquals("3", gelesen.getAnlagen().get(0).getBolId());
 		assertFalse(new File(sic.getPiDataDir(), "anlagen.info").exists());
 	}
+
+	@Test
+	public void rowsAfterARowWithoutTimestampAreReadBack() throws Exception {
+		SessionInfoContainer sic = new SessionInfoContainer();
+		sic.setPiDataDir(tmp.newFolder("pi0042").getPath());
+		FileCryptor cryptor = new FileCryptor();
+		AnlagenInfo ohneZeit = new AnlagenInfo();
+		ohneZeit.setAnlagenId("B2 - Karte");
+		ohneZeit.setAnlagenName("/alt/karte.pdf");
+		ohneZeit.setAnlagenKommentar("keine_Angabe");
+		ohneZeit.setBolId("3");
+		ohneZeit.setZeitstempel("");
+		AnlagenInfo danach = new AnlagenInfo();
+		danach.setAnlagenId("A1 - Lageplan");
+		danach.setAnlagenName("/alt/plan.pdf");
+		danach.setAnlagenKommentar("keine_Angabe");
+		danach.setBolId("4");
+		danach.setZeitstempel("02.05.2024");
+		AnlagenInfoFileReaderWriter vorher = new AnlagenInfoFileReaderWriter(sic, cryptor, new FileUtil(), new AnlagenInfoFile());
+		vorher.addMarkedFiles(List.of(ohneZeit, danach));
+		vorher.writeAnlagenInfoFile();
+
+		AnlagenInfoFile gelesen = new AnlagenInfoFile();
+		new AnlagenInfoFileReaderWriter(sic, cryptor, new FileUtil(), gelesen).initialize();
+
+		assertEquals(2, gelesen.getAnlagen().size());
+		assertEquals("", gelesen.getAnlagen().get(0).getZeitstempel());
+		assertEquals("4", gelesen.getAnlagen().get(1).getBolId());
+	}
 }
