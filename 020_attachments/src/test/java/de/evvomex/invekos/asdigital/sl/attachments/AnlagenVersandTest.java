@@ -3,12 +3,19 @@ package de.evvomex.invekos.asdigital.sl.attachments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import de.evvomex.invekos.asdigital.sl.attachments.action.AnlagenInfoFileUpdateAction;
 import de.evvomex.invekos.asdigital.sl.attachments.csv.AnlagenFileType;
 import de.evvomex.invekos.asdigital.sl.attachments.info.AnlagenInfo;
 import de.evvomex.invekos.asdigital.sl.attachments.info.AnlagenInfoFile;
 import de.evvomex.invekos.asdigital.sl.attachments.info.AnlagenInfoFileReaderWriter;
+import de.evvomex.invekos.asdigital.sl.attachments.ui.AnlagenSendenButton;
+import de.evvomex.invekos.asdigital.sl.attachments.ui.AnlagenSendenButtonListener;
 import de.evvomex.invekos.gisap.container.SessionInfoContainer;
 import de.evvomex.invekos.gisap.files.FileUtil;
 import de.evvomex.invekos.gisap.util.UmlauteAndWhitespacesRemovalTool;
@@ -22,9 +29,15 @@ import java.util.List;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.mockito.ArgumentCaptor;
 
 /**
  * "Zusätzliche Anlagen senden": the chosen attachments go into the package under their type code,
@@ -114,5 +127,34 @@ public class AnlagenVersandTest {
 		assertEquals(2, gelesen.getAnlagen().size());
 		assertEquals("", gelesen.getAnlagen().get(0).getZeitstempel());
 		assertEquals("4", gelesen.getAnlagen().get(1).getBolId());
+	}
+
+	@Test
+	public void aDoubleClickOnTheSendButtonSendsOnce() {
+		AnlagenSendenButton sendButton = mock(AnlagenSendenButton.class);
+		AnlagenPackageFactory factory = mock(AnlagenPackageFactory.class);
+		AdditionalAttachmentsSendAction action = mock(AdditionalAttachmentsSendAction.class);
+		Button button = mock(Button.class);
+		when(sendButton.createButton(any())).thenReturn(button);
+		when(factory.createSendAdditionalAttachmentsAction()).thenReturn(action);
+		new AnlagenSendenButtonListener(sendButton, factory).createButton(mock(Composite.class));
+		ArgumentCaptor<MouseListener> listener = ArgumentCaptor.forClass(MouseListener.class);
+		verify(button).addMouseListener(listener.capture());
+
+		// SWT's events of one double click: down, up, down, double click, up
+		listener.getValue().mouseDown(click(button, 1));
+		listener.getValue().mouseUp(click(button, 1));
+		listener.getValue().mouseDown(click(button, 2));
+		listener.getValue().mouseDoubleClick(click(button, 2));
+		listener.getValue().mouseUp(click(button, 2));
+
+		verify(action, times(1)).sendAdditionalAttachmentsFile();
+	}
+
+	private static MouseEvent click(Button button, int count) {
+		Event e = new Event();
+		e.widget = button;
+		e.count = count;
+		return new MouseEvent(e);
 	}
 }
