@@ -38,4 +38,13 @@ public class BegehungsteilerTest {
 		double mitte = Math.min(gross.getGeometryN(0).getArea(), Math.min(gross.getGeometryN(1).getArea(), gross.getGeometryN(2).getArea()));
 		assertEquals("middle strip 32 % of the longer side", 0.32 * 80000, mitte, 0.01);
 	}
+
+	@Test
+	public void symmetricSchlagIsCutIntoTwoEqualInspectionAreasInsideTheBuffer() {
+		Geometry teile = new Begehungsteiler().calculateTeilungHorizontal5mPuffer(rechteck(210, 110));
+
+		assertEquals(2, teile.getNumGeometries());
+		assertEquals(10000, teile.getGeometryN(0).getArea(), 0.01);
+		assertEquals(10000, teile.getGeometryN(1).getArea(), 0.01);
+	}
 }
