@@ -20,6 +20,7 @@ public class TierverzeichnisDatenpaket extends Datenpaket{
         public TierverzeichnisDatenpaket(SessionInfoContainer sessionInfoContainer,
 		DateTimeTool dateTimeTool, FileUtil fileUtil) {
 	    super(sessionInfoContainer, dateTimeTool, fileUtil, "tvz", "TVZ-Datenpaket");
+	    instance = this;
         }
 
 	public static TierverzeichnisDatenpaket getInstance() {
