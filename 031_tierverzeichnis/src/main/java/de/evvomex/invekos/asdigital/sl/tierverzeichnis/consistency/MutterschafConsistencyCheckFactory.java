@@ -35,10 +35,10 @@ public class MutterschafConsistencyCheckFactory {
 							.getArt();
 				}
 
-				// Requires getArt() to be non-null when the original Art was applied for. A null
-				// grund and an empty Bezeichnung are treated alike.
+				// A null current Art does not fire it. A null grund and an empty Bezeichnung are
+				// treated alike.
 				if (origArt != null && origArt.isBeantragt()
-						&& art.isNotBeantragt()
+						&& art != null && art.isNotBeantragt()
 						&& (grund == null || "".equals(grund.getBezeichnung()))) {
 					addCheckResult(
 							schaf,
