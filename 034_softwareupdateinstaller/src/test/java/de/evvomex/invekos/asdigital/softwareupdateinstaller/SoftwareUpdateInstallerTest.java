@@ -63,6 +63,19 @@ public class SoftwareUpdateInstallerTest {
 		assertTrue(updateTemp().contains("Status=failed"));
 	}
 
+	@Test
+	public void failingStartScriptsRestoreTheOldPluginsOnly() throws IOException {
+		FileUtils.deleteDirectory(new File(update, "bin-ml"));
+
+		boolean success = new SoftwareUpdateInstaller(args("evvomex123")).installSoftwareUpdate();
+
+		assertFalse(success);
+		assertTrue(new File(app, "plugins/alt-1.24.0.jar").exists());
+		assertTrue(new File(app, "plugins/bleibt-1.0.jar").exists());
+		assertFalse(new File(app, "plugins/neu-1.25.0.jar").exists());
+		assertTrue(updateTemp().contains("Status=failed"));
+	}
+
 	private String[] args(String parameter) {
 		return new String[] { update.getAbsolutePath(), app.getAbsolutePath(), "asdigital_1.25.0", "software",
 				"Neues Programm", parameter };
