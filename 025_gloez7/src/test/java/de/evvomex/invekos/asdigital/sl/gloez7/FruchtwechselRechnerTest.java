@@ -154,6 +154,28 @@ public class FruchtwechselRechnerTest {
 	}
 
 	@Test
+	public void selbstfolgeRestflaecheZaehltEinmalAuchBeiMehrerenVorvorjahresflaechen() throws Exception {
+		SimpleFeature weizenVorjahr = kulSchlag("115");
+		SimpleFeature mais = kulSchlag("411");
+		SimpleFeature raps = kulSchlag("311");
+		Polygon hektar = new GeometryFactory().createPolygon(new Coordinate[] { new Coordinate(0, 0),
+				new Coordinate(100, 0), new Coordinate(100, 100), new Coordinate(0, 100), new Coordinate(0, 0) });
+		when(mais.getDefaultGeometry()).thenReturn(hektar);
+		when(raps.getDefaultGeometry()).thenReturn(hektar);
+		when(codelisteA.getByCode("311")).thenReturn(codeA("311", "R"));
+		when(vorjahresflaechen.getFlaechenFromJahrIntersectingWithGeometry(any(Geometry.class), eq("2023")))
+				.thenReturn(Arrays.asList(weizenVorjahr));
+		when(vorjahresflaechen.getFlaechenFromJahrIntersectingWithGeometry(any(Geometry.class), eq("2022")))
+				.thenReturn(Arrays.asList(mais, raps));
+
+		FruchtwechselFlaechensummenBySchlag summenBySchlag = injector.getInstance(FruchtwechselFlaechensummenBySchlag.class);
+		summenBySchlag.calculateFlaechensummenSchlagBySchlag();
+
+		// 5 ha Weizen in both years, 2 ha of it with other crops the year before last: 3 ha Selbstfolge
+		assertEquals(3.0, summenBySchlag.getFlaecheSF(), 1e-9);
+	}
+
+	@Test
 	public void wenigAckerlandBegruendetKeineVerpflichtung() throws Exception {
 		when(fnnQueries.getGesamtflaecheAckerschlaege()).thenReturn(9.99);
 
