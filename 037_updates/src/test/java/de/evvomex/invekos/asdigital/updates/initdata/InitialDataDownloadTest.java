@@ -1,6 +1,7 @@
 package de.evvomex.invekos.asdigital.updates.initdata;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -9,7 +10,10 @@ import com.google.inject.Guice;
 
 import de.evvomex.invekos.asdigital.updates.UpdateProgressBarHandler;
 import de.evvomex.invekos.asdigital.updates.UpdateServer;
+import de.evvomex.invekos.asdigital.updates.UpdatesFactory;
 import de.evvomex.invekos.asdigital.updates.localserver.DirectoryBasedUpdateServer;
+import de.evvomex.invekos.asdigital.updates.updatepackage.UpdateFileUnzipped;
+import de.evvomex.invekos.asdigital.updates.updatepackage.UpdatesZipHandler;
 import de.evvomex.invekos.asdigital.updates.util.UpdateErrorHandler;
 import de.evvomex.invekos.asdigital.updates.util.UpdateMessagesManager;
 import de.evvomex.invekos.asdigital.webserviceclient.Softwarepackage;
@@ -21,7 +25,10 @@ import de.evvomex.invekos.gisap.files.IvkGISFileManager;
 import de.rlp.stala.lbd.ea.utils.CryptoUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -65,5 +72,21 @@ public class InitialDataDownloadTest {
 		FileUtils.writeByteArrayToFile(datei, download.getFile());
 		FileUtils.writeStringToFile(new File(datei.getPath() + ".chk"), download.getChecksum(), StandardCharsets.US_ASCII);
 		assertTrue(new CheckSumTool().checkMessageDigest(datei));
+	}
+
+	@Test
+	public void initialPackageWithoutFolderEntriesIsUnpackedIntoItsFolders() throws Exception {
+		File update = ziel.newFolder("update");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(update, "pidaten_2024.zip")))) {
+			zip.putNextEntry(new ZipEntry("2024/pi0043/antrag.csv"));
+			zip.write("initiale Daten".getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		UpdatesFactory factory = mock(UpdatesFactory.class);
+		when(factory.createUpdateFileUnzipped()).thenReturn(new UpdateFileUnzipped(factory, mock(CheckSumTool.class), mock(IvkGISFileManager.class)));
+
+		UpdateFileUnzipped unzipped = new UpdatesZipHandler(factory).unzip(update.getPath(), "pidaten_2024");
+
+		assertEquals("initiale Daten", FileUtils.readFileToString(new File(unzipped.getUnzippedUpdateFile(), "2024/pi0043/antrag.csv"), StandardCharsets.UTF_8));
 	}
 }
