@@ -1,5 +1,6 @@
 package de.evvomex.invekos.asdigital.updates.kulissen;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
@@ -15,10 +16,15 @@ import de.evvomex.invekos.asdigital.updates.util.AdditionalGebietsUpdatesActionC
 import de.evvomex.invekos.asdigital.updates.util.UpdateReferenzDownloader;
 import de.evvomex.invekos.asdigital.updates.util.UpdateReferenzUtil;
 import de.evvomex.invekos.asdigital.webserviceclient.Softwarepackage;
+import de.evvomex.invekos.gisap.container.SessionInfoContainer;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.opengis.feature.simple.SimpleFeature;
 
 /**
@@ -26,6 +32,9 @@ import org.opengis.feature.simple.SimpleFeature;
  * checksum matches, confirmed to the server and handed on for processing.
  */
 public class KulissenUpdaterTest {
+
+	@Rule
+	public TemporaryFolder ordner = new TemporaryFolder();
 
 	@Test
 	public void downloadedAreaPackageWithMatchingChecksumIsConfirmedAndDigested() throws Exception {
@@ -57,5 +66,17 @@ public class KulissenUpdaterTest {
 
 		verify(downloader).confirmDownload("dgk5_2024_0005.zip", "Data", null);
 		verify(kulissenUpdateUtil).handleAndDigestReferenzPakete(unzipped);
+	}
+
+	@Test
+	public void aerialImageFolderWithItsImagesIsDeletedAfterTheGebietsupdate() throws Exception {
+		File luftbild = ordner.newFolder("dop_0005");
+		new File(luftbild, "dop_0005.tif").createNewFile();
+		SessionInfoContainer sic = mock(SessionInfoContainer.class);
+		when(sic.getSpecificDataUpdateDir()).thenReturn(ordner.getRoot().getPath() + File.separator);
+
+		new UpdateReferenzUtil(sic).deleteAllGebietsupdateFiles(new ArrayList<String>());
+
+		assertFalse(luftbild.exists());
 	}
 }
