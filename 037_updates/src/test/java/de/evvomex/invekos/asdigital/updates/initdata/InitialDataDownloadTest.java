@@ -2,6 +2,7 @@ package de.evvomex.invekos.asdigital.updates.initdata;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -88,5 +89,21 @@ public class InitialDataDownloadTest {
 		UpdateFileUnzipped unzipped = new UpdatesZipHandler(factory).unzip(update.getPath(), "pidaten_2024");
 
 		assertEquals("initiale Daten", FileUtils.readFileToString(new File(unzipped.getUnzippedUpdateFile(), "2024/pi0043/antrag.csv"), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aFailedInitialDownloadDoesNotHandBackTheEarlierPackage() throws Exception {
+		String pw = CryptoUtil.getHashSHA1("geheim2024");
+		FileUtils.writeStringToFile(new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pidaten_2024.zip"),
+				"initiale Daten", StandardCharsets.UTF_8);
+		IvkGISFileManager fileManager = mock(IvkGISFileManager.class);
+		when(fileManager.getUpdateDir()).thenReturn(ziel.newFolder("update").getPath());
+		when(fileManager.getPiDataRootDir()).thenReturn(ziel.newFolder("pidaten").getPath());
+		UpdateServer server = new UpdateServer(Guice.createInjector().getInstance(DirectoryBasedUpdateServer.class),
+				mock(SessionInfoContainer.class), mock(Antragsteller.class), mock(AppConfiguration.class), fileManager,
+				mock(UpdateProgressBarHandler.class), mock(UpdateMessagesManager.class), mock(UpdateErrorHandler.class));
+		server.downloadInitialUpdate("pidaten_2024.zip", "Data", "0043", pw);
+
+		assertNull(server.downloadInitialUpdate("pidaten_2023.zip", "Data", "0043", pw));
 	}
 }
