@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.zip.ZipOutputStream;
 
+import lombok.SneakyThrows;
+
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -77,6 +79,7 @@ public class VollsicherungDaten
     /**
      * zippt die Vollsicherung der Antragsdaten als PI-Daten und Anträge
      */
+    @SneakyThrows
     public void zipVollsicherungDaten()
     {
         // Both directories must have been set before this call. The zip is written into the backup
@@ -96,14 +99,14 @@ public class VollsicherungDaten
                 // nachdem die pi-Daten und Antragsdaten zippt vorliegen, können die Original-VerzeichnisOrdner der Vollsicherung gelöscht werden:
                 this.fileUtil.forceDelete(new File(this.pidatenDirInSicherung));
                 // Deletion runs only if both createMultipleEntries calls returned without an
-                // exception. Errors are only logged, so the caller cannot tell whether zipping
-                // succeeded.
+                // exception. Errors are logged and rethrown, so the caller fails as well.
                 this.fileUtil.forceDelete(new File(this.antraegeDirInSicherung));
             }
         }
         catch (final Exception e)
         {
             this.logger.error("Fehler beim Zippen der Vollsicherung!", e);
+            throw e;
         }
 
     }
