@@ -1,6 +1,8 @@
 package de.evvomex.invekos.gisap.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import de.evvomex.invekos.gisap.auth.init.InitializerHttpAuthentication;
 
@@ -11,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.PasswordAuthentication;
 import java.net.URL;
 
 import org.junit.Test;
@@ -62,5 +65,23 @@ public class GisDienstAnmeldungTest {
 			Authenticator.setDefault(previous);
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void noCredentialsForLongerHostOrPathStartingWithRegisteredPrefix() throws Exception {
+		AuthenticationFactory authFactory = new AuthenticationFactory();
+		authFactory.setAuthCredentials("0042", "gisGeheim");
+		GisapAuthenticator authenticator = new GisapAuthenticator(authFactory);
+		authenticator.addGisServiceUrlPrefixNeedingAuth("https://gis.example/wfs");
+
+		assertNotNull(request(authenticator, "https://gis.example/wfs?REQUEST=GetFeature"));
+		assertNull(request(authenticator, "https://gis.example/wfsfremd/a"));
+		authenticator.addGisServiceUrlPrefixNeedingAuth("https://gis.example");
+		assertNull(request(authenticator, "https://gis.example.org/wfs"));
+	}
+
+	private static PasswordAuthentication request(Authenticator authenticator, String url) throws Exception {
+		return authenticator.requestPasswordAuthenticationInstance(null, null, 443, "https", "", "basic", new URL(url),
+				Authenticator.RequestorType.SERVER);
 	}
 }
