@@ -60,6 +60,17 @@ public class CheckSumToolTest {
 	}
 
 	@Test
+	public void unreadableFileKeepsItsChecksumFile() throws IOException {
+		File shx = tmp.newFile("schlag_pi0042.shx");
+		write(shx, "index");
+		String digest = cst.createMessageDigest(shx);
+		shx.delete();
+
+		assertEquals("", cst.createMessageDigest(shx));
+		assertEquals(digest, Files.readString(new File(shx.getPath() + ".chk").toPath()));
+	}
+
+	@Test
 	public void mainWritesChecksumFilesOfDataFiles() throws IOException {
 		File dir = tmp.newFolder("daten");
 		write(new File(dir, "flur.shp"), "geometrie");
