@@ -49,4 +49,27 @@ public class MouseClickSelectTest {
 		assertEquals(1, source.getFeatures(backupLayer.getFilter()).size());
 		assertEquals(1L, source.getFeatures(backupLayer.getFilter()).features().next().getAttribute("ID"));
 	}
+
+	/**
+	 * A CTRL-click beside all features keeps the one selected feature.
+	 */
+	@Test
+	public void ctrlClickOnEmptyAreaKeepsSingleSelection() throws Exception {
+		SimpleFeatureType type = DataUtilities.createType("schlag", "the_geom:Polygon:srid=25832,ID:Long");
+		MemoryDataStore data = new MemoryDataStore(type);
+		WKTReader wkt = new WKTReader();
+		data.addFeature(SimpleFeatureBuilder.build(type, new Object[] { wkt.read("POLYGON((0 0, 10 0, 10 10, 0 10, 0 0))"), 1L }, "schlag.1"));
+		data.addFeature(SimpleFeatureBuilder.build(type, new Object[] { wkt.read("POLYGON((20 0, 30 0, 30 10, 20 10, 20 0))"), 2L }, "schlag.2"));
+		Map map = new Map("FNN", null);
+		Layer layer = map.getLayerFactory().createLayer(new DataStoreGeoResource(new DataStoreService(new URL("file:/schlag"), data), "schlag"));
+		map.addLayer(layer);
+		SimpleFeatureSourceRetriever retriever = new SimpleFeatureSourceRetriever(mock(LayerManager.class), null, null, null);
+		map.sendCommandSync(new MouseClickSelectInAllSelectableLayers(new Envelope(4, 6, 4, 6), false, new FeatureFilterCreator(), retriever));
+
+		map.sendCommandSync(new MouseClickSelectInAllSelectableLayers(new Envelope(14, 16, 4, 6), true, new FeatureFilterCreator(), retriever));
+
+		SimpleFeatureSource source = layer.getResource(SimpleFeatureSource.class, null);
+		assertEquals(1, source.getFeatures(layer.getFilter()).size());
+		assertEquals(1L, source.getFeatures(layer.getFilter()).features().next().getAttribute("ID"));
+	}
 }
