@@ -3,6 +3,7 @@ package de.evvomex.invekos.gisap.search;
 import de.evvomex.invekos.gisap.search.gui.SearchPanel;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
@@ -61,23 +62,23 @@ public abstract class AbstractSearchPanelSimpleController extends SearchPanelCon
 			String pSearchAttributeName, String pKartenThemaName,
 			String searchItem) {
 		boolean result;
-		pPanel.clearResultMessages();
+		SwingUtilities.invokeLater(pPanel::clearResultMessages);
 		if (searchSource != null) {
 			if (searchItem != null && !searchItem.equals("")) {
 				result = true;
 			} else{
 				result = false;
-				JOptionPane.showMessageDialog(pPanel,
+				SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(pPanel,
 						"Bitte geben sie einen Wert nach\ndem gesucht werden soll ein.",
 						"Leeres Suchfeld",
-						JOptionPane.INFORMATION_MESSAGE);;
+						JOptionPane.INFORMATION_MESSAGE));;
 			}
 		} else {
-			JOptionPane.showMessageDialog(
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(
 					pPanel,
 					"Ein Kartenthema mit " + pKartenThemaName
 							+ "\nwurde nicht gefunden!", "Keine "
-							+ pKartenThemaName, JOptionPane.INFORMATION_MESSAGE);
+							+ pKartenThemaName, JOptionPane.INFORMATION_MESSAGE));
 			result = false;
 		}
 		return result;
@@ -91,7 +92,7 @@ public abstract class AbstractSearchPanelSimpleController extends SearchPanelCon
 		boolean hasSearchResults;
 		if (foundFeatures.size() > 0) {
 			hasSearchResults = true;
-			pPanel.showMessageSuccess();
+			SwingUtilities.invokeLater(pPanel::showMessageSuccess);
 			SimpleFeatureIterator featureIterator = foundFeatures.features();
 			try {
 				SimpleFeature foundFeature = featureIterator.next();
@@ -102,7 +103,7 @@ public abstract class AbstractSearchPanelSimpleController extends SearchPanelCon
 			}
 		} else {
 			hasSearchResults = false;
-			pPanel.showMessageInVain();
+			SwingUtilities.invokeLater(pPanel::showMessageInVain);
 		}
 		return hasSearchResults;
 	}
