@@ -10,6 +10,7 @@ import de.evvomex.invekos.gisap.search.gui.SearchPanelFLIK;
 import java.io.IOException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.locationtech.udig.project.internal.Layer;
@@ -37,16 +38,16 @@ public class SearchPanelFLIKController extends AbstractSearchPanelSimpleControll
 
 	@Override
 	public void doSearch() throws IOException {
-		panel.clearResultMessages();
+		SwingUtilities.invokeLater(panel::clearResultMessages);
 		String searchItem = panel.getSearchText();
 		// The text is checked as typed, without trimming, so spaces count toward the length check
 		// below.
 		if ("".equals(searchItem)) {
-			JOptionPane.showMessageDialog(panel,
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(panel,
 					"Bitte geben sie einen Wert nach\n"
 							+ "dem gesucht werden soll ein.",
 					"Leeres Suchfeld",
-					JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.INFORMATION_MESSAGE));
 			return;
 		}
 
@@ -60,8 +61,8 @@ public class SearchPanelFLIKController extends AbstractSearchPanelSimpleControll
 					.append(" eingegeben.\n")
 					.append("Korrigieren Sie Ihre Eingabe und versuchen Sie es erneut.")
 					.toString();
-			JOptionPane.showMessageDialog(panel, message,
-					"Ung\u00fcltige Eingabe", JOptionPane.INFORMATION_MESSAGE);
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(panel, message,
+					"Ung\u00fcltige Eingabe", JOptionPane.INFORMATION_MESSAGE));
 			return;
 		}
 
