@@ -13,6 +13,8 @@ import de.evvomex.invekos.gisap.util.misc.DateTimeTool;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureSource;
@@ -49,7 +51,7 @@ public class SearchPanelFlurstueckController extends SearchPanelController {
 
 	@Override
 	public void doSearch() {
-		this.panel.clearResultMessages();
+		SwingUtilities.invokeLater(this.panel::clearResultMessages);
 		String code = getSelectedGemarkungCode();
 		String flurstueckNummer = this.panel.getFlurstueckTextField().getText().trim();
 		String flurstueckZaehler = this.panel.getZaehlerTextField().getText().trim();
@@ -92,7 +94,8 @@ public class SearchPanelFlurstueckController extends SearchPanelController {
 		// The clock starts after the search, so the logged seconds cover only
 		// foundFeatures.size().
 		long startTime = System.currentTimeMillis();
-		this.panel.showMessageHitCount(foundFeatures.size());
+		int hitCount = foundFeatures.size();
+		SwingUtilities.invokeLater(() -> this.panel.showMessageHitCount(hitCount));
 		logger.debug(new StringBuilder("Duration of foundFeatures.size() ").append(
 				this.dateTimeTool.secondsPassedSince(startTime)).toString());
 	}
