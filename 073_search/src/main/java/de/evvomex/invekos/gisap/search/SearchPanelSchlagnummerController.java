@@ -7,6 +7,7 @@ import de.evvomex.invekos.gisap.domainobjects.attributemapper.SchlagDomainAttrib
 import de.evvomex.invekos.gisap.search.gui.SearchPanelSchlagnummer;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureSource;
@@ -30,16 +31,16 @@ public class SearchPanelSchlagnummerController extends SearchPanelController {
 
 	@Override
 	public void doSearch() {
-		this.panel.clearResultMessages();
+		SwingUtilities.invokeLater(this.panel::clearResultMessages);
 		// The input is trimmed, so whitespace-only input is treated as empty.
 		String searchItem = this.panel.getSearchText().trim();
 		if ("".equals(searchItem)) {
-			JOptionPane.showMessageDialog(
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(
 					this.panel,
 					"Bitte geben sie einen Wert nach\n"
 							+ "dem gesucht werden soll ein.",
 					"Leeres Suchfeld",
-					JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.INFORMATION_MESSAGE));
 			return;
 		}
 		// The term is handed to the finder before search, which takes only the attribute name, so
@@ -51,7 +52,7 @@ public class SearchPanelSchlagnummerController extends SearchPanelController {
 
 		int hitCount = foundFeatures.size();
 
-		this.panel.showMessageHitCount(hitCount);
+		SwingUtilities.invokeLater(() -> this.panel.showMessageHitCount(hitCount));
 		// The count is always shown, but selection and zoom happen only when there are hits.
 		if (hitCount > 0)
 			this.featureSelectZoom.selectAndZoomTo(foundFeatures);
