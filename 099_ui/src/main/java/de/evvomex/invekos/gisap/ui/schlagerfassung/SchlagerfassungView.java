@@ -78,6 +78,14 @@ public class SchlagerfassungView extends TabellenViewPartWithCodeBColumn {
         }
     }
 
+    @Override
+    public void dispose() {
+        if (additionalFeatureStoreToListen != null) {
+            additionalFeatureStoreToListen.removeGISAPFeatureListener(featureStoreListener);
+        }
+        super.dispose();
+    }
+
     private void createSchlagSearchControls() {
         Label searchLabel = new Label(parent, SWT.NONE);
         searchLabel.setText("Filter nach Schlag Nr: ");
