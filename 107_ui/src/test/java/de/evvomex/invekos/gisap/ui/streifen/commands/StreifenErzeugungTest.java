@@ -62,4 +62,32 @@ public class StreifenErzeugungTest {
 		assertTrue(streifen.contains(wkt.read("POINT(1 50)")));
 		assertFalse(streifen.contains(wkt.read("POINT(3 50)")));
 	}
+
+	@Test
+	public void cancelledDialogCreatesNoStrip() throws Exception {
+		StreifentypenDialog dialog = mock(StreifentypenDialog.class);
+		// the first strip is created, the second dialog is cancelled
+		when(dialog.open()).thenReturn(0, 1);
+		when(dialog.getChosenDistance()).thenReturn(2f);
+		when(dialog.getChosenKtaCode()).thenReturn(54);
+		StreifentypenFactory dialogFactory = mock(StreifentypenFactory.class);
+		when(dialogFactory.createDialog()).thenReturn(dialog);
+		Injector injector = Guice.createInjector(binder -> {
+			binder.bind(StreifentypenFactory.class).toInstance(dialogFactory);
+			binder.bind(MessageBoxCreator.class).toInstance(mock(MessageBoxCreator.class));
+		});
+		injector.getInstance(GeometryUtil.class).setPrecisionModel(1000.0);
+		StreifenCreator creator = injector.getInstance(StreifenCreator.class);
+		EditBlackboard blackboard = mock(EditBlackboard.class);
+		EditGeom drawn = mock(EditGeom.class);
+		when(drawn.getShell()).thenReturn(mock(PrimitiveShape.class));
+		when(blackboard.getGeoms()).thenReturn(List.of(drawn));
+		creator.setEditBlackboard(blackboard);
+		WKTReader wkt = new WKTReader();
+		Geometry schlag = wkt.read("MULTIPOLYGON(((0 0, 0 50, 0 100, 100 100, 100 0, 50 0, 0 0)))");
+		Geometry drawnSide = wkt.read("POLYGON((-10 -10, 20 -10, 20 110, -10 110, -10 -10))");
+		assertTrue(creator.startStreifenCreation(drawnSide, schlag));
+
+		assertFalse(creator.startStreifenCreation(drawnSide, schlag));
+	}
 }
