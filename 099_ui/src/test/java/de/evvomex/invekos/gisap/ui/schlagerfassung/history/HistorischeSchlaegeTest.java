@@ -1,6 +1,7 @@
 package de.evvomex.invekos.gisap.ui.schlagerfassung.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doReturn;
@@ -67,5 +68,16 @@ public class HistorischeSchlaegeTest {
 		assertTrue(strategy.getSchlagLayerName().endsWith("_schlag_pi0042.shp"));
 		assertTrue(new File(dir, strategy.getSchlagLayerName()).exists());
 		assertEquals(LocalDateTime.of(2024, 3, 15, 10, 11, 12), strategy.getContentDate());
+	}
+
+	@Test
+	public void packThatCannotBeDecryptedGivesNoData() throws Exception {
+		File pack = tmp.newFile("2024_0042_3_20240315101112.bkp");
+		when(dialog.showDialog()).thenReturn(pack.getPath());
+		when(cryptor.decrypt(anyString(), anyString())).thenReturn(false);
+		AntragsdatenBackupByFileDialogSelectionStrategy strategy = strategy();
+
+		assertNull(strategy.retrieveHistoricalData());
+		assertNull(strategy.getContentDate());
 	}
 }
