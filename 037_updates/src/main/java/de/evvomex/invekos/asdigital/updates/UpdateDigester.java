@@ -349,8 +349,8 @@ public class UpdateDigester {
 		} else {
 			String logMsg = "Kein Eintrag in updateSequence-Datei gefunden! Vermutlich ist die Datei leer und alle Updates installiert!";
 			logger.info(logMsg);
-			// No entry left means the sequence is done, so the encrypted sequence file is removed.
-			updateSequenceFile.deleteSequenceFileEncrypted();
+			// An empty sequence file is removed by getFirstUpdateInSequence itself; one that could not
+			// be read or whose first entry belongs to another user is kept.
 			updateProgressBarHandler.stopUpdateProgressBar();
 		}
 	}
