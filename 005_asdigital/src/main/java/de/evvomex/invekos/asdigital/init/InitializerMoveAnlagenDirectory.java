@@ -8,6 +8,7 @@ import de.evvomex.invekos.gisap.files.IvkGISFileManager;
 import de.evvomex.invekos.gisap.init.Initializer;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -98,6 +99,6 @@ public class InitializerMoveAnlagenDirectory implements Initializer {
 		// The filesystem id is read anew on every call.
 		String bnr = sessionInfoContainer.getFilesystemId();
 		
-		return file.getName().contains(bnr);		
+		return !bnr.isEmpty() && Pattern.compile("(?<!\\d)" + Pattern.quote(bnr) + "(?!\\d)").matcher(file.getName()).find();		
 	}
 }
