@@ -153,6 +153,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
         header = PAKETNAME + "\t" + PAKETTYP + "\t" + STATUS;
         FileWriter fw = null;
         boolean written = false;
+        boolean encrypted = false;
         String logFileDecTemp = logfileDecrypted + ".tmp";
         logger.info("temporärer logPath:  " + logFileDecTemp);
         try {
@@ -166,10 +167,8 @@ public class UpdateLogFile extends AbstractInfoLogFile {
                 fw.write(entry.getEntryAsString());
                 fw.write("\n");
             }
-            // The result covers only writing the temporary file. Failures of rename or encryption
-            // in finally are only logged.
+            // The result is decided after the finally block, by whether encryption succeeded.
             written = true;
-            return true;
         } catch (Exception e) {
             logger.error("Fehler beim Schreiben der log-Datei '" + logFileDecTemp + "'!", e);
             return false;
@@ -181,12 +180,13 @@ public class UpdateLogFile extends AbstractInfoLogFile {
                 // The plain copy is deleted first so the rename has a free target.
                 if (written) {
                     new File(logFileDecTemp).renameTo(new File(logfileDecrypted));
-                    encrypt();
+                    encrypted = encrypt();
                 }
                 deleteDecrypted();
             } catch (Exception e) {
                 logger.error("Fehler beim Schließen der Reader und Writer!", e);
             }
         }
+        return encrypted;
     }
 }
