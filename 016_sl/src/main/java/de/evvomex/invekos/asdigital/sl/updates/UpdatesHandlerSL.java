@@ -132,7 +132,7 @@ public class UpdatesHandlerSL extends UpdatesHandler {
 			if (orthosDir != null && !doesLuftbildAlreadyExistInOrthosDir(f.getName())) {
 				try {
 					lbCounter++;
-					FileUtils.moveFileToDirectory(f, new File(orthosDir), true);
+					FileUtils.moveToDirectory(f, new File(orthosDir), true);
 				} catch (IOException e) {
 					logger.error("Fehler beim Verschieben der Datei ' " + f.getName() + "' in das Luftbild-Verzeichnis '" + orthosDir + "'! ", e);
 				}
