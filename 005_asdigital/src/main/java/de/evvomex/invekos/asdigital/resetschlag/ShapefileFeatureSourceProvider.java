@@ -33,7 +33,7 @@ class ShapefileFeatureSourceProvider implements IRunnableWithProgress {
 			try {
 				// The IOException is rethrown unchecked because run may only throw
 				// InvocationTargetException or InterruptedException.
-				providedFeatureSource = (SimpleFeatureSource) res.resolve(SimpleFeatureSource.class, null);
+				providedFeatureSource = res.resolve(SimpleFeatureSource.class, null);
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}

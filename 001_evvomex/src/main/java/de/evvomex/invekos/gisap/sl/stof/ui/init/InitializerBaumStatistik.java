@@ -13,7 +13,6 @@ import java.io.IOException;
 
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.locationtech.udig.project.ui.ApplicationGIS;
-import org.opengis.feature.simple.SimpleFeature;
 
 /**
  * Builds the tree statistics from the stored features, then keeps them current through a syncer
@@ -47,7 +46,7 @@ public class InitializerBaumStatistik implements Initializer {
 		// try-with-resources closes the feature iterator even when createBaum throws.
 		try (SimpleFeatureIterator stobIt = featureStoreProvider.getStobFeatureStore().getFeatures().features()) {
 			while (stobIt.hasNext()) {
-				Streuobstbaum baum = domainObjectFactory.createBaum((SimpleFeature) stobIt.next());
+				Streuobstbaum baum = domainObjectFactory.createBaum(stobIt.next());
 				baeumeProJahr.incrementStatistics(baum);
 			}
 		}

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.geotools.data.simple.SimpleFeatureIterator;
-import org.opengis.feature.simple.SimpleFeature;
 
 /**
  * Connects the tree feature store to attribute initialization, change tracking, the tree-count
@@ -69,7 +68,7 @@ public class InitializerStobGISAPFeatureStore implements Initializer {
 		Collection<Long> stobDomainIDs = new ArrayList<>();
 		try (SimpleFeatureIterator it = featureStoreProvider.getStobFeatureStore().getFeatures().features()) {
 			while (it.hasNext()) {
-				Streuobstbaum baum = domainObjectFactory.createBaum((SimpleFeature) it.next());
+				Streuobstbaum baum = domainObjectFactory.createBaum(it.next());
 				stobDomainIDs.add(baum.getID());
 			}
 		}

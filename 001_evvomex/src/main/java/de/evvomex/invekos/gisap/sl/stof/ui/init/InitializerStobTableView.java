@@ -65,9 +65,8 @@ public class InitializerStobTableView implements Initializer {
 		columnInitializer.addSetup(SPALTENTYP_BEMERKUNG, columnSetupFactory.createEditableTextSetupForDomainObject());
 		// The first predicate is false for new trees; the second is always true.
 		columnInitializer.addSetup(SPALTENTYP_AUSZAHLUNGSANTRAG, columnSetupFactory.createCheckboxSetupForDomainObject(d -> ! isNewBaum(d), d -> true));
-		// True only for negative IDs: -5 gives true, 0 and 12 give false. The cast requires getID
-		// to return a Long.
-		columnInitializer.addSetup(SPALTENTYP_ERSATZPFLANZUNG, columnSetupFactory.createCheckboxSetupForDomainObject(d -> (Long)d.getID() < 0));
+		// True only for negative IDs: -5 gives true, 0 and 12 give false.
+		columnInitializer.addSetup(SPALTENTYP_ERSATZPFLANZUNG, columnSetupFactory.createCheckboxSetupForDomainObject(d -> d.getID() < 0));
 		// The drop-down offers only 2022 and 2023; whether it can be edited is left to
 		// startjahrverplichtungEditingPolicy.
 		columnInitializer.addSetup(SPALTENTYP_STARTJAHR, columnSetupFactory.createIntegerDropDownSetupForDomainObjects(new String[] {"2022","2023"}, startjahrverplichtungEditingPolicy));
