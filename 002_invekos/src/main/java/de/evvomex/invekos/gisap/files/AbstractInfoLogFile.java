@@ -163,9 +163,7 @@ public abstract class AbstractInfoLogFile
 	{
 		logFileEntries.put(name, entry);
 
-		boolean success = writeFile();
-
-		return success;
+		return writeFile();
 	}
 
 	public boolean aktualisiereEntry(String updatename, InfoLogFileEntry entry)

@@ -21,8 +21,7 @@ public class IvkGISConfigFiles
      */
     public String getThemenPath()
     {
-        String themenPfad = getConfigHome() + "layers.xml";
-        return themenPfad;
+        return getConfigHome() + "layers.xml";
     }
 
     /**
@@ -30,8 +29,7 @@ public class IvkGISConfigFiles
      */
     public String getThemenOnlineModePath()
     {
-        String themenPfad = getConfigHome() + "layers_wfs_wms.xml";
-        return themenPfad;
+        return getConfigHome() + "layers_wfs_wms.xml";
     }
 
 
@@ -40,8 +38,7 @@ public class IvkGISConfigFiles
      */
     public String getSchlagTabellePath()
     {
-        String schlagPfad = getConfigHome() + "schlagtabelle.xml";
-        return schlagPfad;
+        return getConfigHome() + "schlagtabelle.xml";
     }
 
     /**
@@ -49,8 +46,7 @@ public class IvkGISConfigFiles
      */
     public String getFlurstueckTabellePath()
     {
-        String schlagPfad = getConfigHome() + "flurstuecktabelle.xml";
-        return schlagPfad;
+        return getConfigHome() + "flurstuecktabelle.xml";
     }
 
     /**
@@ -58,8 +54,7 @@ public class IvkGISConfigFiles
      */
     public String getPolygonstylefolderPath()
     {
-        String valuePfad = getConfigHome() + "polygonstylefolder" + File.separator;
-        return valuePfad;
+        return getConfigHome() + "polygonstylefolder" + File.separator;
     }
 
 
@@ -68,8 +63,7 @@ public class IvkGISConfigFiles
      */
     public String getConfigHome()
     {
-        String configPfad = fileManager.getIvkGisConfigDir();
-        return configPfad;
+        return fileManager.getIvkGisConfigDir();
     }
 
 
@@ -78,8 +72,7 @@ public class IvkGISConfigFiles
      */
     public String getAppKonfigurationPath()
     {
-        String valuePfad = getConfigHome() + "appconf.xml";
-        return valuePfad;
+        return getConfigHome() + "appconf.xml";
     }
 
 
@@ -87,14 +80,12 @@ public class IvkGISConfigFiles
 
     public String getImportConvertKonfigurationPath()
     {
-        String valuePfad = getConfigHome() + "importConvertRules.xml";
-        return valuePfad;
+        return getConfigHome() + "importConvertRules.xml";
     }
 
     public String getExportConvertKonfigurationPath()
     {
-        String valuePfad = getConfigHome() + "exportConvertRules.xml";
-        return valuePfad;
+        return getConfigHome() + "exportConvertRules.xml";
     }
 
 
@@ -103,8 +94,7 @@ public class IvkGISConfigFiles
      */
     public String getKorrekturTabellePath()
     {
-        String valuePfad = getConfigHome() + "korrekturtabelle.xml";
-        return valuePfad;
+        return getConfigHome() + "korrekturtabelle.xml";
     }
 
 
@@ -152,11 +142,7 @@ public class IvkGISConfigFiles
      */
     public String getIfkPropertiesSourcePath()
     {
-        String valuePfad;
-
-        valuePfad = getConfigHome() + "ifk" + File.separator + "ifk.properties";
-
-        return valuePfad;
+        return getConfigHome() + "ifk" + File.separator + "ifk.properties";
     }
 
     /**
@@ -189,17 +175,13 @@ public class IvkGISConfigFiles
 
     public String getWebServiceConfigPath()
     {
-        String wsConfigPfad = getConfigHome() + "ws.properties";
-
-        return wsConfigPfad;
+        return getConfigHome() + "ws.properties";
     }
 
 
     public String getSearchRulesPath()
     {
-        String valuePfad = getConfigHome() + "searchRules.xml";
-
-        return valuePfad;
+        return getConfigHome() + "searchRules.xml";
 
     }
 
@@ -208,55 +190,46 @@ public class IvkGISConfigFiles
     {
         // Unlike the other paths, a separator is added before reports as well, and the result ends
         // with a separator.
-        String reportPfad = getConfigHome() + File.separator + REPORTS_DIR + File.separator;
-
-        return reportPfad;
+        return getConfigHome() + File.separator + REPORTS_DIR + File.separator;
     }
 
 
     public String getLeTabellePath()
     {
-        String leTabellePfad = getConfigHome() + "letabelle.xml";
-        return leTabellePfad;
+        return getConfigHome() + "letabelle.xml";
     }
 
 
     public String getWebServiceUpdateConfigPath()
     {
-        String wsConfigPfad = getConfigHome() + "wsUpdate.properties";
-        return wsConfigPfad;
+        return getConfigHome() + "wsUpdate.properties";
     }
 
 
     public String getZwischenfruchtTabellePath()
     {
-        String zwischenfruchtTabellePfad = getConfigHome() + "zwischenfruchttabelle.xml";
-        return zwischenfruchtTabellePfad;
+        return getConfigHome() + "zwischenfruchttabelle.xml";
     }
 
 
     public String getLeguminosenTabellePath()
     {
-        String leguminosenTabellePfad = getConfigHome() + "leguminosentabelle.xml";
-        return leguminosenTabellePfad;
+        return getConfigHome() + "leguminosentabelle.xml";
     }
 
     public String getNachbauKTAtabellePath()
     {
-        String currentPath = getConfigHome() + "nachbauKTAtabelle.xml";
-        return currentPath;
+        return getConfigHome() + "nachbauKTAtabelle.xml";
     }
 
     public String getOevfRechnerKonfigurationPath()
     {
-        String oevfPfad = getConfigHome() + "oevfRechnerConfig.xml";
-        return oevfPfad;
+        return getConfigHome() + "oevfRechnerConfig.xml";
     }
 
     public String getContactDetailsPath()
     {
-        String contactDetailsPfad = getConfigHome() + "contact.details";
-        return contactDetailsPfad;
+        return getConfigHome() + "contact.details";
     }
 
     public String getPreferencesFilePath()
@@ -265,26 +238,22 @@ public class IvkGISConfigFiles
         // file is per OS user, named <user.name>_profile.xml in the system directory.
         String sysDir = IvkGISFileManager.getInstance().getSystemDir();
         String filename = System.getProperty("user.name") + "_profile.xml";
-        String finalPath = sysDir + File.separator + filename;
-        return finalPath;
+        return sysDir + File.separator + filename;
     }
 
     public String getMutterschafTabellePath()
     {
-        String ueberpruefungsTabellePfad = getConfigHome() + "mutterschaftabelle.xml";
-        return ueberpruefungsTabellePfad;
+        return getConfigHome() + "mutterschaftabelle.xml";
     }
 
     public String getMutterkuhTabellePath()
     {
-        String mutterkuhTabellePath = getConfigHome() + "mutterkuhtabelle.xml";
-        return mutterkuhTabellePath;
+        return getConfigHome() + "mutterkuhtabelle.xml";
     }
 
     public String getAttributtabellenTooltipsXml()
     {
-        String attributtabellenTooltips = getConfigHome() + "attributtabellenTooltips.xml";
-        return attributtabellenTooltips;
+        return getConfigHome() + "attributtabellenTooltips.xml";
     }
 
     /**

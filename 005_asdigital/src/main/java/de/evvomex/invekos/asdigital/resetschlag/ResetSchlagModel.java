@@ -119,8 +119,7 @@ public class ResetSchlagModel {
 	}
 
 	private boolean areCurrentFeaturesOverlapping(SimpleFeature vorjahrSchlag) throws IOException {
-		 boolean result = topology.isOverlapForSchlagReset(schlagFeatureStore, (Geometry) vorjahrSchlag.getDefaultGeometry(), vorjahrSchlag.getID());		 
-		return result;
+		return topology.isOverlapForSchlagReset(schlagFeatureStore, (Geometry) vorjahrSchlag.getDefaultGeometry(), vorjahrSchlag.getID());
 	}
 
 	private SimpleFeature getVorjahrSchlag(final String schlagNummer) throws IOException{
@@ -129,8 +128,7 @@ public class ResetSchlagModel {
 		SimpleFeatureCollection vorjahrSchlaege = originalSchlaege.getFeatures(filterCreator.createPropertyFilter(schlagAttributeName, attributeFormatUtil.unformatSchlagNummer(schlagNummer).toString()));
 		try (SimpleFeatureIterator it = vorjahrSchlaege.features()) {
 			// Only the first match is used; any other feature with the same number is ignored.
-			SimpleFeature vorjahrSchlag = it.next();
-			return vorjahrSchlag;
+			return it.next();
 		}
 	}
 }

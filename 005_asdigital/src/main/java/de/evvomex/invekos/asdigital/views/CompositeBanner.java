@@ -24,9 +24,7 @@ public class CompositeBanner {
 	 */
 	private GridData getGridData(){
 		
-		GridData data = new GridData(SWT.FILL, 2, true, false);
-		
-		return data;
+		return new GridData(SWT.FILL, 2, true, false);
 	}
 	
 	private FormLayout getFormLayout(){

@@ -279,7 +279,6 @@ public class AntragErstellenDialog extends Dialog {
 	
 	private String getImageFilename(String iconFileName) {
 		// No separator is inserted before "icons", so getAppRootDir must end with one.
-		String filename = IvkGISFileManager.getInstance().getAppRootDir() + "icons" + File.separator + iconFileName;
-		return filename;
+		return IvkGISFileManager.getInstance().getAppRootDir() + "icons" + File.separator + iconFileName;
 	}
 }
