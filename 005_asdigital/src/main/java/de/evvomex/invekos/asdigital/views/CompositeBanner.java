@@ -24,7 +24,7 @@ public class CompositeBanner {
 	 */
 	private GridData getGridData(){
 		
-		return new GridData(SWT.FILL, 2, true, false);
+		return new GridData(SWT.FILL, GridData.CENTER, true, false);
 	}
 	
 	private FormLayout getFormLayout(){

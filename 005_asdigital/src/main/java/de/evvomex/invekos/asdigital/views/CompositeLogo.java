@@ -20,7 +20,7 @@ public class CompositeLogo {
 	
 	public CompositeLogo(Composite parent){
 		
-		logo = new Composite(parent, 131072);
+		logo = new Composite(parent, SWT.RIGHT);
 		label = new Label(logo, 131076);
 		final GridLayout gl = new GridLayout(1, false);
 		// The factors are tiny: a height under 167 px gives marginHeight 0, and verticalSpacing

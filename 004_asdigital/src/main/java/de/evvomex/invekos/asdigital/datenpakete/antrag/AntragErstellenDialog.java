@@ -242,21 +242,21 @@ public class AntragErstellenDialog extends Dialog {
 		gridData.grabExcessHorizontalSpace = true;
 		picComp.setLayoutData(gridData);
 		
-		final Label pic1Label = new Label(picComp, 1073741824);
+		final Label pic1Label = new Label(picComp, SWT.TRANSPARENT);
 		final Image i1 = this.getImage("ga.jpg");
 		width += i1.getBounds().width;
 		pic1Label.setImage(i1);
 		
-		final Label pic2Label = new Label(picComp, 1073741824);
+		final Label pic2Label = new Label(picComp, SWT.TRANSPARENT);
 		final Image i2 = this.getImage("sd.jpg");
 		width += i2.getBounds().width;
 		pic2Label.setImage(i2);
 		
-		final Label pic3Label = new Label(picComp, 1073741824);
+		final Label pic3Label = new Label(picComp, SWT.TRANSPARENT);
 		final Image i3 = this.getImage("fnn.jpg");
 		pic3Label.setImage(i3);
 		
-		final Label pic4Label = new Label(picComp, 1073741824);
+		final Label pic4Label = new Label(picComp, SWT.TRANSPARENT);
 		final Image i4 = this.getImage("tvz.jpg");
 		pic4Label.setImage(i4);
 	}
