@@ -25,7 +25,7 @@ public class SessionInfoContainer {
 	private String piDataDir;
 	private String piOrigDataDir;
 	private String filesystemId;
-	private String Bnr15;
+	private String bnr15;
 	private String wsloadDir;
 	private String orthosDir;
 	private String shpDir;
@@ -111,11 +111,11 @@ public class SessionInfoContainer {
 	}
 
 	public String getBnr15() {
-		return Bnr15;
+		return bnr15;
 	}
 
 	public void setBnr15(String bnr15) {
-		Bnr15 = bnr15;
+		this.bnr15 = bnr15;
 	}
 
 	public void setWsLoadDir(String wsloadDir) {

@@ -9,11 +9,11 @@ import java.util.function.Function;
  */
 public class ElementWrapper<S,T>
 {
-    private final Function<S,T> ElementWrapper;
+    private final Function<S,T> elementWrapper;
     
     public ElementWrapper(Function<S,T> elementWrapper)
     {
-        ElementWrapper = elementWrapper;
+        this.elementWrapper = elementWrapper;
     }
     
     /**
@@ -25,7 +25,7 @@ public class ElementWrapper<S,T>
         
         for(S feature : features)
         {
-            wrappedFeatures.add(ElementWrapper.apply(feature));
+            wrappedFeatures.add(elementWrapper.apply(feature));
         }
         
         return wrappedFeatures;
