@@ -21,22 +21,22 @@ public class SupportInfoSendAction extends BasicSendAction {
 
 	private static final Logger logger = Logger.getLogger(SupportInfoSendAction.class);
 
-	private final SupportInfoKommentarFile supportInfoKommentarUtil;
+	private final SupportInfoKommentarFile supportInfoKommentarFile;
 
 	private boolean isSendingSucceeds;
 	protected Long bolId;
 
 	@Inject
 	public SupportInfoSendAction(@Assisted BasicZippedFile supportInfoFile, @Assisted WsMailerSendApplicationData webserviceProxy,
-			MessageBoxCreator messageBoxCreator, @Assisted String supportInfoName, SupportInfoKommentarFile supportInfoKommentarUtil,
+			MessageBoxCreator messageBoxCreator, @Assisted String supportInfoName, SupportInfoKommentarFile supportInfoKommentarFile,
 			SupportInfoFilenameGenerator filenameGenerator, AppConfiguration appConf, UserSpecificLockFileHandler lockFileHandler, AsdUserGenerator asdUserGenerator) {
 
-		super(supportInfoFile, appConf, lockFileHandler, filenameGenerator, messageBoxCreator, supportInfoKommentarUtil, supportInfoName, asdUserGenerator, webserviceProxy);
-		this.supportInfoKommentarUtil = supportInfoKommentarUtil;
+		super(supportInfoFile, appConf, lockFileHandler, filenameGenerator, messageBoxCreator, supportInfoKommentarFile, supportInfoName, asdUserGenerator, webserviceProxy);
+		this.supportInfoKommentarFile = supportInfoKommentarFile;
 	}
 
 	public void sendSupportInfoFile(String additionalMessage) {
-		supportInfoKommentarUtil.setAdditionalMessage(additionalMessage);
+		supportInfoKommentarFile.setAdditionalMessage(additionalMessage);
 		sendSupportInfoFile();
 	}
 
@@ -90,8 +90,8 @@ public class SupportInfoSendAction extends BasicSendAction {
 
 	private boolean sendSupportInfoToWebservice() {
 
-		final String begruendung = supportInfoKommentarUtil.getSupportinfoKommentar();
-		final String mail = supportInfoKommentarUtil.getEmailAdresse();
+		final String begruendung = supportInfoKommentarFile.getSupportinfoKommentar();
+		final String mail = supportInfoKommentarFile.getEmailAdresse();
 
 		// Reset so that a null BolIdManager or an exception leaves the result false.
 		isSendingSucceeds = false;
@@ -144,6 +144,6 @@ public class SupportInfoSendAction extends BasicSendAction {
 	}
 
 	private boolean createKommentarFile() {
-		return supportInfoKommentarUtil.createSupportInfoKommentarDialog();
+		return supportInfoKommentarFile.createSupportInfoKommentarDialog();
 	}
 }

@@ -64,7 +64,7 @@ public class EditCommandFactory {
 	private final EditModeToggle editModeToggle;
 	private final AntragsdatenDeletionUtil antragsdatenDeletionUtil;
 	private final FnnPlausistatus fnnPlausistatus;
-	private final FnnDataResetMarkerfile fnnDataResetaMarkerfile;
+	private final FnnDataResetMarkerfile fnnDataResetMarkerfile;
 	private final FileUtil fileUtil;
 	
 	/**
@@ -91,7 +91,7 @@ public class EditCommandFactory {
 			                  EditModeToggle editModeToggle,
 			                  AntragsdatenDeletionUtil antragsdatenDeletionUtil,
 			                  FnnPlausistatus fnnPlausistatus,
-			                  FnnDataResetMarkerfile fnnDataResetaMarkerfile,
+			                  FnnDataResetMarkerfile fnnDataResetMarkerfile,
 			                  FileUtil fileUtil) throws Exception {
 		this.messageBoxCreator = messageBoxCreator;
 		this.am = am;
@@ -112,7 +112,7 @@ public class EditCommandFactory {
 		this.editModeToggle = editModeToggle;
 		this.antragsdatenDeletionUtil = antragsdatenDeletionUtil;
 		this.fnnPlausistatus = fnnPlausistatus;
-		this.fnnDataResetaMarkerfile = fnnDataResetaMarkerfile;
+		this.fnnDataResetMarkerfile = fnnDataResetMarkerfile;
 		this.fileUtil = fileUtil;
 	}
 
@@ -129,7 +129,7 @@ public class EditCommandFactory {
 	 * state.
 	 */
 	public DataResetCommand createDataResetCommand(){
-		return new DataResetCommand(messageBoxCreator, fnnDataResetaMarkerfile ,lockFileHandler ,applicationRestarter, fnnPlausistatus);
+		return new DataResetCommand(messageBoxCreator, fnnDataResetMarkerfile ,lockFileHandler ,applicationRestarter, fnnPlausistatus);
 	}
 	
 	/**

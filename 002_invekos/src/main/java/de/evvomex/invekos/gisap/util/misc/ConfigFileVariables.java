@@ -13,7 +13,7 @@ public class ConfigFileVariables {
 	private static final String AS_ID_VAR = "ASID";
 	private static final String AS_ID_HASH_VAR = "ASID_HASH";
 	private static final String BNR_VAR = "BNR";
-	private static final String JARR_VAR = "JAHR";
+	private static final String JAHR_VAR = "JAHR";
 	private static final String VORJAHR_VAR = "VORJAHR";
 	private static final String FOLGEJAHR_VAR = "FOLGEJAHR";
 	private static final String KULISSEN_VAR = "KULISSEN_GLOBALDIR";
@@ -82,7 +82,7 @@ public class ConfigFileVariables {
 	 * With Antragsjahr Y: |JAHR| becomes Y, |VORJAHR| Y-1 and |FOLGEJAHR| Y+1.
 	 */
 	private String replaceJahr(String stringWithPlaceholders) {
-		String jahrReplaced = stringWithPlaceholders.replace(asPlaceholder(JARR_VAR), sessionInfo.getAntragsJahr().toString());
+		String jahrReplaced = stringWithPlaceholders.replace(asPlaceholder(JAHR_VAR), sessionInfo.getAntragsJahr().toString());
 		String vorjahrReplaced = jahrReplaced.replace(asPlaceholder(VORJAHR_VAR), String.valueOf(sessionInfo.getAntragsJahr() - 1));
 		return vorjahrReplaced.replace(asPlaceholder(FOLGEJAHR_VAR), String.valueOf(sessionInfo.getAntragsJahr() + 1));
 	}

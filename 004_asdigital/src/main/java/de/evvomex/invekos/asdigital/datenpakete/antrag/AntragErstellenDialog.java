@@ -210,16 +210,16 @@ public class AntragErstellenDialog extends Dialog {
 		labelData.heightHint = 120;
 		labelData.widthHint = this.width;
 		labelData.verticalIndent = 15;
-		final Label label3 = new Label(composite, 1073758272);
-		label3.setBackground(c);
-		label3.setLayoutData(labelData);
+		final Label textLabel = new Label(composite, 1073758272);
+		textLabel.setBackground(c);
+		textLabel.setLayoutData(labelData);
 		Font font = new Font(composite.getDisplay(), 
 				new FontData("BoldFont", 11, SWT.NONE));
 		String text = "Sie können nun Ihren Antrag erstellen und versenden. " +
 				"Dabei werden die aktuellen Daten aller Anwendungsbereiche in den Antrag aufgenommen. "+
 		"\n\nDer erzeugte Antrag sowie weitere zu diesem Datenstand gehörende Dokumente werden in Ihrem persönlichen Verzeichnis abgelegt und können dort jederzeit von Ihnen abgerufen werden.";
-		label3.setFont(font);
-		label3.setText(text);
+		textLabel.setFont(font);
+		textLabel.setText(text);
 	}
 
 	private void createPictureComposite(final Composite composite, final Color c,
