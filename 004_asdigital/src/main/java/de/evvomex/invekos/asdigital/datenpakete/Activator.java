@@ -33,10 +33,10 @@ public class Activator implements BundleActivator {
 		Activator.context.registerService (AbstractModule.class, new DatenpaketeGuiceModule(), null);
 		
 		InitializationDirector.getInstance().addInitializer (InitializerAddAdditionalAntragVersandActions.class, 
-				-2147483606, new String[] { "COMMON" });
+				Integer.MIN_VALUE + 42, new String[] { "COMMON" });
 		
 		InitializationDirector.getInstance().addInitializer (InitializerAddGeneralPaketversandActions.class, 
-				-2147483606, new String[] { "COMMON" });
+				Integer.MIN_VALUE + 42, new String[] { "COMMON" });
 		
 		// Integer.MAX_VALUE is the opposite end of the int range from the value shared by the two
 		// initializers above.

@@ -8,7 +8,7 @@ import de.evvomex.invekos.gisap.layer.LayerManager;
 
 /**
  * Makes the tree layer provider known to the LayerManager; Activator registers it with ordering
- * value 2147483643.
+ * value Integer.MAX_VALUE - 4.
  */
 public class InitializerRegisterLayerProviderStobToLayerManager implements Initializer {
 
