@@ -73,21 +73,20 @@ public class AutomaticBackupCreator implements IEditManagerListener
     }
 
     @Override
-    public void changed(org.locationtech.udig.project.EditManagerEvent event)
+    public void changed(EditManagerEvent event)
     {
         // Throwable is caught so that no failure from the backup, including IOException, leaves
         // this listener.
         try
         {
             int eventType = event.getType();
-            // raw event type codes of EditManagerEvent
             switch (eventType)
             {
             // Resets the interval without creating a backup.
-            case -4:
+            case EditManagerEvent.POST_ROLLBACK:
                 resetTimePassedSinceAutomaticBackup();
                 break;
-            case -1:
+            case EditManagerEvent.POST_COMMIT:
                 this.performAutomaticBackupIfNeeded();
                 break;
             default:

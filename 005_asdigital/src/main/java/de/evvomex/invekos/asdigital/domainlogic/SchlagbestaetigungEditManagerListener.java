@@ -17,13 +17,13 @@ class SchlagbestaetigungEditManagerListener implements IEditManagerListener {
 	@Override
 	public void changed(EditManagerEvent event) {
 		try {
-			// Type -2 writes the tracked confirmations into the FNN, type -4 discards them, and
-			// every other type is ignored.
+			// PRE_COMMIT writes the tracked confirmations into the FNN, POST_ROLLBACK discards them,
+			// and every other type is ignored.
 			switch (event.getType()) {
-				case -2:
+				case EditManagerEvent.PRE_COMMIT:
 					schlagBestaetigungCalculator.setSchlagBestaetigungInFNN();
 					break;
-				case -4:
+				case EditManagerEvent.POST_ROLLBACK:
 					schlagBestaetigungCalculator.clearTrackedBestaetigungen();
 					break;
 				default:
