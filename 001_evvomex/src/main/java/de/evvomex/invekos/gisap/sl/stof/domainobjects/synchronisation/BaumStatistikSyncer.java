@@ -54,8 +54,8 @@ public class BaumStatistikSyncer extends GISAPFeatureListenerAdapter implements 
 		// Only the event types matched here touch the statistics; every other type is ignored.
 		switch (event.getType())
 		{
-			case 	-1: 		domainObjectFactory.getBaumStatistik().setSavepoint();
-			case 	-4: 	domainObjectFactory.getBaumStatistik().restoreToSavepoint();
+			case 	EditManagerEvent.POST_COMMIT: 		domainObjectFactory.getBaumStatistik().setSavepoint();
+			case 	EditManagerEvent.POST_ROLLBACK: 	domainObjectFactory.getBaumStatistik().restoreToSavepoint();
 			break;
 			
 			default:
