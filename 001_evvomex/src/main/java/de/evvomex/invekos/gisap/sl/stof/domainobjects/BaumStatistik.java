@@ -63,7 +63,7 @@ public class BaumStatistik {
 
     public void incrementStatistics(final Streuobstbaum baum) {
         // The lambda reassigns only its parameter. The returned e + 1 is what gets stored.
-        modifyForJahr(baum, e -> e = e + 1);    }
+        modifyForJahr(baum, e -> e + 1);    }
 
     /**
      * A negative ID selects the new buckets, split by the ersatz flag; ID 0 or above counts as
@@ -89,7 +89,7 @@ public class BaumStatistik {
     }
 
     public void decrementStatistics(final Streuobstbaum baum) {
-        modifyForJahr(baum, e -> e = e - 1);
+        modifyForJahr(baum, e -> e - 1);
     }
 
     /**
