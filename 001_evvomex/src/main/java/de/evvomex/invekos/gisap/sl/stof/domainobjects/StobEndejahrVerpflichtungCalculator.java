@@ -28,7 +28,7 @@ public class StobEndejahrVerpflichtungCalculator {
         if (baum.isNew()) {
             setEndejahrPassendZuStartjahrInNeuemBaum(baum);
         } else if (baum.isErsatz()) {
-            baum.setEndejahrVerpflichtung(calculateMaxEndejahrVerpflichtungBewilligterBaeue());
+            baum.setEndejahrVerpflichtung(calculateMaxEndejahrVerpflichtungBewilligterBaeume());
         } else {
             baum.setEndejahrVerpflichtung(sessionInfoContainer.getAntragsJahr() + 1);
         }
@@ -52,7 +52,7 @@ public class StobEndejahrVerpflichtungCalculator {
      * Computed once and cached in this singleton, so later tree changes are not reflected. Returns
      * 0 when no tree has ID > 0.
      */
-    private int calculateMaxEndejahrVerpflichtungBewilligterBaeue() {
+    private int calculateMaxEndejahrVerpflichtungBewilligterBaeume() {
         if (maxEndejahrVerpflichtungBewilligterBaeume == null) {
             int maxJahr = 0;
             for (Streuobstbaum baum : streuobstBaeume.getDomainObjects()) {

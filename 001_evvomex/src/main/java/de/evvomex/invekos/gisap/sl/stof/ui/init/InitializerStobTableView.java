@@ -60,7 +60,7 @@ public class InitializerStobTableView implements Initializer {
 	public void initialize() throws Exception {
 		// The dependency provider is set statically on STOBTableView, together with the view ID
 		// string.
-		STOBTableView.setDependencyProvider(dependencyProvider, "de.evvomex.invekos.gisap.sl.stof.STOFTableView");
+		STOBTableView.setDependencyProvider(dependencyProvider, STOBTableView.STOB_EDIT_VIEW_ID);
 		columnInitializer.addSetup(SPALTENTYP_ID, columnSetupFactory.createReadonlyTextSetupForDomainObject());
 		columnInitializer.addSetup(SPALTENTYP_BEMERKUNG, columnSetupFactory.createEditableTextSetupForDomainObject());
 		// The first predicate is false for new trees; the second is always true.
