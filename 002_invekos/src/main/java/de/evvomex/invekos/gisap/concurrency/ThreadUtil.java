@@ -70,13 +70,13 @@ public class ThreadUtil {
 		return result;
 	}
 
-	public void executeAfterWait(final Runnable runnable, final int waitTineInMillis) {
+	public void executeAfterWait(final Runnable runnable, final int waitTimeInMillis) {
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-					Thread.sleep(waitTineInMillis);
+					Thread.sleep(waitTimeInMillis);
 				} catch (InterruptedException e) {
 					// An interrupted delay skips the runnable entirely.
 					throw new RuntimeException(e);

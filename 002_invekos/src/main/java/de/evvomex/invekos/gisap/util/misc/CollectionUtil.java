@@ -9,8 +9,8 @@ public class CollectionUtil {
 	/**
 	 * True when both hold the same elements with the same counts, in any order.
 	 */
-	public boolean isEqualCollection(Collection<?> collecion1, Collection<?> collection2) {
-		return CollectionUtils.isEqualCollection(collecion1, collection2);
+	public boolean isEqualCollection(Collection<?> collection1, Collection<?> collection2) {
+		return CollectionUtils.isEqualCollection(collection1, collection2);
 	}
 	
 }
