@@ -5,6 +5,7 @@ import com.google.inject.Singleton;
 import com.sun.jna.Native;
 import com.sun.jna.platform.win32.Shell32;
 import com.sun.jna.platform.win32.ShlObj;
+import com.sun.jna.platform.win32.WinDef;
 
 import de.evvomex.invekos.gisap.util.OSDetector;
 
@@ -221,9 +222,8 @@ public class IvkGISFileManager {
 		if( osDesktopPath == null) {
 			if( osDetector.isWindows()) {
 				logger.debug( "Retrieving desktop path for Windows");
-				char[] pszPath = new char[260];
-				// 16 = CSIDL_DESKTOPDIRECTORY
-				Shell32.INSTANCE.SHGetFolderPath(null, 16, null, ShlObj.SHGFP_TYPE_CURRENT, pszPath);
+				char[] pszPath = new char[WinDef.MAX_PATH];
+				Shell32.INSTANCE.SHGetFolderPath(null, ShlObj.CSIDL_DESKTOPDIRECTORY, null, ShlObj.SHGFP_TYPE_CURRENT, pszPath);
 				// Native.toString stops at the first NUL the Shell32 call wrote into the buffer.
 				osDesktopPath = Native.toString( pszPath);
 			} else {
