@@ -185,8 +185,8 @@ public class SessionInfoContainer {
 		return rootDir;
 	}
 
-	public void setRootDir(String prd) {
-		this.rootDir = prd;
+	public void setRootDir(String rootDir) {
+		this.rootDir = rootDir;
 	}
 
 	public void setIvkGisConfigDir(String ivkGisConfigDir) {
