@@ -82,7 +82,7 @@ public class PiDatenBackup {
 			logger.info("Moved temporary ZIP to " + getAbsolutePathToZipFile());
 			
 			// The marker is written last. Its presence is what makes the ZIP count as restorable.
-			createMarkerFileForSucces();					
+			createMarkerFileForSuccess();					
 		}								
 	}
 
@@ -99,7 +99,7 @@ public class PiDatenBackup {
 		return sessionInfo.getPiOrigDataDir() + "pi" + sessionInfo.getFilesystemId() + "_" + sessionInfo.getAntragsJahr() + ".zip";		
 	}
 
-	private void createMarkerFileForSucces() {
+	private void createMarkerFileForSuccess() {
 
 		try {
             fileUtil.createNewFile(getPathToSuccessMarkerfile());

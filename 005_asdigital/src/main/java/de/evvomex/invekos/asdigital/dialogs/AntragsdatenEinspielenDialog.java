@@ -87,7 +87,7 @@ public class AntragsdatenEinspielenDialog extends TitleAreaDialog {
 		lalFileList.setLayoutData(gd);
 		lalFileList.setVisible(true);
         
-        fillLalFileLList();
+        fillLalFileList();
         
         // With no matching files, the list and its label are hidden and the message explains why.
         // OK then always reports a missing selection.
@@ -102,7 +102,7 @@ public class AntragsdatenEinspielenDialog extends TitleAreaDialog {
     	lalFileLabel.setVisible(false);	
     }
     
-    private void fillLalFileLList() {
+    private void fillLalFileList() {
 		// Files in the configured directory match when their base name starts with the filesystem
 		// id. Id '123' matches '123_a.lal' and also '1234.lal'. The extension is not checked.
 		File bolPath = new File(appConf.getAntragsdatenDirectory());

@@ -43,7 +43,7 @@ public class SchlagBestaetigungChangedTracker extends GISAPFeatureListenerAdapte
 	/**
 	 * Returns the live set, not a copy. A later clear also empties what the caller holds.
 	 */
-	public Set<String> getFeatureIdsOfBestatigteSchlaege() {
+	public Set<String> getFeatureIdsOfBestaetigteSchlaege() {
 		return featureIdsBestaetigteSchlaege;
 	}
 

@@ -32,7 +32,7 @@ public class SchlagbestaetigungCalculator {
 		this.notifyStartSetSchlagbestaetigung();
 		try {
 			// IDs the FNN does not know yield null and are skipped.
-			for (String featureId : schlagBestaetigungChangedTracker.getFeatureIdsOfBestatigteSchlaege()) {
+			for (String featureId : schlagBestaetigungChangedTracker.getFeatureIdsOfBestaetigteSchlaege()) {
 				final Schlag schlag = fnn.getParzelleForFeatureID(featureId);
 				if (schlag != null) {
 					schlag.bestaetigen();

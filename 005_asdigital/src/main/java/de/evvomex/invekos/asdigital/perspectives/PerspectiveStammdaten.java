@@ -25,7 +25,7 @@ public class PerspectiveStammdaten implements IPerspectiveFactory {
         layout.addView(StammdatenView.ID, IPageLayout.LEFT, 1.0f, layout.getEditorArea());
         // Runs the Stammdaten initializers in a progress dialog whenever this layout is built.
         // This needs the injector to have run, since getInstance is null before that.
-        PerspectiveStammdatenUtil.getInstance().executeIntializersForPerspectiveSD(true);
+        PerspectiveStammdatenUtil.getInstance().executeInitializersForPerspectiveSD(true);
 
     }
 

@@ -52,7 +52,7 @@ public class PerspectiveStammdatenUtil {
 	 * true runs the group through a progress dialog. false calls executeGroups directly on the
 	 * calling thread.
 	 */
-	public void executeIntializersForPerspectiveSD(
+	public void executeInitializersForPerspectiveSD(
 			boolean progressMonitorNeeded) {
 		if (progressMonitorNeeded) {
 			InitializationProgressMonitorDialog dialog = new InitializationProgressMonitorDialog();

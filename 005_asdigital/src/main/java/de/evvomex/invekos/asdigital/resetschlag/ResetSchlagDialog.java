@@ -116,7 +116,7 @@ public class ResetSchlagDialog extends JDialog {
 		mainPanel.add(lblSchlagnr, c);
 		// If the model supplies no numbers, nothing is selected, and doOK closes without any
 		// change.
-		cbSchlagnr = new JComboBox<>(model.getSchlagummernVorjahr());
+		cbSchlagnr = new JComboBox<>(model.getSchlagnummernVorjahr());
 		c.gridx += 1;
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;

@@ -58,7 +58,7 @@ public class ResetSchlagModel {
 	 * list when there is no source. On an IOException the numbers read so far are returned
 	 * unsorted.
 	 */
-	public Vector<String> getSchlagummernVorjahr(){
+	public Vector<String> getSchlagnummernVorjahr(){
 		Vector<String> nrs = new Vector<String>();
 		
 		if (originalSchlaege == null){
