@@ -13,16 +13,16 @@ import org.apache.log4j.Logger;
 public class ChecksumErrorHandler
 {
     private final MessageBoxCreator mbox;
-    private final ApplicationCloseRestartController initUtil;
+    private final ApplicationCloseRestartController applicationController;
     private final ChecksumErrorRecovery checksumErrorRecovery;
     private final SupportInfoAutomation supportInfoAutomation;
     private final Logger logger = Logger.getLogger(ChecksumErrorHandler.class);
     
     @Inject
-    public ChecksumErrorHandler(MessageBoxCreator mbox, ApplicationCloseRestartController initUtil, ChecksumErrorRecovery checksumErrorRecovery, SupportInfoAutomation supportInfoAutomation )
+    public ChecksumErrorHandler(MessageBoxCreator mbox, ApplicationCloseRestartController applicationController, ChecksumErrorRecovery checksumErrorRecovery, SupportInfoAutomation supportInfoAutomation )
     {
         this.mbox = mbox;
-        this.initUtil = initUtil;
+        this.applicationController = applicationController;
         this.checksumErrorRecovery = checksumErrorRecovery;
         this.supportInfoAutomation = supportInfoAutomation;
     }
@@ -52,7 +52,7 @@ public class ChecksumErrorHandler
                                 "Recovery mit Datenbackup ist fehlgeschlagen!");
 
             mbox.showOKDialog("Die Anwendung wird nun geschlossen. \nBitte wenden Sie sich an den Support.", "Schwerwiegender Fehler!");            
-            initUtil.closeApplication(true);
+            applicationController.closeApplication(true);
         } else if ( checksumErrorRecovery.wasBackupUsedToRecover() )
         {
             mbox.showInfoDialog("Es wurden beschädigte Daten vorgefunden und erfolgreich durch " +

@@ -62,16 +62,16 @@ public abstract class AbstractSupportInfoFileContentProvider {
 	 * Returns the files whose names start with the prefix. File.listFiles returns null when the
 	 * directory is missing or cannot be read.
 	 */
-	private File[] getPiFiles(final String shapeFilePrefix, String searchDir) {
-		File shapefileRootDirectory = new File(searchDir);
-		File[] shapefileFiles = shapefileRootDirectory.listFiles(new FilenameFilter() {
+	private File[] getPiFiles(final String fileNamePrefix, String searchDir) {
+		File searchDirectory = new File(searchDir);
+		File[] piFiles = searchDirectory.listFiles(new FilenameFilter() {
 
 			@Override
 			public boolean accept(File dir, String name) {
-				return name.startsWith(shapeFilePrefix);
+				return name.startsWith(fileNamePrefix);
 			}
 		});
-		return shapefileFiles;
+		return piFiles;
 	}
 
 	protected void addKommentarFile(ZipOutputStream zipOut) throws IOException {

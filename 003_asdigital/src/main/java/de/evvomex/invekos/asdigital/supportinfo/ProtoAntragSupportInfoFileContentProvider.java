@@ -15,8 +15,8 @@ public class ProtoAntragSupportInfoFileContentProvider extends AbstractSupportIn
 
 	@Inject
 	public ProtoAntragSupportInfoFileContentProvider(SessionInfoContainer sessionInfo, ZipFileUtil zipFileUtil,
-			FileProvider fileProvider, SupportInfoKommentarFile kommentarUtil) {
-		super(sessionInfo, zipFileUtil, fileProvider, kommentarUtil);
+			FileProvider fileProvider, SupportInfoKommentarFile kommentarFile) {
+		super(sessionInfo, zipFileUtil, fileProvider, kommentarFile);
 	}
 
 	/**

@@ -18,8 +18,8 @@ public class TechSupportInfoFileContentProvider extends AbstractSupportInfoFileC
 
     @Inject
     public TechSupportInfoFileContentProvider(SessionInfoContainer sessionInfo, ZipFileUtil zipFileUtil, FileProvider fileProvider,
-        SupportInfoKommentarFile kommentarUtil, FileContentProviderUtil fileContentProviderUtil) {
-        super(sessionInfo, zipFileUtil, fileProvider, kommentarUtil);
+        SupportInfoKommentarFile kommentarFile, FileContentProviderUtil fileContentProviderUtil) {
+        super(sessionInfo, zipFileUtil, fileProvider, kommentarFile);
         this.fileContentProviderUtil = fileContentProviderUtil;
     }
 

@@ -26,15 +26,15 @@ public class InitializerCheckSumTool implements Initializer {
 	private final CheckSumTool cst;
 	private final SessionInfoContainer sessionInfoContainer;
 	private final ConsistentBackup consistentBackup;
-	private final ApplicationCloseRestartController initUtil;
+	private final ApplicationCloseRestartController applicationController;
 	private final ChecksumErrorHandler checksumErrorHandler;
 
 	@Inject
-	public InitializerCheckSumTool(CheckSumTool cst, SessionInfoContainer sessionInfoContainer,	ApplicationCloseRestartController initUtil, 
+	public InitializerCheckSumTool(CheckSumTool cst, SessionInfoContainer sessionInfoContainer,	ApplicationCloseRestartController applicationController, 
 			FileProvider fileProvider, ConsistentBackup consistentBackup,ChecksumErrorHandler checksumErrorHandler) {
 		this.cst = cst;
 		this.sessionInfoContainer = sessionInfoContainer;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.consistentBackup = consistentBackup;
 		this.checksumErrorHandler = checksumErrorHandler;
 	}
@@ -47,7 +47,7 @@ public class InitializerCheckSumTool implements Initializer {
 
 		// A pending restart skips everything here: no checksum check, no backup and no error
 		// handling.
-		if (!initUtil.isRestartNeeded()) {
+		if (!applicationController.isRestartNeeded()) {
 
 			// A null data directory path makes the File constructor throw NullPointerException
 			// before any check runs.
