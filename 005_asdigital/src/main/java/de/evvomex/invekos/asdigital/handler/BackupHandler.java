@@ -25,7 +25,7 @@ public class BackupHandler {
 	private final BackupCreator backupCreator;
 	private final SessionInfoContainer sessionInfoContainer;
 	private final DatenEinspielenUtil datenEinspielenUtil;
-	private final ApplicationCloseRestartController initUtil;
+	private final ApplicationCloseRestartController applicationController;
 
 	private final Logger logger = Logger.getLogger(BackupHandler.class);
 
@@ -37,12 +37,12 @@ public class BackupHandler {
 	                     final MessageBoxCreator mbox,
 	                     final SessionInfoContainer sessionInfoContainer,
 	                     final DatenEinspielenUtil datenEinspielenUtil,
-	                     final ApplicationCloseRestartController initUtil) {
+	                     final ApplicationCloseRestartController applicationController) {
 		this.backupCreator = backupCreator;
 		this.datenEinspielenUtil = datenEinspielenUtil;
 		this.mbox = mbox;
 		this.sessionInfoContainer = sessionInfoContainer;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 	}
 
 	public void createDatensicherung() {
@@ -91,7 +91,7 @@ public class BackupHandler {
 
 	private void setShutdown(boolean shutdown) {
 		logger.info("Shutdown der Anwendung wird auf '" + shutdown + "' gesetzt!");
-		initUtil.closeApplication(shutdown);
+		applicationController.closeApplication(shutdown);
 	}
 
 	/**
