@@ -46,7 +46,7 @@ public class SchlaegeToExcelCommand extends AbstractCommand implements MapComman
 						
 						public void run(IProgressMonitor monitor) {
 						
-							monitor.beginTask("Schlagerfassung wird als Excel-Tabelle erzeugt. Bitte warten...", -1);
+							monitor.beginTask("Schlagerfassung wird als Excel-Tabelle erzeugt. Bitte warten...", IProgressMonitor.UNKNOWN);
 
 							logger.info("Erzeuge Schlagerfassung als Excel-Tabelle...");
 

@@ -64,7 +64,7 @@ public class AntragsdatenEinspielenDialog extends TitleAreaDialog {
     }
 
 	public void createMainComposite(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 
 		GridLayout layout = new GridLayout(1, false);
 		layout.marginBottom = 5;
