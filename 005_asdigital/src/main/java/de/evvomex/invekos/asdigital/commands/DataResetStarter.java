@@ -69,9 +69,9 @@ public abstract class DataResetStarter
     protected boolean checkFiles()
     {
         // Both checks always run, so checksums are checked even when files are missing.
-        boolean check1 = checkCompleteness();
-        boolean check2 = checkChecksums();
-        if (check1 && check2)
+        boolean filesComplete = checkCompleteness();
+        boolean checksumsOk = checkChecksums();
+        if (filesComplete && checksumsOk)
         {
             return true;
         }

@@ -179,8 +179,7 @@ public class EditCommandFactory {
 	}
 	
 	public AntragsdatenReDownloadCommand createAntragsdatenReDownloadCommand(){
-		AntragsdatenReDownloadCommand command =  new AntragsdatenReDownloadCommand(antragsdatenDeletionUtil);
-		return command;
+		return new AntragsdatenReDownloadCommand(antragsdatenDeletionUtil);
 	}
 	
 	/**
