@@ -13,12 +13,12 @@ import org.locationtech.udig.project.command.MapCommand;
  */
 public class AntragsdatenReDownloadCommand extends AbstractCommand implements MapCommand
 {
-    private AntragsdatenDeletionUtil antragsdatenUtil;
+    private AntragsdatenDeletionUtil antragsdatenDeletionUtil;
     private Logger logger = Logger.getLogger(AntragsdatenReDownloadCommand.class);
     
-    public AntragsdatenReDownloadCommand(AntragsdatenDeletionUtil antragsdatenUtil)
+    public AntragsdatenReDownloadCommand(AntragsdatenDeletionUtil antragsdatenDeletionUtil)
     {
-        this.antragsdatenUtil = antragsdatenUtil;
+        this.antragsdatenDeletionUtil = antragsdatenDeletionUtil;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class AntragsdatenReDownloadCommand extends AbstractCommand implements Ma
     {
         // Data are prepared for deletion and the application restarted only if the user confirms
         // the warning. Otherwise nothing changes apart from a log entry.
-        if (antragsdatenUtil.showAntragsdatenDeletionWarning())
+        if (antragsdatenDeletionUtil.showAntragsdatenDeletionWarning())
         {
-            antragsdatenUtil.prepareAntragsdatenDeletionWithRestart();
+            antragsdatenDeletionUtil.prepareAntragsdatenDeletionWithRestart();
         }
         else
         {

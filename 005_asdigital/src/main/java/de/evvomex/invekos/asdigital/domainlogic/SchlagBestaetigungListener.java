@@ -33,10 +33,10 @@ public class SchlagBestaetigungListener implements IViewportModelListener {
 	private final EditCommandFactory editCommandFactory;
 
 	@Inject
-	public SchlagBestaetigungListener(DomainObjectsInLayerSelectionFactory domainObjectssInLayerSelectionFactory,
+	public SchlagBestaetigungListener(DomainObjectsInLayerSelectionFactory domainObjectsInLayerSelectionFactory,
 			ActiveMapCommandExecutor commandExecutor, ApplicationManager applicationManager, ZoomDetail zoomDetail,
 			EditCommandFactory editCommandFactory) {
-		this.domainObjectsInLayerSelectionFactory = domainObjectssInLayerSelectionFactory;
+		this.domainObjectsInLayerSelectionFactory = domainObjectsInLayerSelectionFactory;
 		this.commandExecutor = commandExecutor;
 		this.applicationManager = applicationManager;
 		this.zoomDetail = zoomDetail;

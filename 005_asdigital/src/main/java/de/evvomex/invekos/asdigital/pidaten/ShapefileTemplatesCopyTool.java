@@ -32,23 +32,23 @@ public class ShapefileTemplatesCopyTool {
 	 * The null directory filter means subdirectories of sourceDirectory are not searched.
 	 */
 	private void copyFilesAndSetAsIdInFileNames(String sourceDirectory,
-		String wilcardFileFilter, CharSequence searchPattern,
+		String wildcardFileFilter, CharSequence searchPattern,
 		CharSequence replacePattern) throws IOException {
 		Collection<File> files = FileUtils.listFiles(new File(sourceDirectory),
-				new WildcardFileFilter(wilcardFileFilter), null);
+				new WildcardFileFilter(wildcardFileFilter), null);
 		Iterator<File> it = files.iterator();
 		while (it.hasNext()) {
-			File ft = it.next();
+			File templateFile = it.next();
 			// Replaces every occurrence. For example, "piXXX_template.dbf" with AsId "123" becomes
 			// "pi123_template.dbf".
-			String fname = ft.getName().replace(searchPattern, replacePattern);
+			String fname = templateFile.getName().replace(searchPattern, replacePattern);
 			// copy only if file doesnt exist in targetDir
 			File targetFile = new File(targetDirectory + File.separator + fname);
-			if(!targetFile.exists()) FileUtils.copyFile(ft, targetFile);
+			if(!targetFile.exists()) FileUtils.copyFile(templateFile, targetFile);
 			// Each directory is checked on its own, so a file missing from only one is copied only
 			// there. Existing files are never overwritten.
 			File origTargetFile = new File(origTargetDirectory +File.separator +fname);
-			if(!origTargetFile.exists()) FileUtils.copyFile(ft, origTargetFile);
+			if(!origTargetFile.exists()) FileUtils.copyFile(templateFile, origTargetFile);
 		}
 	}
 	
