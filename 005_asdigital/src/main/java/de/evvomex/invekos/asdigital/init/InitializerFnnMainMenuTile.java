@@ -63,9 +63,7 @@ public class InitializerFnnMainMenuTile implements Initializer {
 
 		// The perspective id is a plain string. A typo surfaces only at runtime, not at compile
 		// time.
-		Tile fnnTile = tilesCreator.createTile(fnnTileBuilder, fnnPlausistatus, "FNN",
+		return tilesCreator.createTile(fnnTileBuilder, fnnPlausistatus, "FNN",
 				"de.evvomex.invekos.gisap.perspectives.FNN", fnnConsistencyChecker);
-
-		return fnnTile;
 	}
 }
