@@ -35,13 +35,11 @@ public class GaPlausiStatusOnTransactionEndSyncer implements IEditManagerListene
 	@Override
 	public void changed(EditManagerEvent event) {
 		
-		// The case values are used as they stand; the comments below name the events they are
-		// handled as.
 		switch(event.getType()){
 		
 		// POST_COMMIT: Nach Commit der Änderungen den (intermediären) Plausistatus
 		// neu berechnen.
-		case -1:
+		case EditManagerEvent.POST_COMMIT:
 			logger.info("GA-Plausistatus Berechnung bei POST_COMMIT");
 			// The result passes through GaPlausistatus.setCurrentStatus, so once
 			// forceStatusAlwaysOK() has been called the stored value is true whatever the check
@@ -51,7 +49,7 @@ public class GaPlausiStatusOnTransactionEndSyncer implements IEditManagerListene
 		
 		// POST_ROLLBACK: Alle Änderungen seit letztem Commit verworfen => Plausistatus
 		// neu berechnen
-		case -4:
+		case EditManagerEvent.POST_ROLLBACK:
 			logger.info("GA-Plausistatus Berechnung bei POST_ROLLBACK");
 			gaPlausistatus.setCurrentStatus(ifk.plausiPruefungOK());
 			break;
