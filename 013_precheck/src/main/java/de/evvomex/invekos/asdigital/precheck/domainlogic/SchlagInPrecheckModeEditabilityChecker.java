@@ -67,7 +67,7 @@ public class SchlagInPrecheckModeEditabilityChecker implements ObjectEditability
    * number returns non-null. getID must return a Long.
    */
   public boolean doesVAKErgebnisExistWithThisSchlag(ISchlag schlag){
-    if((vakErgebnisse.containsVAKErgebnisForSchlagID((Long) schlag.getID()) ) ||
+    if((vakErgebnisse.containsVAKErgebnisForSchlagID(schlag.getID()) ) ||
         selbstueberlappungContainsSchlagCheck.apply(schlag.getSchlagNummer()) != null){
       return true;
     }else{
@@ -85,7 +85,7 @@ public class SchlagInPrecheckModeEditabilityChecker implements ObjectEditability
    * on unboxing.
    */
   public static boolean isNotNewSchlag(ISchlag schlag) {
-    if(schlag != null && (Long) schlag.getID() > 0){
+    if(schlag != null && schlag.getID() > 0){
       return true;
     }else{
       return false;

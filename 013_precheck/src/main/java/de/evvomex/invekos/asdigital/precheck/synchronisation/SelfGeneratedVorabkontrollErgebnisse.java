@@ -107,7 +107,7 @@ public class SelfGeneratedVorabkontrollErgebnisse {
 		newVakErgebnis.setGeometryAndRecalculateGroessenAttributes(schlagIntersectionGeom);
 		// For example, Schlag numbers 3 and 7 give "Schlag 3 mit Schlag 7".
 		newVakErgebnis.setInfo("Schlag " + schlag.getSchlagNummer() + " mit Schlag " + overlappingSchlag.getSchlagNummer());
-		newVakErgebnis.setSchlagId((Long) schlag.getID());
+		newVakErgebnis.setSchlagId(schlag.getID());
 		newVakErgebnis.setTyp("Selbst\u00fcberlappung aus Bearbeitung");
 		newVakErgebnis.setVorgangsnummer(0L);
 

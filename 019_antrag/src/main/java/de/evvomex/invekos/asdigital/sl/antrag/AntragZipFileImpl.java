@@ -53,7 +53,7 @@ public class AntragZipFileImpl extends AntragZipFile {
 		ArrayList<File> fnnFiles = fileProvider.getFnnFilesForVersand();
 		for (Iterator<File> iterator = fnnFiles.iterator(); iterator
 				.hasNext();) {
-			File file = (File) iterator.next();
+			File file = iterator.next();
 			// No separator is inserted between the two parts. For example, "cir/" plus "a.fnn"
 			// gives "cir/a.fnn", so sCirPath needs its own trailing separator.
 			zipFileUtil.createZipEntry(zout, sCirPath+file.getName(), file);

@@ -26,7 +26,7 @@ public class FeatureStoreProviderDgl
         {
             // Asks the uDig layer to resolve its resource as a SimpleFeatureStore so features can
             // be written.
-            return (SimpleFeatureStore) dglUmbruchUdigLayer.getResource(SimpleFeatureStore.class, null);
+            return dglUmbruchUdigLayer.getResource(SimpleFeatureStore.class, null);
         }
         throw new IllegalStateException("Noch kein SimpleFeatureStore verfügbar für Layer mit ID "
                         + LayerProviderDgl.DGL_UMBRUCH_LAYER_ID);

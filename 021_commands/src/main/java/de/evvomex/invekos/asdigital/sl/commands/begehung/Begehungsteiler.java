@@ -77,7 +77,7 @@ public class Begehungsteiler {
 
 	private Geometry splitGeometry(Geometry geom, LineString splitLine) {
 		List<Geometry> splitParts = new SplitStrategy(splitLine).split(geom);
-		return geom.getFactory().createMultiPolygon((Polygon[]) splitParts.toArray(new Polygon[splitParts.size()]));
+		return geom.getFactory().createMultiPolygon(splitParts.toArray(new Polygon[splitParts.size()]));
 	}
 
 	private Geometry splitGeometryVertical(Geometry geom, double x, double yMin, double yMax) {
@@ -110,7 +110,7 @@ public class Begehungsteiler {
 		Geometry begehungsGeom;
 		if (zuTeilendeGeom.getArea() < UNTERGRENZE_EINFACHTEILUNG_IN_QM) {
 			// Copied so the Begehung feature does not share the Schlag's geometry object.
-			begehungsGeom = (Geometry)zuTeilendeGeom.copy();
+			begehungsGeom = zuTeilendeGeom.copy();
 		} else {
 			Envelope envelope = zuTeilendeGeom.getEnvelopeInternal();
 			double xBreite = envelope.getMaxX() - envelope.getMinX();
