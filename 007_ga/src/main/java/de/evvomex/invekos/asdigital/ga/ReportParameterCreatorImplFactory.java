@@ -22,8 +22,7 @@ public class ReportParameterCreatorImplFactory extends AbstractGuiceBasedFactory
 	 * Asks the injector on every call, so its binding decides whether instances are shared.
 	 */
 	public ReportParameterCreatorImpl createInstance() {
-		ReportParameterCreatorImpl result = injector.getInstance(ReportParameterCreatorImpl.class);
-		return result;
+		return injector.getInstance(ReportParameterCreatorImpl.class);
 	}
 
 }

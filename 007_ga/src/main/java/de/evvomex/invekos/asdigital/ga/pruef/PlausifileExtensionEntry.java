@@ -99,8 +99,7 @@ public class PlausifileExtensionEntry {
 			methode = "extendedPlausipruefung";
 		}
 		//extendedPlausipruefung|37UHA,PFLANZEN,kulisse=kihz|Fehler kihz|WARNUNG
-		String entry = methode+"|"+gaValue+","+this.getKeysForPruefEntry()+"|"+this.errorMsg+"|"+this.plausiType;
-		return entry;
+		return methode+"|"+gaValue+","+this.getKeysForPruefEntry()+"|"+this.errorMsg+"|"+this.plausiType;
 	}
 
 }

@@ -81,8 +81,7 @@ public class VorabkontrollDomainObjectFactory{
 
 	private SimpleFeature createEmptyVakFeature() {
 		// DataUtilities.template builds a feature of the store schema filled with default values.
-		SimpleFeature emptyFeature = DataUtilities.template(featureStoreProvider.getVAKFeatureStore().getSchema());
-		return emptyFeature;
+		return DataUtilities.template(featureStoreProvider.getVAKFeatureStore().getSchema());
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class AntragZipFileImpl extends AntragZipFile {
 		// doChecks must run first. It rebuilds the Cirali change list that is read next.
 		attributeMatcher.doChecks();
     	logger.debug("Die geänderten Stammdatenfelder werden geholt");
-		ArrayList<String> changesForCirali = attributeMatcher.getChangesForCirali();
-		return changesForCirali;
+		return attributeMatcher.getChangesForCirali();
 	}
 
 }

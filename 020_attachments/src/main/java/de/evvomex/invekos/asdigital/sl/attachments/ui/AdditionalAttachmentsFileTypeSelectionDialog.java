@@ -113,8 +113,7 @@ public class AdditionalAttachmentsFileTypeSelectionDialog extends TitleAreaDialo
         // Takes the text before the first "-". Codes must therefore not contain "-": "A-1 - Foto"
         // would be looked up as "A".
         String id = selectedFiletype.split("-")[0].trim();
-        AnlagenFileType anlType = codelisteAnlagenFiletype.getByCode(id);
-        return anlType;
+        return codelisteAnlagenFiletype.getByCode(id);
     }
 
     /**
