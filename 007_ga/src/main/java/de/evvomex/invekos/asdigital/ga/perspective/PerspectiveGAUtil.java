@@ -29,7 +29,7 @@ public class PerspectiveGAUtil {
 	 * Run after the execution group in executeInitializers(); insertion order is execution order,
 	 * and an id added twice runs twice.
 	 */
-	private final List<String> idsOfDepenendInitializerCategories = new ArrayList<>();
+	private final List<String> idsOfDependentInitializerCategories = new ArrayList<>();
 
 	/**
 	 * Von Guice statisch injizierte Instanz.
@@ -68,7 +68,7 @@ public class PerspectiveGAUtil {
 	 * calls.
 	 */
 	public void addDependendInitializerCategory(String idOfDependendCategory) {
-		idsOfDepenendInitializerCategories.add(idOfDependendCategory);
+		idsOfDependentInitializerCategories.add(idOfDependendCategory);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class PerspectiveGAUtil {
 	 * dependend categories of initializer without ProgressMonitor.
 	 */
 	private void executeInitializersOfDependCategoriesWithoutProgressMonitor() {
-		for (String categoryId : idsOfDepenendInitializerCategories) {
+		for (String categoryId : idsOfDependentInitializerCategories) {
 			InitializationDirector.getInstance().executeInitializers(categoryId);
 		}
 	}

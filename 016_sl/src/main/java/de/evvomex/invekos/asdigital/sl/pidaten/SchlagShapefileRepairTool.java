@@ -17,7 +17,7 @@ public class SchlagShapefileRepairTool {
 	
 	private final SessionInfoContainer sessionInfo;
 	private final ShapefileUtil shapefileUtil;
-	private final PiSpecificFileNames piSpecificFileNems;
+	private final PiSpecificFileNames piSpecificFileNames;
 
 
 	@Inject
@@ -26,7 +26,7 @@ public class SchlagShapefileRepairTool {
 			PiSpecificFileNames piSpecificFileNames) {
 		this.sessionInfo = sessionInfo;
 		this.shapefileUtil = shapefileUtil;
-		this.piSpecificFileNems = piSpecificFileNames;
+		this.piSpecificFileNames = piSpecificFileNames;
 	}
 
 
@@ -42,7 +42,7 @@ public class SchlagShapefileRepairTool {
 	private void repairSchlagShapefileInDirectory(String absolutePathToDirectory) {
 		// The file is chosen by the current Antragsschlag fixed part, so a change to that name
 		// also changes which file gets repaired.
-		shapefileUtil.checkAndCorrectInvalidHeaders(absolutePathToDirectory, piSpecificFileNems.getAntragsschlagShapefileFixedPart());
+		shapefileUtil.checkAndCorrectInvalidHeaders(absolutePathToDirectory, piSpecificFileNames.getAntragsschlagShapefileFixedPart());
 	}
 	
 }
