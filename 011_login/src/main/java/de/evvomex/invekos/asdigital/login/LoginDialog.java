@@ -233,7 +233,7 @@ public class LoginDialog extends SimpleLoginDialog {
 								super.cancelPressed();
 								return;
 							}
-							setReturnCode(0);
+							setReturnCode(OK);
 							close();
 						} else {
 							logger.info("Eingegebene Login-Daten sind falsch!");
@@ -292,7 +292,7 @@ public class LoginDialog extends SimpleLoginDialog {
 					passwordHash,
 					Integer.valueOf(year));
 				initialzeASSpecificFileCryptor();
-				setReturnCode(0);
+				setReturnCode(OK);
 				close();
 			} else {
 				logger.info("Benutzerdaten '" + benutzernummerWithLeadingZeros

@@ -19,6 +19,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.log4j.Logger;
+import org.eclipse.jface.window.Window;
 import org.locationtech.udig.ui.PlatformGIS;
 
 public class AdditionalAttachmentsFileContentProvider extends AbstractSupportInfoFileContentProvider implements SupportInfoFileContentProvider{
@@ -112,7 +113,7 @@ public class AdditionalAttachmentsFileContentProvider extends AbstractSupportInf
 
 		// With no attachments the overview is skipped and returnCode keeps its earlier value, but
 		// fillAnlagenKommentarFile then does nothing because the list is empty.
-		if (returnCode == 0) {
+		if (returnCode == Window.OK) {
 			logger.info("Verarbeite die ausgewählten Anlagen zu einem .anl-Paket und versende dieses...");
 
 			fillAnlagenKommentarFile(supportInfoAsZipFile);
@@ -171,7 +172,7 @@ public class AdditionalAttachmentsFileContentProvider extends AbstractSupportInf
 	private void showSelectedFilesWithDetails() {
 		
 		// Reset before each showing so an earlier result is not reused.
-		returnCode = 0;
+		returnCode = Window.OK;
 		
 		logger.info("Erzeuge Übersicht über ausgewählte Dokumente...");
 		
