@@ -165,12 +165,10 @@ public class GA_PlausisSL extends GA_Plausis {
 	{
 		// Read at call time, so the result follows the current master-data state.
 		boolean sdChanges = StammdatenChangesHandler.getInstance().areThereAnyStammdatenChanges();
-		// Holds the negation: true when istMindestensEineCheckboxGefuellt finds no filled
-		// checkbox.
-		boolean minEinJaFeldGefuellt = !istMindestensEineCheckboxGefuellt(daten, gaFml, sdFml);
+		boolean keinJaFeldGefuellt = !istMindestensEineCheckboxGefuellt(daten, gaFml, sdFml);
 		// Fails only with unchanged master data and no checkbox filled; every other combination
 		// passes.
-		if(sdChanges == false && minEinJaFeldGefuellt == true)
+		if(sdChanges == false && keinJaFeldGefuellt == true)
 		{
 			return false;
 		}
@@ -248,11 +246,9 @@ public class GA_PlausisSL extends GA_Plausis {
 	public Boolean plausipruefungGaSdNEINFelder(TupelListe daten, String gaFml, String sdFml)
 	{
 		boolean sdChanges = StammdatenChangesHandler.getInstance().areThereAnyStammdatenChanges();
-		// Holds the negation: true when sindAlleCheckboxenGefuellt reports that not all checkboxes
-		// are filled.
-		boolean alleNeinFelderGefuellt = !sindAlleCheckboxenGefuellt(daten, gaFml, sdFml);
+		boolean nichtAlleNeinFelderGefuellt = !sindAlleCheckboxenGefuellt(daten, gaFml, sdFml);
 		// Fails only when master data changed and not every checkbox is filled.
-		if(sdChanges == true && alleNeinFelderGefuellt == true)
+		if(sdChanges == true && nichtAlleNeinFelderGefuellt == true)
 		{
 			return false;
 		}
