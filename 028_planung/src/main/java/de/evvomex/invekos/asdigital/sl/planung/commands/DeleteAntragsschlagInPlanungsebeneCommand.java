@@ -73,7 +73,7 @@ public class DeleteAntragsschlagInPlanungsebeneCommand extends AbstractCommand i
 		ISchlag antragsschlagToDelete = planungsschlagWithAntragsschlag.getAntragsschlag();
 		// The Antragsschlag's ID must be a Long. The Planungsebene holds the Planungsschlag that
 		// represents it under that same ID.
-		antragsschlagInPlanungsebene = planungsschlagEbene.getByID((Long) antragsschlagToDelete.getID());
+		antragsschlagInPlanungsebene = planungsschlagEbene.getByID(antragsschlagToDelete.getID());
 		logger.debug("'Represented' Antragsschlag to remove from Planungsebene: " + antragsschlagInPlanungsebene);
 
 		if (antragsschlagInPlanungsebene != null) {

@@ -19,7 +19,6 @@ import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
 import org.geotools.data.simple.SimpleFeatureStore;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 /**
  * Creates the PI-specific planbar shapefile once, fills it with the planbar features of every
@@ -81,7 +80,7 @@ public class InitializerCreatePlanbarPiSpecificShapefile implements
 		// The new shapefile takes the schema of the planbar source, so retrieved features can be
 		// added to it unchanged.
 		shapefileUtil.createEmptyShapefileForced(
-				(SimpleFeatureType) planbar2020Info.getPlanbarFeatureSource()
+				planbar2020Info.getPlanbarFeatureSource()
 						.getSchema(),
 				fileProvider.getPlanbarPiSpecifixShapefileAbsolutePath());
 

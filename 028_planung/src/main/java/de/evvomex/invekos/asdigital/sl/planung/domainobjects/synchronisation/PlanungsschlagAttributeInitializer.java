@@ -90,7 +90,7 @@ public class PlanungsschlagAttributeInitializer
           .getByID(schlag.getNiedererSchlagIDFromStore());
       // If there is no application plot, CodeA falls back to the entry with code "0" from
       // codelisteA.
-      CodeA kulturart = antragsschlag == null ? (CodeA) codelisteA.getByCode("0")
+      CodeA kulturart = antragsschlag == null ? codelisteA.getByCode("0")
           : antragsschlag.getCodeA();
       schlag
           .setCodeA(kulturart);
