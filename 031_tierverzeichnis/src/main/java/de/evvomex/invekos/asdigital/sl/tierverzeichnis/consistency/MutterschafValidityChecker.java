@@ -57,7 +57,7 @@ public class MutterschafValidityChecker extends TierValidityChecker {
                 // Änderungsgrund's empty Bezeichnung always passes checkAenderungsgrund; the
                 // placeholder Art (code "-1") is ungültig by definition and is left to the data
                 // check, as for file imports.
-                Art dummyArt = (Art)codelisteArt.getByCode("-1");
+                Art dummyArt = codelisteArt.getByCode("-1");
 				Aenderungsgrund dummyAenderungsgrund = new Aenderungsgrund();
 				dummyAenderungsgrund.setBezeichnung("");
 				dummyAenderungsgrund.setCode(-1000);

@@ -131,7 +131,7 @@ public abstract class TierValidityChecker {
 	 */
 	public boolean checkArt(String art) {
         if (!("".equals(art)) && this.codelisteArt.getByBezeichnung(art) != null &&
-                (!((Art) this.codelisteArt.getByBezeichnung(art)).isUngueltig())) {
+                (!this.codelisteArt.getByBezeichnung(art).isUngueltig())) {
 				return true;
 			} else {
             String artMsg = "Die eingegebene Art '" + art + "' ist ungültig.";

@@ -83,11 +83,11 @@ public class MutterschafEntryReader {
 		String artString = entry[ART];
 		// Only null or a single blank count as missing. An empty string is looked up as a code.
 		if (artString == null || " ".equals(artString)) {
-			Art dummyArt = (Art) codelisteArt.getByCode("-1");
+			Art dummyArt = codelisteArt.getByCode("-1");
 			return dummyArt;
 		}
 		else {
-			Art art = (Art) codelisteArt.getByCode(artString);
+			Art art = codelisteArt.getByCode(artString);
 			return art;
 		}
 	}
@@ -108,7 +108,7 @@ public class MutterschafEntryReader {
 				return dummyAenderung;
 			}
 			else {
-				Aenderungsgrund aenderung = (Aenderungsgrund) codelisteAenderungsgrund.getByCode(aenderungsgrundString);
+				Aenderungsgrund aenderung = codelisteAenderungsgrund.getByCode(aenderungsgrundString);
 				return aenderung;
 			}				
 		}

@@ -49,7 +49,7 @@ public class TierverzeichnisDateEditingSupport extends GisapEditingSupport
         {
             oldValue =
                 DateFormatter.getInstance()
-                    .formatDateToStringDatum((LocalDate) currentTableRowEntry);
+                    .formatDateToStringDatum(currentTableRowEntry);
         }
         else
         {

@@ -116,13 +116,13 @@ public class InitializerTierverzeichnisCSVFiles implements Initializer {
 									   logger.info("Mutterschaf gefunden!");
 									   // A line that convert() turns into null is dropped and not
 									   // counted anywhere.
-									   Mutterschaf schaf = (Mutterschaf)csvReader.convert(line);
+									   Mutterschaf schaf = csvReader.convert(line);
 									   if(schaf != null)
 										   tierContainer.add(schaf);									   
 									   break;
 								case "Mutterkuh":
 									   logger.info("Mutterkuh gefunden!");
-									   Mutterkuh kuh = (Mutterkuh) mukuhReader.convert(line);
+									   Mutterkuh kuh = mukuhReader.convert(line);
 									   if(kuh != null) 
 										   tierContainer.add(kuh);
 									   break;

@@ -40,11 +40,11 @@ public class TierverzeichnisCommandFactory extends AbstractGuiceBasedFactory {
 	 * or shared.
 	 */
 	public TierverzeichnisSpeichernCommand createTierverzeichnisSpeichernCommand() {
-		return (TierverzeichnisSpeichernCommand) injector.getInstance(TierverzeichnisSpeichernCommand.class);
+		return injector.getInstance(TierverzeichnisSpeichernCommand.class);
 	}
 	
 	public AddTierCommand createAddTierCommand() {
-		return (AddTierCommand) injector.getInstance(AddTierCommand.class);
+		return injector.getInstance(AddTierCommand.class);
 	}
 	
 	public ImportFileCommand createImportFileCommand(Shell activeShell) {
@@ -60,15 +60,15 @@ public class TierverzeichnisCommandFactory extends AbstractGuiceBasedFactory {
 	}
 
 	public TierverzeichnisPdfExportCommand createTierverzeichnisPdfExportCommand() {
-		return (TierverzeichnisPdfExportCommand) injector.getInstance(TierverzeichnisPdfExportCommand.class);
+		return injector.getInstance(TierverzeichnisPdfExportCommand.class);
 	}
 
 	public TierverzeichnisExcelExportCommand createTierverzeichnisExcelExportCommand() {
-		return (TierverzeichnisExcelExportCommand) injector.getInstance(TierverzeichnisExcelExportCommand.class);
+		return injector.getInstance(TierverzeichnisExcelExportCommand.class);
 	}
 	
 	public TierverzeichnisPdf createTierverzeichnisPdf() {
-		return (TierverzeichnisPdf) injector.getInstance(TierverzeichnisPdf.class);
+		return injector.getInstance(TierverzeichnisPdf.class);
 	}
 
 }

@@ -118,7 +118,7 @@ public class TierverzeichnisCopyPasteManager {
 			String hitNr = kuhReader.getHitNr(splittedTierValues);
 			// Pasted entries get a placeholder Art from code "-1" and an Aenderungsgrund with code
 			// -1000 and an empty label.
-			Art dummyArt = (Art) codelisteArt.getByCode("-1");
+			Art dummyArt = codelisteArt.getByCode("-1");
 			Aenderungsgrund dummyAenderungsgrund = new Aenderungsgrund();
 			dummyAenderungsgrund.setBezeichnung("");
 			dummyAenderungsgrund.setCode(-1000);
@@ -136,7 +136,7 @@ public class TierverzeichnisCopyPasteManager {
 			String id = schafReader.getIdFromEntry(splittedTierValues);
 			String ersatzId = schafReader.getErsatzId(splittedTierValues);
 			String hitNr = schafReader.getHitNr(splittedTierValues);
-			Art dummyArt = (Art) codelisteArt.getByCode("-1");
+			Art dummyArt = codelisteArt.getByCode("-1");
 			Aenderungsgrund dummyAenderungsgrund = new Aenderungsgrund();
 			dummyAenderungsgrund.setBezeichnung("");
 			dummyAenderungsgrund.setCode(-1000);

@@ -60,7 +60,7 @@ public class AddTierDialogUtil {
 		boolean validHitNr = schafValidityChecker.checkHitNr(hitNr);
 		boolean validDatum = schafValidityChecker.checkDatumAbgang(datumAbgang);
 		if (validId && validErsatzId && validHitNr && validDatum) {
-			Art art = (Art)codelisteArt.getByBezeichnung(artStr);
+			Art art = codelisteArt.getByBezeichnung(artStr);
 			// Platzhalter-Aenderungsgrund ohne Bezeichnung
 			Aenderungsgrund aenderung = new Aenderungsgrund();
 			aenderung.setBezeichnung("");
@@ -99,7 +99,7 @@ public class AddTierDialogUtil {
 		boolean validArt = schafValidityChecker.checkArt(artStr.trim());
 		boolean validDatum = schafValidityChecker.checkDatumAbgang(datumAbgang);
 		if (validId && validErsatzId && validHitNr && validDatum && validArt) {
-			Art art = (Art)codelisteArt.getByBezeichnung(artStr);
+			Art art = codelisteArt.getByBezeichnung(artStr);
 			// Platzhalter-Aenderungsgrund ohne Bezeichnung
 			Aenderungsgrund aenderung = new Aenderungsgrund();
 			aenderung.setBezeichnung("");
@@ -136,7 +136,7 @@ public class AddTierDialogUtil {
 		boolean validHitNr = kuhValidityChecker.checkHitNr(hitNr);
 		boolean validArt = kuhValidityChecker.checkArt(artStr.trim());
 		if (validId && validKalbung && validHitNr && validArt ) {
-			Art art = (Art)codelisteArt.getByBezeichnung(artStr);
+			Art art = codelisteArt.getByBezeichnung(artStr);
 			// Platzhalter-Aenderungsgrund ohne Bezeichnung
 			Aenderungsgrund aenderung = new Aenderungsgrund();
 			aenderung.setBezeichnung("");
@@ -163,7 +163,7 @@ public class AddTierDialogUtil {
 		boolean validKalbung = kuhValidityChecker.checkKalbungNachweis(kalbung);
 		boolean validHitNr = kuhValidityChecker.checkHitNr(hitNr);
 		if (validId && validKalbung && validHitNr) {
-			Art art = (Art)codelisteArt.getByBezeichnung(artStr);
+			Art art = codelisteArt.getByBezeichnung(artStr);
 			// Platzhalter-Aenderungsgrund ohne Bezeichnung
 			Aenderungsgrund aenderung = new Aenderungsgrund();
 			aenderung.setBezeichnung("");
