@@ -46,14 +46,14 @@ public class PlanungConsistencyFactory {
 		ConsistencyCheckExecutor<?> executor = consistencyCreator.createConsistencyCheckExecutor(checkCategory, planungsschlagEbene);
 		// Links result rows to the planning-plot table view and layer, matching features by their
 		// "ID" attribute.
-		TableSelector planungschlagTableSelector =
+		TableSelector planungsschlagTableSelector =
 				consistencyCreator.createTableSelector(
 						"de.evvomex.invekos.asdigital.sl.planung.planungsschlagTabellenView",
 						layerProvider.getPlanschlagLayer(),
 						"ID");
 
 		// The wildcard executor is cast to the raw type so it fits the section's constructor.
-		ConsistencyCheckResultsSection section = new ConsistencyCheckResultsSection(planungschlagTableSelector, (ConsistencyCheckExecutor) executor);
+		ConsistencyCheckResultsSection section = new ConsistencyCheckResultsSection(planungsschlagTableSelector, (ConsistencyCheckExecutor) executor);
 		// Title and empty-result messages are the German texts shown to the user.
 		section.setTitle("Planungsschläge");
 		section.setMessageNoErrorsFound("Keine Fehler für Planungsschläge.");

@@ -26,7 +26,7 @@ public class VorjahresplanungImporter {
     private static final Logger logger = Logger.getLogger(VorjahresplanungImporter.class);
 
     private final AntragsschlagMatcher antragsschlagMatcher;
-    private final AntragsschlagFromPlanungSetter antragschlagFromPlanungSetter;
+    private final AntragsschlagFromPlanungSetter antragsschlagFromPlanungSetter;
     private final PlanungSimpleFeatureSourceInfoCreator planungFeatureSourceCreator;
     private final PlanungsschlagFromFeatureFactory planungsschlagFactory;
     private final AntragsschlagStore antragsschlagStore;
@@ -35,13 +35,13 @@ public class VorjahresplanungImporter {
 
     @Inject
     public VorjahresplanungImporter(AntragsschlagMatcher antragsschlagMatcher,
-            AntragsschlagFromPlanungSetter antragschlagFromPlanungSetter,
+            AntragsschlagFromPlanungSetter antragsschlagFromPlanungSetter,
             PlanungSimpleFeatureSourceInfoCreator planungFeatureSourceCreator,
             PlanungsschlagFromFeatureFactory planungsschlagFactory, AntragsschlagStore antragsschlagStore,
             NichtUebernommenePlanungsschlaege nichtUebernommenePlanungsschlaege,
             VorjahresplanungImportResult importResult) {
         this.antragsschlagMatcher = antragsschlagMatcher;
-        this.antragschlagFromPlanungSetter = antragschlagFromPlanungSetter;
+        this.antragsschlagFromPlanungSetter = antragsschlagFromPlanungSetter;
         this.planungFeatureSourceCreator = planungFeatureSourceCreator;
         this.planungsschlagFactory = planungsschlagFactory;
         this.antragsschlagStore = antragsschlagStore;
@@ -54,17 +54,17 @@ public class VorjahresplanungImporter {
      * Antragsschlägen entfernt. Anschließend werden die Schläge aus der
      * Vorjahresplanung in die Antragsebene eingefügt
      * 
-     * @param vorjahresPlanungssschlaege
+     * @param vorjahresPlanungsschlaege
      * @throws IOException
      */
-    public VorjahresplanungImportResult importPlanung(VorjahresPlanungsschlaege vorjahresPlanungssschlaege)
+    public VorjahresplanungImportResult importPlanung(VorjahresPlanungsschlaege vorjahresPlanungsschlaege)
             throws IOException {
         logger.info("Importiere Vorjahresplanung");
 
         // Deletions are applied before any insert, so the import step runs against the
         // Antragsschlaege that remain after the previous year's deletions.
         deleteLautPlanungNichtMehrBeantrageAntragsschlaege();
-        importPlanungsschlaegeIntoAntragsebene(vorjahresPlanungssschlaege);
+        importPlanungsschlaegeIntoAntragsebene(vorjahresPlanungsschlaege);
 
         logger.info("Import der Vorjahresplanung beendet.");
         return importResult;
@@ -115,7 +115,7 @@ public class VorjahresplanungImporter {
                 // reaches it.
                 if (antragsschlag != null) {
                     importResult.incErsetzteAntragsschlaege();
-                    antragschlagFromPlanungSetter.copyPlanungTo(antragsschlag, vorjahresPlanungsschlag);
+                    antragsschlagFromPlanungSetter.copyPlanungTo(antragsschlag, vorjahresPlanungsschlag);
                     for (Planungsschlag teilPlanungsschlag : andereTeilschlaege) {
                         addNewAntragsschlagFor(teilPlanungsschlag);
                         schonHinzugefuegteTeilschlaege.add(teilPlanungsschlag);
@@ -143,7 +143,7 @@ public class VorjahresplanungImporter {
      * Returns the object that was added to the store.
      */
     public SchlagSLLandwirt addNewAntragsschlagFor(Planungsschlag vorjahresPlanungsschlag) throws IOException {
-        SchlagSLLandwirt neuerAntragsschlag = antragschlagFromPlanungSetter
+        SchlagSLLandwirt neuerAntragsschlag = antragsschlagFromPlanungSetter
                 .initializeNewSchlagFromPlanung(vorjahresPlanungsschlag);
         antragsschlagStore.addToStore(neuerAntragsschlag);
         return neuerAntragsschlag;

@@ -37,11 +37,11 @@ public class PlanungDomainObjectsGuiceModule extends DomainObjectsAsDigitalSLGui
      * takeover layer is reachable only through its annotation.
      */
     private void configurePlanungsschlagEbeneSingleton() {
-        SchlagEbene<Planungsschlag> planungungsschlagEbene = new SchlagEbene<>();
-        configurePlanungsschlagEbeneBindings(planungungsschlagEbene, Planungsebene.class);
+        SchlagEbene<Planungsschlag> planungsschlagEbene = new SchlagEbene<>();
+        configurePlanungsschlagEbeneBindings(planungsschlagEbene, Planungsebene.class);
         bind(new TypeLiteral<SchlagEbene<Planungsschlag>>() {
-        }).toInstance(planungungsschlagEbene);
-        planungungsschlagEbene.setDomainObjectClass(Planungsschlag.class);
+        }).toInstance(planungsschlagEbene);
+        planungsschlagEbene.setDomainObjectClass(Planungsschlag.class);
     }
     
     /**
@@ -59,9 +59,9 @@ public class PlanungDomainObjectsGuiceModule extends DomainObjectsAsDigitalSLGui
     }
     
     private void configureManuellUebenehmbarePlanungsschlagEbeneSingleton() {
-        SchlagEbene<Planungsschlag> planungungsschlagEbene = new SchlagEbene<>();
-        configurePlanungsschlagEbeneBindings(planungungsschlagEbene, ManuelleUebernahmeVorjahrPlanungsebene.class);
-        planungungsschlagEbene.setDomainObjectClass(Planungsschlag.class);
+        SchlagEbene<Planungsschlag> planungsschlagEbene = new SchlagEbene<>();
+        configurePlanungsschlagEbeneBindings(planungsschlagEbene, ManuelleUebernahmeVorjahrPlanungsebene.class);
+        planungsschlagEbene.setDomainObjectClass(Planungsschlag.class);
     }
 
 }

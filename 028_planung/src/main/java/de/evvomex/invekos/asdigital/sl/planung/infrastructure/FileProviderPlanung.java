@@ -24,10 +24,10 @@ public class FileProviderPlanung {
 
 	@Inject
 	public FileProviderPlanung(LayerProviderPlanung layerProviderPlanung, LayerManager layerManager,
-			SessionInfoContainer sessionINfo, ConfigFileVariables configFileVariables) {
+			SessionInfoContainer sessionInfo, ConfigFileVariables configFileVariables) {
 		this.layerProviderPlanung = layerProviderPlanung;
 		this.layerManager = layerManager;
-		this.sessionInfo = sessionINfo;
+		this.sessionInfo = sessionInfo;
 		this.configFileVariables = configFileVariables;
 	}
 
@@ -81,7 +81,7 @@ public class FileProviderPlanung {
 		return sessionInfo.getKulissenGlobalDir() + "planbar2020.shp";
 	}
 
-	public String getPlanbarPiSpecifixShapefileAbsolutePath() {
+	public String getPlanbarPiSpecificShapefileAbsolutePath() {
 		return getPlanungsschlagShapefileDir() + getPlanbarPiSpecificShapefileBasename() + ".shp";
 	}
 
@@ -93,7 +93,7 @@ public class FileProviderPlanung {
 	public String getManuelleUebernahmeVorjahresplanungShapefile() {
 		// The layer's data name may contain placeholders. They are filled with session values
 		// before the name is prefixed with the PI data directory.
-		String fileNameWitReplacedPlaceholders = configFileVariables.replacePlaceholdersWithSessionValues(layerProviderPlanung.getManuellUebernehmbarePlanungsschlaegeInvekosLayer().getDataName());
-		return sessionInfo.getPiDataDir() + fileNameWitReplacedPlaceholders;
+		String fileNameWithReplacedPlaceholders = configFileVariables.replacePlaceholdersWithSessionValues(layerProviderPlanung.getManuellUebernehmbarePlanungsschlaegeInvekosLayer().getDataName());
+		return sessionInfo.getPiDataDir() + fileNameWithReplacedPlaceholders;
 	}
 }

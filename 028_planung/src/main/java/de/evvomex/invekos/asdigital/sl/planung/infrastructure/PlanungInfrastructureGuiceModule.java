@@ -29,6 +29,6 @@ public class PlanungInfrastructureGuiceModule extends AbstractModule {
 
     @Provides @ASSpezifisch @Singleton
     private PlanbareSchlaege2020Info retrievePiSpecificPlanbareSchlaegeInfo(ShapefileUtil shapefileUtil, FileProviderPlanung fileProvider, FeatureFilterCreator filterCreator, FileUtil fileUtil) {
-        return new PlanbareSchlaege2020Info(shapefileUtil, fileProvider.getPlanbarPiSpecifixShapefileAbsolutePath(), filterCreator, fileUtil);
+        return new PlanbareSchlaege2020Info(shapefileUtil, fileProvider.getPlanbarPiSpecificShapefileAbsolutePath(), filterCreator, fileUtil);
     }
 }

@@ -28,20 +28,20 @@ public class InitializerAntragsschlagWithPlanungDomainIDGenerator implements Ini
 	private final ShapefileUtil shapefileUtil;
 	private final FileProviderPlanung fileProvider;
 	private final FileUtil fileUtil;
-	private final PlanungsschlagFromFeatureFactory planungschlagFactory;
+	private final PlanungsschlagFromFeatureFactory planungsschlagFactory;
 		
 	@Inject
 	public InitializerAntragsschlagWithPlanungDomainIDGenerator(InitializerAntragsschlagDomainIDGenerator initializerAntragsschlagDomainIDGenerator,
 																ShapefileUtil shapefileUtil,
 																FileProviderPlanung fileProvider,
 																FileUtil fileUtil,
-																PlanungsschlagFromFeatureFactory planungschlagFactory) {
+																PlanungsschlagFromFeatureFactory planungsschlagFactory) {
 		super();
 		this.initializerAntragsschlagDomainIDGenerator = initializerAntragsschlagDomainIDGenerator;
 		this.shapefileUtil = shapefileUtil;
 		this.fileProvider = fileProvider;
 		this.fileUtil = fileUtil;
-		this.planungschlagFactory = planungschlagFactory;
+		this.planungsschlagFactory = planungsschlagFactory;
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class InitializerAntragsschlagWithPlanungDomainIDGenerator implements Ini
 			while(planungsFeatures.hasNext()) {
 				// Collects one ID per feature. Duplicates are kept, and an empty shapefile yields
 				// an empty collection that is still passed on.
-				Planungsschlag planungsschlag = this.planungschlagFactory.createNonPromotingSchlag(planungsFeatures.next());
+				Planungsschlag planungsschlag = this.planungsschlagFactory.createNonPromotingSchlag(planungsFeatures.next());
 				planungsschlagIDs.add(planungsschlag.getID());
 			}
 		} 

@@ -82,11 +82,11 @@ public class InitializerCreatePlanbarPiSpecificShapefile implements
 		shapefileUtil.createEmptyShapefileForced(
 				planbar2020Info.getPlanbarFeatureSource()
 						.getSchema(),
-				fileProvider.getPlanbarPiSpecifixShapefileAbsolutePath());
+				fileProvider.getPlanbarPiSpecificShapefileAbsolutePath());
 
 		SimpleFeatureStore featureStore = shapefileUtil
 				.resolveFeatureStoreForShapefile(fileProvider
-						.getPlanbarPiSpecifixShapefileAbsolutePath());
+						.getPlanbarPiSpecificShapefileAbsolutePath());
 		return featureStore;
 	}
 
@@ -137,7 +137,7 @@ public class InitializerCreatePlanbarPiSpecificShapefile implements
 						
 						// Milliseconds divided by 1000.0, e.g. 2500 ms is logged as 2.5s.
 						logger.info((System.currentTimeMillis() - startTime) / 1000.d + "s benötigt zur Befüllung von "
-								+ fileProvider.getPlanbarPiSpecifixShapefileAbsolutePath());
+								+ fileProvider.getPlanbarPiSpecificShapefileAbsolutePath());
 					
 					} catch (IOException e) {
 						

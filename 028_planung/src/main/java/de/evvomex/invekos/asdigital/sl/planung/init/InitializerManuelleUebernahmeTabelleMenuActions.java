@@ -20,24 +20,24 @@ import org.eclipse.jface.action.Action;
 public class InitializerManuelleUebernahmeTabelleMenuActions implements Initializer {
 	private final MenuActions menuActions;
 	private final PlanungsschlagCommandFactory commandFactory;
-	private final ActiveMapCommandExecutor commandExector;
+	private final ActiveMapCommandExecutor commandExecutor;
 	private final ApplicationManager applicationManager;
-	private Action manuelleUebernahmePlanungschlagAction;
+	private Action manuelleUebernahmePlanungsschlagAction;
 
 	@Inject
 	public InitializerManuelleUebernahmeTabelleMenuActions(
 			@ManuelleUebernahmeVorjahrPlanungsebene final MenuActions menuActions,
-			final PlanungsschlagCommandFactory commandFactory, final ActiveMapCommandExecutor commandExector,
+			final PlanungsschlagCommandFactory commandFactory, final ActiveMapCommandExecutor commandExecutor,
 			final ApplicationManager applicationManager) {
 		this.menuActions = menuActions;
 		this.commandFactory = commandFactory;
-		this.commandExector = commandExector;
+		this.commandExecutor = commandExecutor;
 		this.applicationManager = applicationManager;
 	}
 
 	@Override
 	public void initialize() throws Exception {
-		manuelleUebernahmePlanungschlagAction = new Action() {
+		manuelleUebernahmePlanungsschlagAction = new Action() {
 			@Override
 			public void run() {
 				// Das Kommando wird erst bei jeder Ausführung der Aktion erzeugt.
@@ -45,13 +45,13 @@ public class InitializerManuelleUebernahmeTabelleMenuActions implements Initiali
 						.createMnauelleUebernahmeVorjahresplanungCommand();
 				// The call runs synchronously in a progress dialog, so the action returns only
 				// after the command has finished.
-				commandExector.executeSyncInProgessDialogWithoutUndo(command);
+				commandExecutor.executeSyncInProgessDialogWithoutUndo(command);
 			}
 		};
-		manuelleUebernahmePlanungschlagAction.setText("Ausgewählte Vorjahresplanungsschläge übernehmen");
-		manuelleUebernahmePlanungschlagAction
+		manuelleUebernahmePlanungsschlagAction.setText("Ausgewählte Vorjahresplanungsschläge übernehmen");
+		manuelleUebernahmePlanungsschlagAction
 				.setToolTipText("Ausgewählte Vorjahresplanungsschläge als Antragsschläge übernehmen");
-		menuActions.addAction(manuelleUebernahmePlanungschlagAction);
+		menuActions.addAction(manuelleUebernahmePlanungsschlagAction);
 
 		// Until the first edit mode event arrives, the action keeps the JFace default, which is
 		// enabled.
@@ -66,12 +66,12 @@ public class InitializerManuelleUebernahmeTabelleMenuActions implements Initiali
 	private final IToggleEditModeListener contextMenuActionEnabler = new IToggleEditModeListener() {
 		@Override
 		public void postDeactivated() {
-			manuelleUebernahmePlanungschlagAction.setEnabled(false);
+			manuelleUebernahmePlanungsschlagAction.setEnabled(false);
 		}
 
 		@Override
 		public void postActivated() {
-			manuelleUebernahmePlanungschlagAction.setEnabled(true);
+			manuelleUebernahmePlanungsschlagAction.setEnabled(true);
 		}
 	};
 }

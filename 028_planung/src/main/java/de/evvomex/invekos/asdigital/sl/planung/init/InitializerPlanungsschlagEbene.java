@@ -30,7 +30,7 @@ public class InitializerPlanungsschlagEbene implements Initializer {
 	private final FeatureStoreProviderPlanung featureStoreProvider;
 	private final FNNTransactionSyncer fnnTransactionSyncer;
 	private final DomainObjectContainerSyncer<Planungsschlag> planungsschlagContainerSyncer;
-	private final PlanungsschlagFromFeatureFactory planungschlagFactory;
+	private final PlanungsschlagFromFeatureFactory planungsschlagFactory;
 	private final UndeletedAntragsschlagFilter undeletedAntragsschlagFilter;
 
 	@Inject
@@ -42,7 +42,7 @@ public class InitializerPlanungsschlagEbene implements Initializer {
 			FeatureStoreProviderPlanung featureStoreProvider,
 			FNNTransactionSyncer fnnTransactionSyncer,
 			@Planungsebene DomainObjectContainerSyncer<Planungsschlag> planungsschlagContainerSyncer,
-			PlanungsschlagFromFeatureFactory planungschlagFactory,
+			PlanungsschlagFromFeatureFactory planungsschlagFactory,
 			UndeletedAntragsschlagFilter undeletedAntragsschlagFilter) {
 		super();
 		this.schlagEbenen = schlagEbenen;
@@ -52,7 +52,7 @@ public class InitializerPlanungsschlagEbene implements Initializer {
 		this.featureStoreProvider = featureStoreProvider;
 		this.fnnTransactionSyncer = fnnTransactionSyncer;
 		this.planungsschlagContainerSyncer = planungsschlagContainerSyncer;
-		this.planungschlagFactory = planungschlagFactory;
+		this.planungsschlagFactory = planungsschlagFactory;
 		this.undeletedAntragsschlagFilter = undeletedAntragsschlagFilter;
 	}
 
@@ -63,7 +63,7 @@ public class InitializerPlanungsschlagEbene implements Initializer {
 		// Lower-level Schläge are wrapped as Planungsschlag objects. The cast assumes they are
 		// SchlagSL, matching the @Antragsebene SchlagEbene<SchlagSL>.
 		planungsschlagEbene.setSchlagFromNiedereEbeneConverter(
-				s -> planungschlagFactory.createWrapperForAntragsschlag((SchlagSL) s));
+				s -> planungsschlagFactory.createWrapperForAntragsschlag((SchlagSL) s));
 		// Only lower-level Schläge accepted by the UndeletedAntragsschlagFilter are taken into
 		// this Ebene.
 		planungsschlagEbene.setFilterForNiedereSchlaege(undeletedAntragsschlagFilter);

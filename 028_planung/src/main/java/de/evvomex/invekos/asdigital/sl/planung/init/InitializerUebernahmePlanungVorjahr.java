@@ -17,7 +17,7 @@ import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
  */
 public class InitializerUebernahmePlanungVorjahr implements Initializer {
 
-    private final VorjahresPlanungsschlaege vorjahresPlanungssschlaege;
+    private final VorjahresPlanungsschlaege vorjahresPlanungsschlaege;
     private final VorjahresplanungUebernommenMarkerfile planungUebernommenMarkerfile;
     private final VorjahresplanungImporter vorjahresplanungImporter;
     private final MessageBoxCreator messageBoxCreator;
@@ -25,13 +25,13 @@ public class InitializerUebernahmePlanungVorjahr implements Initializer {
     private final Antragsphasen antragsphasen;
 
     @Inject
-    public InitializerUebernahmePlanungVorjahr(VorjahresPlanungsschlaege vorjahresPlanungssschlaege,
+    public InitializerUebernahmePlanungVorjahr(VorjahresPlanungsschlaege vorjahresPlanungsschlaege,
                                                VorjahresplanungUebernommenMarkerfile planungUebernommenMarkerfile,
                                                VorjahresplanungImporter vorjahresplanungImporter,
                                                Antragsphasen antragsphasen,
                                                MessageBoxCreator messageBoxCreator,
                                                CommitCommandExecutor commitCommandExecutor) {
-        this.vorjahresPlanungssschlaege = vorjahresPlanungssschlaege;
+        this.vorjahresPlanungsschlaege = vorjahresPlanungsschlaege;
         this.planungUebernommenMarkerfile = planungUebernommenMarkerfile;
         this.vorjahresplanungImporter = vorjahresplanungImporter;
         this.antragsphasen = antragsphasen;
@@ -45,11 +45,11 @@ public class InitializerUebernahmePlanungVorjahr implements Initializer {
         // The previous-year planning is retrieved only when both the phase check and the marker
         // check pass.
         if (this.antragsphasen.isAntragsphase() && (!this.planungUebernommenMarkerfile.isVorjahresplanungSchonUebernommen())) {
-            this.vorjahresPlanungssschlaege.retrieveVorjahresplanung();
+            this.vorjahresPlanungsschlaege.retrieveVorjahresplanung();
             // The question dialog is shown only when a previous-year planning exists, because the
             // && short-circuits.
-            if (this.vorjahresPlanungssschlaege.existsVorjahresPlanung() && userWillPlanungUebernehmen()) {
-                VorjahresplanungImportResult importResult = this.vorjahresplanungImporter.importPlanung(this.vorjahresPlanungssschlaege);
+            if (this.vorjahresPlanungsschlaege.existsVorjahresPlanung() && userWillPlanungUebernehmen()) {
+                VorjahresplanungImportResult importResult = this.vorjahresplanungImporter.importPlanung(this.vorjahresPlanungsschlaege);
                 // The commit is forced right after the import, so the taken-over Schläge are
                 // committed before the info dialog appears.
                 this.commitCommandExecutor.shouldCommit(true);

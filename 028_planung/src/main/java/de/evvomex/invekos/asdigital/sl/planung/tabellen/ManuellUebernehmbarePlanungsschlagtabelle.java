@@ -32,20 +32,20 @@ public class ManuellUebernehmbarePlanungsschlagtabelle extends StaticTabellenkop
 	{
 		// Keeps every column except the one with id "geplant" and those whose id ends in
 		// "_vorjahr".
-		List<Tabellenkopf> manuellUebernahmbareTebellenkopfList = planungsschlagtabelle.getKopfElement()
+		List<Tabellenkopf> manuellUebernehmbareTabellenkopfList = planungsschlagtabelle.getKopfElement()
 				.stream()
 				.filter(k -> !k.getId().equals("geplant") &&
 						!k.getId().endsWith("_vorjahr"))
 				.collect(Collectors.toList());
 
 		// Every kept column gets type 1000 before it is added to elemente.
-		manuellUebernahmbareTebellenkopfList.forEach(k -> k.setTyp(1000));
+		manuellUebernehmbareTabellenkopfList.forEach(k -> k.setTyp(1000));
 
-		elemente.addAll(manuellUebernahmbareTebellenkopfList);
+		elemente.addAll(manuellUebernehmbareTabellenkopfList);
 
 		// This runs after addAll, yet still reaches elemente because both lists hold the same
 		// objects. If no column has id "schlagnr", no default sort column is set.
-		manuellUebernahmbareTebellenkopfList.stream()
+		manuellUebernehmbareTabellenkopfList.stream()
 				.filter(k -> "schlagnr".equals(k.getId()))
 				.forEach(k -> k.setDefaultSortColumn(true));
 
