@@ -75,7 +75,7 @@ public class TierverzeichnisSetupFactory
      * @param fct
      * @return the new setup
      */
-    public TabellenspaltenSetup createTextReadnAndWriteSetup(Function<String, Boolean> fct)
+    public TabellenspaltenSetup createTextReadAndWriteSetup(Function<String, Boolean> fct)
     {
         return new AbstractTabellenspaltenSetup(columnFactory)
         {

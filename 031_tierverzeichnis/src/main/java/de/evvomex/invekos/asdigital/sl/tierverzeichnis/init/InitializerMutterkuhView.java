@@ -118,10 +118,10 @@ public class InitializerMutterkuhView implements Initializer
 		// Kalbung and HIT-Nr are editable text columns. Every entered value is passed to the
 		// matching check of the validity checker.
 		columnInitializer.addSetup(SPALTENTYP_KALBUNG, 
-				tvzSetupFactory.createTextReadnAndWriteSetup (
+				tvzSetupFactory.createTextReadAndWriteSetup (
 						o -> kuhChecker.checkKalbungNachweis (o)));
 		columnInitializer.addSetup(SPALTENTYP_HITNR, 
-				tvzSetupFactory.createTextReadnAndWriteSetup (
+				tvzSetupFactory.createTextReadAndWriteSetup (
 						o -> kuhChecker.checkHitNr (o)));
 		// Art and Änderungsgrund draw their values from the injected code lists instead of free
 		// text.

@@ -119,10 +119,10 @@ public class InitializerMutterschafView implements Initializer
 		// Ersatz-ID and HIT-Nr are editable text columns. Every entered value is passed to the
 		// matching check of the Schaf validity checker.
 		columnInitializer.addSetup(SPALTENTYP_ERSATZID, 
-				tvzSetupFactory.createTextReadnAndWriteSetup (
+				tvzSetupFactory.createTextReadAndWriteSetup (
 						o -> schafChecker.checkErsatzId (o)));
 		columnInitializer.addSetup(SPALTENTYP_HIT, 
-				tvzSetupFactory.createTextReadnAndWriteSetup (
+				tvzSetupFactory.createTextReadAndWriteSetup (
 						o -> schafChecker.checkHitNr (o)));
 		// Art and Änderungsgrund draw their values from the injected code lists instead of free
 		// text.

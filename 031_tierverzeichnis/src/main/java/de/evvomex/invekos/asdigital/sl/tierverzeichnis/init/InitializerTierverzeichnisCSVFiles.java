@@ -47,7 +47,7 @@ public class InitializerTierverzeichnisCSVFiles implements Initializer {
 	
 	@Inject
 	public InitializerTierverzeichnisCSVFiles(MutterschafCSVReader csvReader, MutterschafContainer mutterschafContainer,
-			FileUtil fileUtil, MutterschafFile mutterschaFile,
+			FileUtil fileUtil, MutterschafFile mutterschafFile,
 			MutterkuhFile mutterkuhFile, MutterkuhCSVReader mukuhReader,
 			MutterkuhContainer mukuhContainer, MutterschafOrigContainer mutterschafOrigContainer,
 			MutterschafOrigFile mutterschafOrigFile, MutterkuhOrigContainer mutterkuhOrigContainer,
@@ -55,7 +55,7 @@ public class InitializerTierverzeichnisCSVFiles implements Initializer {
 		this.csvReader = csvReader;
 		this.mutterschafContainer = mutterschafContainer;
 		this.fileUtil = fileUtil;
-		this.mutterschafFile = mutterschaFile;
+		this.mutterschafFile = mutterschafFile;
 		this.mutterkuhFile = mutterkuhFile;
 		this.mutterkuhContainer = mukuhContainer;
 		this.mukuhReader = mukuhReader;

@@ -30,7 +30,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 
 	private boolean init = false;
 	private TierverzeichnisCopyPasteManager copyPasteManager;
-	private BeanObjectTableContentProvider beanObjecTableContentProvider;
+	private BeanObjectTableContentProvider beanObjectTableContentProvider;
 	private static TierverzeichnisViewDependencyProvider tvzViewDependencyProvider;
 	private static String viewID;
 	/**
@@ -49,7 +49,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 		super.injectDependencies(null, tabellenkopfElemente, null, columnInitializer, beanObjectContentProvider, null, null, mainToolbarActivator, tooltip);
 		this.tierContainer = tierContainer;
 		this.copyPasteManager = copyPasteManager;
-		this.beanObjecTableContentProvider = beanObjectContentProvider;
+		this.beanObjectTableContentProvider = beanObjectContentProvider;
 		this.menuActions = menuActions;
 		TierverzeichnisView.viewID = viewID;
 	}
@@ -96,7 +96,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 	public void reloadTierView() {
 		try {
 			// Replaces the whole input with fresh content rather than updating single rows.
-			viewer.setInput(beanObjecTableContentProvider.getAllContent());
+			viewer.setInput(beanObjectTableContentProvider.getAllContent());
 		} catch (Exception e) {
 			// Errors are only logged, so the table keeps its previous input.
 			logger.error("Fehler beim Aktualisierung der Tabellenansicht!", e);
