@@ -643,11 +643,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * 
-	 * @param key1
+	 * @param gaFeldname
 	 * @param gaFeldGefuellt
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzKuehePlausi_CheckboxEmpty(String key1, boolean gaFeldGefuellt) {
+	public Boolean executeGaTvzKuehePlausi_CheckboxEmpty(String gaFeldname, boolean gaFeldGefuellt) {
 		// Only the empty-checkbox case is judged. A ticked checkbox always returns true, through
 		// the final return.
 		logger.info("\nAusführung GA -> TVZ - Plausiprüfung");
@@ -680,11 +680,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * 
-	 * @param key1
+	 * @param gaFeldname
 	 * @param gaFeldGefuellt
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzKuehePlausi_NotEnoughAnimals(String key1, boolean gaFeldGefuellt) {
+	public Boolean executeGaTvzKuehePlausi_NotEnoughAnimals(String gaFeldname, boolean gaFeldGefuellt) {
 		logger.info("\nAusführung GA -> TVZ - Plausiprüfung");
 		
 		if (gaFeldGefuellt) {
@@ -713,11 +713,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * 
-	 * @param key1
+	 * @param gaFeldname
 	 * @param anzahlKueheImGA
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzKuehePlausi_CheckNumberOfAnimals(String key1, int anzahlKueheImGA) {
+	public Boolean executeGaTvzKuehePlausi_CheckNumberOfAnimals(String gaFeldname, int anzahlKueheImGA) {
 		// The TVZ count leaves out Ersatztiere, while the minimum checks count them. So a farm can
 		// pass the minimum and still fail here. The GA number must match exactly: GA 10 against
 		// TVZ 9 gives false, and so does GA 0 against TVZ 1.
@@ -740,11 +740,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * 
-	 * @param key1
+	 * @param gaFeldname
 	 * @param gaFeldGefuellt
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzSchafePlausi_NotEnoughAnimals(String key1, boolean gaFeldGefuellt) {
+	public Boolean executeGaTvzSchafePlausi_NotEnoughAnimals(String gaFeldname, boolean gaFeldGefuellt) {
 		
 		// Same decision table as the Mutterkühe check, using the sheep and goat registry and
 		// minimum. An empty checkbox is never reported here.
@@ -774,11 +774,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * 
-	 * @param key1
+	 * @param gaFeldname
 	 * @param anzahlSchafeImGA
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzSchafePlausi_CheckNumberOfAnimals(String key1, int anzahlSchafeImGA) {
+	public Boolean executeGaTvzSchafePlausi_CheckNumberOfAnimals(String gaFeldname, int anzahlSchafeImGA) {
 		// Ersatztiere are left out, as for the cows. Any difference, in either direction, counts
 		// as a Plausi.
 		int schafeImTVZ = tvzPlausiUtil.getNumberOfBeantragteSchafeWithoutErsatztiere();
@@ -794,11 +794,11 @@ public class PlausipruefungExecutorSL extends PlausipruefungExecutor {
 	
 	/**
 	 * GA-Häkchen nicht gesetzt, aber mindestens 6 Mutterschafe/-ziegen erfasst --> Plausi
-	 * @param key1
+	 * @param gaFeldname
 	 * @param gaFeldGefuellt
 	 * @return true, wenn keine Plausi
 	 */
-	public Boolean executeGaTvzSchafePlausi_CheckboxEmpty(String key1, boolean gaFeldGefuellt) {
+	public Boolean executeGaTvzSchafePlausi_CheckboxEmpty(String gaFeldname, boolean gaFeldGefuellt) {
 		
 		if (!gaFeldGefuellt) {
 			logger.info("Das Häkchen im GA ist nicht gesetzt. Prüfe ob in Schaftabelle Einträge vorhanden sind.");
