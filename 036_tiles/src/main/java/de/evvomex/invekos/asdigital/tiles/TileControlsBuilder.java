@@ -88,20 +88,20 @@ public class TileControlsBuilder {
 		setLayoutForComposite(tileComposite);
 
 		// Label für Überschrift erzeugen
-		final Label labelTvz = new Label(tileComposite, SWT.CENTER);
-		labelTvz.setToolTipText(tileToolTipText);
+		final Label labelUeberschrift = new Label(tileComposite, SWT.CENTER);
+		labelUeberschrift.setToolTipText(tileToolTipText);
 
 		// Label Schrifttyp und -größe setzen
-		labelTvz.setFont(new Font(tileComposite.getDisplay(),
+		labelUeberschrift.setFont(new Font(tileComposite.getDisplay(),
 				new FontData("BoldFont", (int) Math.round(tileComposite.getBounds().height * 0.1), SWT.BOLD)));
 
 		// Label Hintergrund weiß färben
-		labelTvz.setBackground(new Color(Display.getDefault(), new RGB(255, 255, 255)));
-		labelTvz.setForeground(new Color(tileComposite.getDisplay(), 0, 47, 92));
-		labelTvz.setText(tileText);
+		labelUeberschrift.setBackground(new Color(Display.getDefault(), new RGB(255, 255, 255)));
+		labelUeberschrift.setForeground(new Color(tileComposite.getDisplay(), 0, 47, 92));
+		labelUeberschrift.setText(tileText);
 
 		// Label mit Positionierungsvorgaben ins Composite eintragen
-		labelTvz.setLayoutData(createFormData(5, 0, 100, 15));
+		labelUeberschrift.setLayoutData(createFormData(5, 0, 100, 15));
 
 		// Label Schriftgröße anpassen wen Composite vergrößert wird.
 		tileComposite.addControlListener(new ControlListener() {
@@ -109,8 +109,8 @@ public class TileControlsBuilder {
 			@Override
 			public void controlResized(ControlEvent e) {
 				// Font height is 5% of the composite height, e.g. 200 px high gives 10.
-				final Font oldFont = labelTvz.getFont();
-				labelTvz.setFont(
+				final Font oldFont = labelUeberschrift.getFont();
+				labelUeberschrift.setFont(
 						new Font(tileComposite.getDisplay(),
 								new FontData("BoldFont",
 										(int) Math.round(tileComposite.getBounds().height * 0.05), SWT.BOLD)));
@@ -139,7 +139,7 @@ public class TileControlsBuilder {
 		
 		// Top attached below the heading; left 10%, right 90%, bottom 77%.
 		img.setLayoutData(
-				createFormData(labelTvz, 10, 90, 77));
+				createFormData(labelUeberschrift, 10, 90, 77));
 
 		// Label für Plausi Status Icon erzeugen
 		tileStatusIcon = new Label(tileComposite, SWT.CENTER);
@@ -150,7 +150,7 @@ public class TileControlsBuilder {
 
 
 		// Mouseklick auf Label kann aufgefangen werden
-		labelTvz.addMouseListener(getMouseListener());
+		labelUeberschrift.addMouseListener(getMouseListener());
 		img.addMouseListener(getMouseListener());
 		tileStatusIcon.addMouseListener(getMouseListener());
 		tileComposite.addMouseListener(getMouseListener());
