@@ -37,7 +37,7 @@ public class TierverzeichnisSendButtonListener implements SendButtonListener {
 	 *
 	 */
 	private MouseListener createTierverzeichnisSendenListener() {
-		MouseListener mlSendeAntrag = new MouseListener() {
+		MouseListener mlSendeTierverzeichnis = new MouseListener() {
 
 			// A single click starts sending on release; pressing the button alone does nothing.
 			public void mouseUp(MouseEvent e) {
@@ -52,7 +52,7 @@ public class TierverzeichnisSendButtonListener implements SendButtonListener {
 			}
 
 		};
-		return mlSendeAntrag;
+		return mlSendeTierverzeichnis;
 	}
 
 	/**
