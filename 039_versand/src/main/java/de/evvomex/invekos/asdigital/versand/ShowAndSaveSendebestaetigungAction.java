@@ -50,8 +50,7 @@ public class ShowAndSaveSendebestaetigungAction implements AdditionalPaketVersan
 
     private boolean saveSendebestaetigung() {
         logger.info("Speichere die angezeigte Sendebestätigung ab...");
-        boolean resultUebermittelt = datenpaketVersandInformationSaver.saveSendebestaetigung();
-        return resultUebermittelt;
+        return datenpaketVersandInformationSaver.saveSendebestaetigung();
     }
 
     private boolean showSendebestaetigung() {

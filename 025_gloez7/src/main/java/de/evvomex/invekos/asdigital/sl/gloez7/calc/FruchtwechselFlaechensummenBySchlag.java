@@ -169,8 +169,7 @@ public class FruchtwechselFlaechensummenBySchlag {
         for (SimpleFeature sf : teilflaechenVorvorjahr) {
             flaechensummeM2 += ((Geometry) sf.getDefaultGeometry()).getArea();
         }
-        double flaechensumme = areaRounder.toDomainAreaUnit(flaechensummeM2);
-        return flaechensumme;
+        return areaRounder.toDomainAreaUnit(flaechensummeM2);
     }
 
     private String getDivcodeForTeilflaeche(SimpleFeature teilflaeche) {

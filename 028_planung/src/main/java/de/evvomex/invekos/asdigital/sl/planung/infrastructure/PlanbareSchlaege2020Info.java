@@ -84,8 +84,7 @@ public class PlanbareSchlaege2020Info {
 
 	public SimpleFeatureCollection retrieveFeatures(Long jnId, Long kschlagId) throws IOException {
 		Filter filter = createFilter(jnId, kschlagId);
-		SimpleFeatureCollection retrievedFeaturesCollection = getPlanbarFeatureSource().getFeatures(filter);
-		return retrievedFeaturesCollection;
+		return getPlanbarFeatureSource().getFeatures(filter);
 	}
 
 	/**

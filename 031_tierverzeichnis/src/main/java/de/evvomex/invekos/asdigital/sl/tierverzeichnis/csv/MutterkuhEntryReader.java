@@ -79,11 +79,9 @@ public class MutterkuhEntryReader {
     // A missing or empty type falls back to the code-list entry with code "-1". The value is
     // looked up without trimming.
     if ((artString == null) || "".equals(artString)) {
-      final Art dummyArt = codelisteArt.getByCode("-1");
-      return dummyArt;
+      return codelisteArt.getByCode("-1");
     }
-    final Art art = codelisteArt.getByCode(artString);
-    return art;
+    return codelisteArt.getByCode(artString);
   }
 
   public Aenderungsgrund getAenderungsgrund(final String[] entry) {
@@ -100,8 +98,7 @@ public class MutterkuhEntryReader {
     if ((aenderungsgrundString == null) || "".equals(aenderungsgrundString)) {
       return dummyAenderung;
     }
-    final Aenderungsgrund aenderung = codelisteAenderungsgrund.getByCode(aenderungsgrundString);
-    return aenderung;
+    return codelisteAenderungsgrund.getByCode(aenderungsgrundString);
   }
 
 }

@@ -83,12 +83,10 @@ public class MutterschafEntryReader {
 		String artString = entry[ART];
 		// Only null or a single blank count as missing. An empty string is looked up as a code.
 		if (artString == null || " ".equals(artString)) {
-			Art dummyArt = codelisteArt.getByCode("-1");
-			return dummyArt;
+			return codelisteArt.getByCode("-1");
 		}
 		else {
-			Art art = codelisteArt.getByCode(artString);
-			return art;
+			return codelisteArt.getByCode(artString);
 		}
 	}
 	
@@ -108,8 +106,7 @@ public class MutterschafEntryReader {
 				return dummyAenderung;
 			}
 			else {
-				Aenderungsgrund aenderung = codelisteAenderungsgrund.getByCode(aenderungsgrundString);
-				return aenderung;
+				return codelisteAenderungsgrund.getByCode(aenderungsgrundString);
 			}				
 		}
 	}

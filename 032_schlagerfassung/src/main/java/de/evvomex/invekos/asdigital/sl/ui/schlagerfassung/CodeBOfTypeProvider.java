@@ -54,8 +54,7 @@ public class CodeBOfTypeProvider implements CodelisteObjectProvider {
 	}
 
 	private boolean evaluateCodeTypeFilter(CodeB codeB) {
-		boolean isCCodeOfNeededType = codeBType.equals(codeB.getTyp());
-		return isCCodeOfNeededType;
+		return codeBType.equals(codeB.getTyp());
 	}
 
 	/**
