@@ -101,7 +101,7 @@ public class DeleteAntragsschlagInPlanungsebeneCommand extends AbstractCommand i
 		List<SimpleFeature> deletedFeatures = new ArrayList<SimpleFeature>();
 		// This must run before the notification. Listeners receive this clone, and rollback
 		// re-adds the same instance.
-		buildRemovedPlangungsschlagFeature();
+		buildRemovedPlanungsschlagFeature();
 		deletedFeatures.add(removedPlanungsschlagFeature);
 		featureStoreProvider.getPlanungsschlagFeatureStore().notifyFeatureRemovedListener(deletedFeatures);
 
@@ -109,7 +109,7 @@ public class DeleteAntragsschlagInPlanungsebeneCommand extends AbstractCommand i
 		layerProvider.refresh(antragsschlagInPlanungsebene.getGeometry().getEnvelopeInternal());
 	}
 
-	private void buildRemovedPlangungsschlagFeature() {
+	private void buildRemovedPlanungsschlagFeature() {
 		removedPlanungsschlagFeature = featureStoreProvider.getPlanungsschlagFeatureStore().cloneFeature(
 				(SimpleFeature) antragsschlagInPlanungsebene.getWrappedFeature());
 		// The Planungsschlag built over the clone gets the ID of the represented Schlag.

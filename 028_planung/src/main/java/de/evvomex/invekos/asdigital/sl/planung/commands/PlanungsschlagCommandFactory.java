@@ -13,7 +13,7 @@ public class PlanungsschlagCommandFactory extends AbstractGuiceBasedFactory {
 	/**
 	 * Each call asks the injector, so whether the command is shared follows its Guice binding.
 	 */
-	public ManuelleUebernahmeVorjahresplanungsschlagCommand createMnauelleUebernahmeVorjahresplanungCommand() {
+	public ManuelleUebernahmeVorjahresplanungsschlagCommand createManuelleUebernahmeVorjahresplanungCommand() {
 		return injector.getInstance(ManuelleUebernahmeVorjahresplanungsschlagCommand.class);
 	}
 

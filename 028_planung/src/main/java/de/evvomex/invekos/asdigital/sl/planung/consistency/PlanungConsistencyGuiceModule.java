@@ -53,7 +53,7 @@ public class PlanungConsistencyGuiceModule extends AbstractModule{
 
         // Both typed providers delegate to the shared factory. The Planungsschlag and ISchlag
         // views therefore return the same object.
-        return this.createPlanungunsebeneCheckCategory(errorCheckResultFactory, warningCheckResultFactory, parallelizedConsistencyChecks);
+        return this.createPlanungsebeneCheckCategory(errorCheckResultFactory, warningCheckResultFactory, parallelizedConsistencyChecks);
     }
 
 
@@ -64,13 +64,13 @@ public class PlanungConsistencyGuiceModule extends AbstractModule{
         WarningCheckResultFactory warningCheckResultFactory,
         ParallelizedConsistencyChecks parallelizedConsistencyChecks) {
 
-        return this.createPlanungunsebeneCheckCategory(errorCheckResultFactory, warningCheckResultFactory, parallelizedConsistencyChecks);
+        return this.createPlanungsebeneCheckCategory(errorCheckResultFactory, warningCheckResultFactory, parallelizedConsistencyChecks);
     }
 
 
     @Provides
     @Planungsebene
-    private DomainObjectCheckCategory createPlanungunsebeneCheckCategory(
+    private DomainObjectCheckCategory createPlanungsebeneCheckCategory(
         ErrorCheckResultFactory errorCheckResultFactory,
         WarningCheckResultFactory warningCheckResultFactory,
         ParallelizedConsistencyChecks parallelizedConsistencyChecks) {
@@ -102,7 +102,7 @@ public class PlanungConsistencyGuiceModule extends AbstractModule{
         if (this.planungsebeneSchlagOverlapChecker == null) {
             this.planungsebeneSchlagOverlapChecker = new SchlagOverlapChecker(
                 topology,
-                featureStoreProvider.retrievePlanungsrschlagStore(),
+                featureStoreProvider.retrievePlanungsschlagStore(),
                 consistencyFactory,
                 f -> (Planungsschlag) ((DomainObjectSimpleFeatureWrapper) f).getWrappedDomainObject(),
                 listUtil);

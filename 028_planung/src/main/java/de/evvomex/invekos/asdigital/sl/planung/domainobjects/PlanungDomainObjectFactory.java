@@ -43,10 +43,10 @@ public class PlanungDomainObjectFactory implements SchlagFactory<Planungsschlag>
 		DomainObjectStoreFilter domainObjectStoreFilter = fnnFactory.createDomainObjectStoreFilter(domainID,
 				schlagSLAttributeMapper.getIdAttribute());
 		return (Planungsschlag) fnnFactory.createNewFeatureBasedDomainObject(domainObjectStoreFilter, feature,
-				this::createPlnaungsschlagDomainObjectStore, domainObjectCreator);
+				this::createPlanungsschlagDomainObjectStore, domainObjectCreator);
 	}
 
-	private FeatureBasedDomainObjectStore createPlnaungsschlagDomainObjectStore(
+	private FeatureBasedDomainObjectStore createPlanungsschlagDomainObjectStore(
 			DomainObjectStoreFilter domainObjectStoreFilter) {
 		// The supplier is asked for the feature store each time a store is created, not once at
 		// construction.

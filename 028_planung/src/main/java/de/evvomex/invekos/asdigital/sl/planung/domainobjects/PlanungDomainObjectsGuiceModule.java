@@ -28,7 +28,7 @@ public class PlanungDomainObjectsGuiceModule extends DomainObjectsAsDigitalSLGui
         }
 
         configurePlanungsschlagEbeneSingleton();
-        configureManuellUebenehmbarePlanungsschlagEbeneSingleton();
+        configureManuellUebernehmbarePlanungsschlagEbeneSingleton();
     }
 
     
@@ -58,7 +58,7 @@ public class PlanungDomainObjectsGuiceModule extends DomainObjectsAsDigitalSLGui
         }).annotatedWith(annotationClass).toInstance((SchlagEbene<ISchlag>) planungsschlagEbene);
     }
     
-    private void configureManuellUebenehmbarePlanungsschlagEbeneSingleton() {
+    private void configureManuellUebernehmbarePlanungsschlagEbeneSingleton() {
         SchlagEbene<Planungsschlag> planungsschlagEbene = new SchlagEbene<>();
         configurePlanungsschlagEbeneBindings(planungsschlagEbene, ManuelleUebernahmeVorjahrPlanungsebene.class);
         planungsschlagEbene.setDomainObjectClass(Planungsschlag.class);

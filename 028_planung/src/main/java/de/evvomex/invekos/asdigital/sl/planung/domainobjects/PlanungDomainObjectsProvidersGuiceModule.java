@@ -19,7 +19,7 @@ public class PlanungDomainObjectsProvidersGuiceModule extends AbstractModule {
 	 */
 	@Provides
 	@Planungsebene 
-	private PlanungDomainObjectFactory createPlanungsebeneDominObjectFactory(FNNFactory fnnFactory,
+	private PlanungDomainObjectFactory createPlanungsebeneDomainObjectFactory(FNNFactory fnnFactory,
 			SchlagDomainAttributeMapperSL schlagSLAttributeMapper,
 			FeatureStoreProviderPlanung featureStoreProvider,
 			DomainObjectStoreCreator domainObjectStoreCreator,
@@ -36,7 +36,7 @@ public class PlanungDomainObjectsProvidersGuiceModule extends AbstractModule {
 	 */
 	@Provides
 	@ManuelleUebernahmeVorjahrPlanungsebene
-	private PlanungDomainObjectFactory createManuellUebernehmbarePlanungsebeneDominObjectFactory(FNNFactory fnnFactory,
+	private PlanungDomainObjectFactory createManuellUebernehmbarePlanungsebeneDomainObjectFactory(FNNFactory fnnFactory,
 			SchlagDomainAttributeMapperSL schlagSLAttributeMapper,
 			FeatureStoreProviderPlanung featureStoreProvider,
 			DomainObjectStoreCreator domainObjectStoreCreator,

@@ -45,7 +45,7 @@ public class CommandsGuiceModulePlanung extends AbstractModule {
 	}
 	
 	@Provides
-	private NiedererToHoehererSchlagPromoter createAntragsschlagToPLanungsschlagPromotor(ActiveMapCommandExecutor commandExecutor,
+	private NiedererToHoehererSchlagPromoter createAntragsschlagToPlanungsschlagPromotor(ActiveMapCommandExecutor commandExecutor,
 																						 EditCommandFactory editCommandFactory,
 																						 FeatureStoreProviderPlanung featureStoreProvider,
 																						 FeatureUtil featureUtil,

@@ -36,13 +36,13 @@ public class InitializerFileProviderPlanung implements Initializer {
 
 		// Prefixes are base names of the paths from FileProviderPlanung, so changing those paths
 		// there changes what is registered here.
-		fileProvider.addAdditionalUserChangeableFilePrefix(getPrefixOfPlanunggschlagShapefile());
+		fileProvider.addAdditionalUserChangeableFilePrefix(getPrefixOfPlanungsschlagShapefile());
 
 		fileProvider
 				.addAdditionalUserChangeableFilePrefix(getPrefixOfAntragsschlaegeDeletedInPlanungShapefile());
 	}
 
-	private String getPrefixOfPlanunggschlagShapefile() {
+	private String getPrefixOfPlanungsschlagShapefile() {
 		
 		return fileUtil.getBaseName(fileProviderPlanung.getPlanungsschlagShapefileAbsolutePath());
 	}

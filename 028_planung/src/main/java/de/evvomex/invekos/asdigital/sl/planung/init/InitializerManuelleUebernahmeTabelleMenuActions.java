@@ -42,7 +42,7 @@ public class InitializerManuelleUebernahmeTabelleMenuActions implements Initiali
 			public void run() {
 				// Das Kommando wird erst bei jeder Ausführung der Aktion erzeugt.
 				ManuelleUebernahmeVorjahresplanungsschlagCommand command = commandFactory
-						.createMnauelleUebernahmeVorjahresplanungCommand();
+						.createManuelleUebernahmeVorjahresplanungCommand();
 				// The call runs synchronously in a progress dialog, so the action returns only
 				// after the command has finished.
 				commandExecutor.executeSyncInProgessDialogWithoutUndo(command);

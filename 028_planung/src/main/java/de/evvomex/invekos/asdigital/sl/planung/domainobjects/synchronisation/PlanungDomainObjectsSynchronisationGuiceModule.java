@@ -26,7 +26,7 @@ public class PlanungDomainObjectsSynchronisationGuiceModule extends AbstractModu
 
   @Provides
   @Planungsebene
-  private SchlagFeatureToEbeneAdder<Planungsschlag> createFeatureToPLanungsschlagEbeneAdder(
+  private SchlagFeatureToEbeneAdder<Planungsschlag> createFeatureToPlanungsschlagEbeneAdder(
       @Planungsebene SchlagEbene<Planungsschlag> planungsschlagEbene,
       SchlagDomainAttributeMapperSL attributeMapper,
       @Planungsebene PlanungDomainObjectFactory planungsschlagFactory) {
@@ -117,7 +117,7 @@ public class PlanungDomainObjectsSynchronisationGuiceModule extends AbstractModu
 
   @Provides
   @ManuelleUebernahmeVorjahrPlanungsebene
-  private FeaturesInLayerSelection createManuellUeberbarePlanungFeaturesInLayerSelection(
+  private FeaturesInLayerSelection createManuellUebernehmbarePlanungFeaturesInLayerSelection(
       @ManuelleUebernahmeVorjahrPlanungsebene SchlagEbeneSimpleFeatureStore planungsschlagStore,
       LayerProviderPlanung layerProviderPlanung) {
     return new FeaturesInLayerSelection(planungsschlagStore,

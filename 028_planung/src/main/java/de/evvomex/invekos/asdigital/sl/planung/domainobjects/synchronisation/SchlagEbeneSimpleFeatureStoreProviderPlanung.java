@@ -20,7 +20,7 @@ public class SchlagEbeneSimpleFeatureStoreProviderPlanung {
     this.schlagEbenenSimpleFeatureStoreProvider = schlagEbenenSimpleFeatureStoreProvider;
   }
 
-  public SchlagEbeneSimpleFeatureStore retrievePlanungsrschlagStore() {
+  public SchlagEbeneSimpleFeatureStore retrievePlanungsschlagStore() {
     return schlagEbenenSimpleFeatureStoreProvider
         .retrieveSchlagEbeneFeatureStore(
             layerProviderPlanung.getPlanschlagLayer());
