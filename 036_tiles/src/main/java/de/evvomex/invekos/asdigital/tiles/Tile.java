@@ -55,7 +55,7 @@ public class Tile {
 	// initialize the controls of the tile and create objects to react and synchronize plausi status icon
 	public void initialize(Composite parent) {
 		
-		Composite tileComposite = this.tileControlsBuilder.intializeControls(parent);
+		Composite tileComposite = this.tileControlsBuilder.initializeControls(parent);
 
 		Label statusIcon = tileControlsBuilder.getStatusIcon();
 		plausiStatusIconSyncer = new PlausiStatusIconSyncer(tileComposite, statusIcon, plausiArt, plausiStatus, imageValidator);

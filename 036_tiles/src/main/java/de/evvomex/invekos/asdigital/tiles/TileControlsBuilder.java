@@ -42,7 +42,7 @@ public class TileControlsBuilder {
 
 	
 	/**
-	 * Both stay null until intializeControls() runs.
+	 * Both stay null until initializeControls() runs.
 	 */
 	private Composite tileComposite;
 	private Label tileStatusIcon;
@@ -76,7 +76,7 @@ public class TileControlsBuilder {
 	 * Returns the tile composite. Its layout data must be a FormData, so the parent needs a
 	 * FormLayout for the position to take effect.
 	 */
-	public Composite intializeControls(Composite parent) {
+	public Composite initializeControls(Composite parent) {
 		
 			// Composite fertigen
 		tileComposite = new Composite(parent, SWT.BORDER);
