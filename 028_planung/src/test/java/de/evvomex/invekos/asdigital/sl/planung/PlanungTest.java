@@ -103,7 +103,7 @@ public class PlanungTest {
 		PlanungSimpleFeatureSourceInfoCreator sources = mock(PlanungSimpleFeatureSourceInfoCreator.class);
 		SimpleFeatureSourceInfo keineGeloeschten = mock(SimpleFeatureSourceInfo.class);
 		when(keineGeloeschten.getAllFeatures()).thenReturn(Collections.emptyList());
-		when(sources.createDeletedAntragschlaegeInPlanungsebeneStoreInfoVorjahr()).thenReturn(keineGeloeschten);
+		when(sources.createDeletedAntragsschlaegeInPlanungsebeneStoreInfoVorjahr()).thenReturn(keineGeloeschten);
 		AntragsschlagFromPlanungSetter setter = mock(AntragsschlagFromPlanungSetter.class);
 		AntragsschlagStore store = mock(AntragsschlagStore.class);
 		NichtUebernommenePlanungsschlaege nichtUebernommen = mock(NichtUebernommenePlanungsschlaege.class);

@@ -32,7 +32,7 @@ import org.opengis.filter.identity.FeatureId;
  * 
  * 1. get the {@link Planungsschlag} in the Planungsebene which has a {@link Antragsschlag}. This is presented
  * as the {@link ISchlag} we are actually deleting. 
- * 2. Print the Schlag which was actually deleted to the file pointed to by {@link FeatureStoreProviderPlanung#getAntragschlaegeDeletedInPlanungFeatureStore()}<br>
+ * 2. Print the Schlag which was actually deleted to the file pointed to by {@link FeatureStoreProviderPlanung#getAntragsschlaegeDeletedInPlanungFeatureStore()}<br>
  * This step is reversible via an {@link UndoableAddFeatureToStoreCommand}
  * 3. remove the Antragsschlag from the Planungsebene.<br>
  * The listeners of the {@link Planungsschlag} feature store are notified and the layer is refreshed.<br>
@@ -83,7 +83,7 @@ public class DeleteAntragsschlagInPlanungsebeneCommand extends AbstractCommand i
 			// exactly this add.
 			SimpleFeature featureOfAntragsschlag = (SimpleFeature) antragsschlagToDelete.getWrappedFeature();
 			addFeatureToStoreCommand = editCommandFactory.createAddFeatureToStoreCommand(featureOfAntragsschlag,
-					featureStoreProvider.getAntragschlaegeDeletedInPlanungFeatureStore());
+					featureStoreProvider.getAntragsschlaegeDeletedInPlanungFeatureStore());
 			logger.info("Adding to AntragsschlaegeDeletedInPlanungFeatureStore: " + antragsschlagToDelete);
 			addFeatureToStoreCommand.run(monitor);
 

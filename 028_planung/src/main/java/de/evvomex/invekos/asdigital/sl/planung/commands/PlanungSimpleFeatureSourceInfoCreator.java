@@ -29,8 +29,8 @@ public class PlanungSimpleFeatureSourceInfoCreator {
 	 * The store is passed as a supplier rather than fetched here. All three infos key their
 	 * features by the mapper's ID attribute.
 	 */
-	public SimpleFeatureSourceInfo createDeletedAntragschlaegeInPlanungsebeneStoreInfo() {
-		return featureSourceInfoCreator.createSimpleFeatureInfo(() -> featureStoreProvider.getAntragschlaegeDeletedInPlanungFeatureStore(), domainAttributeMapper.getIdAttribute());
+	public SimpleFeatureSourceInfo createDeletedAntragsschlaegeInPlanungsebeneStoreInfo() {
+		return featureSourceInfoCreator.createSimpleFeatureInfo(() -> featureStoreProvider.getAntragsschlaegeDeletedInPlanungFeatureStore(), domainAttributeMapper.getIdAttribute());
 	}
 
 	
@@ -38,8 +38,8 @@ public class PlanungSimpleFeatureSourceInfoCreator {
 	/**
 	 * Same as above, but for application plots deleted in the previous year's planning.
 	 */
-	public SimpleFeatureSourceInfo createDeletedAntragschlaegeInPlanungsebeneStoreInfoVorjahr() {
-		return featureSourceInfoCreator.createSimpleFeatureInfo(() -> featureStoreProvider.getAntragschlaegeDeletedInVorjahresplanungFeatureStore(), domainAttributeMapper.getIdAttribute());
+	public SimpleFeatureSourceInfo createDeletedAntragsschlaegeInPlanungsebeneStoreInfoVorjahr() {
+		return featureSourceInfoCreator.createSimpleFeatureInfo(() -> featureStoreProvider.getAntragsschlaegeDeletedInVorjahresplanungFeatureStore(), domainAttributeMapper.getIdAttribute());
 	}
 
 	
@@ -48,7 +48,7 @@ public class PlanungSimpleFeatureSourceInfoCreator {
 	 * Unlike the two above, this reads the previous year's planning plots themselves, not deleted
 	 * application plots.
 	 */
-	public SimpleFeatureSourceInfo createPlanungschlaegeInfoVorjahr() {
+	public SimpleFeatureSourceInfo createPlanungsschlaegeInfoVorjahr() {
 		return featureSourceInfoCreator.createSimpleFeatureInfo(() -> featureStoreProvider.getPlanungsschlagVorjahrFeatureSource(), domainAttributeMapper.getIdAttribute());
 	}
 

@@ -40,7 +40,7 @@ public class UndeletedAntragsschlagFilter implements Predicate<ISchlag> {
 	 */
 	private SimpleFeatureSourceInfo getDeletedAntragsschlaegeInPlanungsEbeneInfo() {
 		if (deletedAntragsschlaegeInPlanungsebeneStoreInfo == null) {
-			deletedAntragsschlaegeInPlanungsebeneStoreInfo = featureSourceInfoCreator.createDeletedAntragschlaegeInPlanungsebeneStoreInfo();
+			deletedAntragsschlaegeInPlanungsebeneStoreInfo = featureSourceInfoCreator.createDeletedAntragsschlaegeInPlanungsebeneStoreInfo();
 		}
 		return deletedAntragsschlaegeInPlanungsebeneStoreInfo;
 	}

@@ -15,6 +15,6 @@ public class PlanungDomainLogicGuiceModule extends AbstractModule {
 	@Provides
 	private VorjahresPlanungsschlaege createVorjahresPlanungsschlaege(PlanungSimpleFeatureSourceInfoCreator planungSimpleFeatureInfoSourceCreator,
 			PlanungsschlagFromFeatureFactory planungsschlagFactory) {
-		return new VorjahresPlanungsschlaege(planungSimpleFeatureInfoSourceCreator.createPlanungschlaegeInfoVorjahr(), planungsschlagFactory);
+		return new VorjahresPlanungsschlaege(planungSimpleFeatureInfoSourceCreator.createPlanungsschlaegeInfoVorjahr(), planungsschlagFactory);
 	}
 }

@@ -34,7 +34,7 @@ public class VorjahresplanungImportResult {
 		return anzGeloeschteAntragsschlaege;
 	}
 
-	public void incNichtUebernehmbarePlanungschlaege() {
+	public void incNichtUebernehmbarePlanungsschlaege() {
 		anzNichtZuordenbarePlanungsschlaege++;		
 	}
 
@@ -46,7 +46,7 @@ public class VorjahresplanungImportResult {
 	 * Deleted Antragsschlaege are not part of the total. Example: 3 new, 2 replaced, 1 not
 	 * assignable and 4 deleted give 6.
 	 */
-	public int getGesamtPlanungschlaegeCount() {
+	public int getGesamtPlanungsschlaegeCount() {
 		return anzNeueAntragssschlaege + anzErsetzteAntragsschlaege + anzNichtZuordenbarePlanungsschlaege;
 	}
 
@@ -57,7 +57,7 @@ public class VorjahresplanungImportResult {
 	public String getStatistik() {
 		String statistik = new StringBuilder(64).
 				append("Insgesamt verarbeitete Vorjahresplanungsschläge: ").
-				append(getGesamtPlanungschlaegeCount()).
+				append(getGesamtPlanungsschlaegeCount()).
 				append("\n\n* ").
 				append(anzErsetzteAntragsschlaege).
 				append(" davon ersetzten im FNN bestehende Schläge.\n").

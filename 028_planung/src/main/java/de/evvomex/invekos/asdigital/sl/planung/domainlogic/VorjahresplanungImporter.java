@@ -63,7 +63,7 @@ public class VorjahresplanungImporter {
 
         // Deletions are applied before any insert, so the import step runs against the
         // Antragsschlaege that remain after the previous year's deletions.
-        deleteLautPlanungNichtMehrBeantrageAntragsschlaege();
+        deleteLautPlanungNichtMehrBeantragteAntragsschlaege();
         importPlanungsschlaegeIntoAntragsebene(vorjahresPlanungsschlaege);
 
         logger.info("Import der Vorjahresplanung beendet.");
@@ -122,7 +122,7 @@ public class VorjahresplanungImporter {
                         importResult.incNeueAntragsschlaege();
                     }
                 } else {
-                    importResult.incNichtUebernehmbarePlanungschlaege();
+                    importResult.incNichtUebernehmbarePlanungsschlaege();
                     logger.info("Vorjahresplanungsschlag nicht übernommen, da kein korrespondierender Antragsschlag dieses Jahr existiert: " + vorjahresPlanungsschlag);
                     nichtUebernommenePlanungsschlaege.add(vorjahresPlanungsschlag);
                 }
@@ -156,10 +156,10 @@ public class VorjahresplanungImporter {
      * 
      * @throws IOException
      */
-    private void deleteLautPlanungNichtMehrBeantrageAntragsschlaege() throws IOException {
+    private void deleteLautPlanungNichtMehrBeantragteAntragsschlaege() throws IOException {
         // Source of the Antragsschlaege that the previous year's planning marked as deleted.
         SimpleFeatureSourceInfo deletedAntragsschlaegeFeatureSourceInfo = planungFeatureSourceCreator
-                .createDeletedAntragschlaegeInPlanungsebeneStoreInfoVorjahr();
+                .createDeletedAntragsschlaegeInPlanungsebeneStoreInfoVorjahr();
 
         Collection<SimpleFeature> allDeletedAntragsschlagFeatures = deletedAntragsschlaegeFeatureSourceInfo
                 .getAllFeatures();

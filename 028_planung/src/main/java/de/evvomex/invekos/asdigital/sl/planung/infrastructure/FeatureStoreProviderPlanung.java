@@ -38,7 +38,7 @@ public class FeatureStoreProviderPlanung {
 	 * Opened through the active map's transaction, keyed by the resource id, on the current year's
 	 * deleted-fields shapefile.
 	 */
-	public SimpleFeatureStore getAntragschlaegeDeletedInPlanungFeatureStore() {
+	public SimpleFeatureStore getAntragsschlaegeDeletedInPlanungFeatureStore() {
 
 		return featureStoreProvider.getFeatureStoreUsingTransactionOfActiveMap(
 				ANTRAGSSCHLAEGE_DELETED_IN_PLANUNG_RESOURCE_ID, fileProvider.getAntragsschlaegeDeletedInPlanungShapefileAbsolutePath());
@@ -48,7 +48,7 @@ public class FeatureStoreProviderPlanung {
 	 * Same file name as the current-year store, but resolved in the previous-year planning
 	 * directory.
 	 */
-	public SimpleFeatureStore getAntragschlaegeDeletedInVorjahresplanungFeatureStore() {
+	public SimpleFeatureStore getAntragsschlaegeDeletedInVorjahresplanungFeatureStore() {
 
 		return featureStoreProvider.getFeatureStoreUsingTransactionOfActiveMap(
 				ANTRAGSSCHLAEGE_DELETED_IN_VORJAHRESPLANUNG_RESOURCE_ID, fileProvider.getAntragsschlaegeDeletedInPlanungShapefileVorjahrAbsolutePath());
