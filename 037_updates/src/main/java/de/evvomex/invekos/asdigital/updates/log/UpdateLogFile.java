@@ -100,7 +100,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
     }
 
     public InfoLogFileEntry getEntry(String entryName) {
-        InfoLogFileEntry entry = (InfoLogFileEntry) logFileEntries.get(entryName);
+        InfoLogFileEntry entry = logFileEntries.get(entryName);
         return entry;
     }
 

@@ -37,13 +37,7 @@ public class UpdateReferenzGebietByBboxFinder implements UpdateReferenzGebietFin
 	
 	@Override
 	public List<SimpleFeature> findGebiet() {
-		ArrayList<SimpleFeature> gebietsListe = new ArrayList<SimpleFeature>();
-
-		// The cast holds because getFeatures builds an ArrayList; a null result passes through
-		// unchanged.
-		gebietsListe = (ArrayList<SimpleFeature>) getFeatures( referenzLayer.getUdigLayer() );
-
-		return gebietsListe;
+		return getFeatures( referenzLayer.getUdigLayer() );
 	}
 	
 	/**
@@ -71,7 +65,7 @@ public class UpdateReferenzGebietByBboxFinder implements UpdateReferenzGebietFin
 				iter = collection.features();
 				if( !iter.hasNext() ){ return null; }
 				
-				SimpleFeature feature = (SimpleFeature) iter.next();
+				SimpleFeature feature = iter.next();
 				featureList.add( feature );
 				// Logged after each box, so the count rises by one per box.
 				logger.info( "Anzahl gefundener SimpleFeatures zu den "+bboxList.size()+" ausgewählten Gebieten: " + featureList.size());
