@@ -123,8 +123,7 @@ public class UpdateSequenceFile {
 			}
 			
 			for (UpdateDescriptorFile update : updateSequence.keySet()) {		// Jeden Eintrag in die Datei schreiben
-				String dependency = "";
-				dependency = update.getDependency();
+				String dependency = update.getDependency();
 				// A missing dependency is written as the literal "null", so the column is never
 				// empty and the column positions stay fixed.
 				if (dependency == null || dependency.isEmpty()) {

@@ -50,11 +50,7 @@ public class UpdateReferenzDownloader {
 	 * Returns whatever the server delivers for the package name, with no local check.
 	 */
 	public Softwarepackage downloadReferenzdatenPackage( String updatePaketName) {
-		Softwarepackage areaPackage = null;
-		
-			areaPackage = updateServer.downloadAreaData( updatePaketName );
-
-		return areaPackage;
+		return updateServer.downloadAreaData( updatePaketName );
 	}
 
 	public void confirmDownload(String updatePaketName, String label, Object payload) {
