@@ -266,10 +266,10 @@ public abstract class InitialDataDigester
 						new WildcardFileFilter("ORTHOS*"), null);
 				// The listing is not recursive, so only ORTHOS* files directly in orthosDir are
 				// removed.
-				Iterator<?> orthosFileIter = orthosFiles.iterator();
+				Iterator<File> orthosFileIter = orthosFiles.iterator();
 				while (orthosFileIter.hasNext())
 				{
-					File f = (File) orthosFileIter.next();
+					File f = orthosFileIter.next();
 					logger.info("Datei '" + f.getName() + "' wird gelöscht");
 					// deleteQuietly does not throw, so a file that cannot be deleted stays in
 					// place and the loop continues.
