@@ -104,16 +104,16 @@ public class SoftwareupdateInstallerStarter {
 	        }
 		    
 			
-			String java1 = ivkGisFileManager.getJreHomeDir()+File.separator+"bin"+File.separator+osDetector.nameOfJavaWExecutable();
+			String javaExecutable = ivkGisFileManager.getJreHomeDir()+File.separator+"bin"+File.separator+osDetector.nameOfJavaWExecutable();
 	
-			logger.info("Nutze JVM "+java1);
-			logger.info("Existiert JVM? "+new File(java1).exists());
+			logger.info("Nutze JVM "+javaExecutable);
+			logger.info("Existiert JVM? "+new File(javaExecutable).exists());
 			
 			
 			// The installer reads these arguments by position, so their order must stay as it is.
 			// ProcessBuilder.start rejects null elements, so a null type or content ends in the
 			// inner catch.
-			ProcessBuilder pb = new ProcessBuilder(java1,"-jar", softwareUpdateInstaller.getAbsolutePath(), updateDir, pluginsDir, updateName,
+			ProcessBuilder pb = new ProcessBuilder(javaExecutable,"-jar", softwareUpdateInstaller.getAbsolutePath(), updateDir, pluginsDir, updateName,
 					updateTyp, updateContent, hiddenParam);
 			
 			logger.info("ProcessBuilder command: "+pb.command());
