@@ -319,9 +319,9 @@ public class UpdatesSequenceFinder {
 		logger.info("Die gesuchte Abhängigkeit des aktuellen Pakets ist noch nicht in der Updatesequenz enthalten...");
 		// Looks for a package already in the sequence that names the current descriptor as its
 		// dependency; if one is found, the current descriptor is placed before it.
-		final UpdateDescriptorFile dependentPackages = updateSequence
+		final UpdateDescriptorFile dependentPackage = updateSequence
 				.containsDescriptorAsDependency(desc);
-		if (dependentPackages != null) {// there is a package that has the
+		if (dependentPackage != null) {// there is a package that has the
 			// current update as dependency
 			// in updatesequenz wurde ein Paket gefunden, dessen dependency
 			// vor aktuellem Update kommt
@@ -330,11 +330,11 @@ public class UpdatesSequenceFinder {
 
 			if (updateType.isSoftwareUpdate(updateTyp)) {
 				descriptorListClone = handleSoftwareUpdateWithDependencyToOtherUpdates(
-						descriptorListClone, desc, dependentPackages, "before");
+						descriptorListClone, desc, dependentPackage, "before");
 			} else {
 				descriptorListClone = handleDatenUpdateWithDependencyToOtherUpdates(
 						descriptorListClone, desc, descName, updateTyp,
-						dependentPackages, "before");
+						dependentPackage, "before");
 			}
 		} else {// dependency was not found in updatesequence
 			// A dependency that is not in the sequence but is already in the log counts as
