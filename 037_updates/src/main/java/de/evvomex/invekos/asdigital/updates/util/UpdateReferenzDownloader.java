@@ -53,8 +53,8 @@ public class UpdateReferenzDownloader {
 		return updateServer.downloadAreaData( updatePaketName );
 	}
 
-	public void confirmDownload(String updatePaketName, String label, Object payload) {
-		updateServer.confirmDownload( updatePaketName, label, (String) payload );
+	public void confirmDownload(String updatePaketName, String updateType, String bnr) {
+		updateServer.confirmDownload( updatePaketName, updateType, bnr );
 	}
 
 	/**
