@@ -106,8 +106,7 @@ public class InitialDataUpdateHandler {
 		if (authentificationChecker.checkAuthentificationInitialDataDownload() == true)
 		{
 			logger.info("Authentifizierung vor Download des initialen Deskriptors erfolgreich! Versuche Deskriptor herunterzuladen...");
-		    Softwarepackage  initialDescriptor = updateServer.downloadInitialUpdate(descName, "Data", bnr, hashedPw);
-			return initialDescriptor;
+			return updateServer.downloadInitialUpdate(descName, "Data", bnr, hashedPw);
 		}
 		else
 		{

@@ -100,8 +100,7 @@ public class UpdateLogFile extends AbstractInfoLogFile {
     }
 
     public InfoLogFileEntry getEntry(String entryName) {
-        InfoLogFileEntry entry = logFileEntries.get(entryName);
-        return entry;
+        return logFileEntries.get(entryName);
     }
 
     public boolean containsEntry(String entryName) {

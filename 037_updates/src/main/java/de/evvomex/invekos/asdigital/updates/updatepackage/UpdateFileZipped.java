@@ -180,8 +180,7 @@ public class UpdateFileZipped extends UpdateFile {
      */
     public String createGebietsUpdateDirectory(String bnr) {
         // bnr is not used here. Every Gebiets update goes to the general data update directory.
-        String updateDirectory = ivkGisFileManager.getDataUpdateDir();
-        return updateDirectory;
+        return ivkGisFileManager.getDataUpdateDir();
     }
 
     /*************************

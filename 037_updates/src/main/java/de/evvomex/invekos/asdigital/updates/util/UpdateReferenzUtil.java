@@ -132,8 +132,7 @@ public class UpdateReferenzUtil {
 	public File createFileWithPathsToDelete() {
 		String specUpdateDir = sessionInfoContainer.getSpecificDataUpdateDir();
 		String filename = specUpdateDir+File.separator+"DELPATHS.txt";
-		File file = new File( filename );
-		return file;
+		return new File( filename );
 	}
 	
 	/**
