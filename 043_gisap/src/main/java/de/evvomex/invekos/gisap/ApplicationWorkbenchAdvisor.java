@@ -181,7 +181,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
 		// Archived at startup as well, so the log from the previous session is kept.
 		saveLogFromWorkspaceFolder();
                 /* Disable the handler of the command "org.eclipse.ui.window.newEditor". */
-                ICommandService commandService = (ICommandService) PlatformUI
+                ICommandService commandService = PlatformUI
                                 .getWorkbench().getActiveWorkbenchWindow()
                                 .getService(ICommandService.class);
                 commandService.getCommand("org.eclipse.ui.window.newEditor")

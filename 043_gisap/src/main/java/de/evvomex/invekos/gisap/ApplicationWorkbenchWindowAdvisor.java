@@ -102,7 +102,7 @@ public class ApplicationWorkbenchWindowAdvisor extends
 
 		// Geöffnete FNN-Karteneditoren der FNN-Perspektive zuordnen
 		IPartService service = 
-				(IPartService)configurer.getWindow().getService(IPartService.class);
+				configurer.getWindow().getService(IPartService.class);
 		service.addPartListener(new IPartListener() {
 			
 			@Override

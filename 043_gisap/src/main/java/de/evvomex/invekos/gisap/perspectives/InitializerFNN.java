@@ -125,7 +125,7 @@ public class InitializerFNN implements Initializer {
 
     private void setEditmodeOff() {
         try {
-            ICommandService commandService = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+            ICommandService commandService = PlatformUI.getWorkbench().getService(ICommandService.class);
             Command command = commandService.getCommand("de.evvomex.invekos.gisap.ui.tools.toggleEditmodeCommand");
             // An ExecutionException is only logged; initialization continues with edit mode
             // possibly still on.

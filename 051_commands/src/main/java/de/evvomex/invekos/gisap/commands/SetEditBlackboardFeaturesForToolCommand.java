@@ -101,7 +101,7 @@ public class SetEditBlackboardFeaturesForToolCommand extends AbstractCommand imp
 	}
 
 	private SimpleFeatureStore retrieveFeatureStore() throws IOException {
-		return (SimpleFeatureStore) activeMapLayer.getResource(SimpleFeatureStore.class, new NullProgressMonitor());
+		return activeMapLayer.getResource(SimpleFeatureStore.class, new NullProgressMonitor());
 	}
 
 	private Filter createFilterForIds(String featureId1, String featureId2) {

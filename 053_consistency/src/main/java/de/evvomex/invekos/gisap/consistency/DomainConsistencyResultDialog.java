@@ -95,7 +95,7 @@ public class DomainConsistencyResultDialog extends ConsistencyDialog {
 				if(section != null) {
 					TableSelector activeTableSelector = section.getTableSelector();
 					
-					ConsistencyResultListItem selectedItem = (ConsistencyResultListItem) DomainConsistencyResultDialog.this.listbox.getModel().getElementAt(index);
+					ConsistencyResultListItem selectedItem = DomainConsistencyResultDialog.this.listbox.getModel().getElementAt(index);
 					if(selectedItem.isCheckResult()) {
 						// Only check result entries select a table row. Headers and text entries
 						// do nothing.

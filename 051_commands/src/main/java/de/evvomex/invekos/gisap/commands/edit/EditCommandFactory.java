@@ -279,7 +279,7 @@ public class EditCommandFactory {
             // Fremdschlag features are read with the layer's own filter. The layer-to-map
             // transform is passed so their geometries can be brought into map coordinates.
             FremdschlagUebernahmeCommand command = new FremdschlagUebernahmeCommand(schlagEbeneFeatureStore.getWrappedStore(),
-                    (SimpleFeatureSource)this.getFremdschlagLayer().getResource(SimpleFeatureSource.class, null),
+                    this.getFremdschlagLayer().getResource(SimpleFeatureSource.class, null),
                     this.getFremdschlagLayer().getFilter(), SelectionCommandFactory.getInstance(), this.fremdschlagUebernehmer, this.getGisapEditFactory(), overlapCommand,
                     this.messageBoxCreator, this.emptyFeatureFactory, schlagLayer, this.filterCreator, this.getFremdschlagLayer().layerToMapTransform());
             command.setMap(ApplicationGIS.getActiveMap());

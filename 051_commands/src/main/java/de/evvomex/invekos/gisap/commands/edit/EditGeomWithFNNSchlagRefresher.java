@@ -81,9 +81,8 @@ public class EditGeomWithFNNSchlagRefresher {
 	
 	        ISchlag hoehererSchlagFromFeature = this.schlagFromFeatureFactory.createSchlag(addedFeatures.get(0));
 	
-	        // The domain ID must be a Long, otherwise the cast throws ClassCastException. The FNN
-	        // object is used instead of the one built from the feature.
-	        ISchlag newAddedHoehererSchlagFromFNN = this.fnn.getParzelleForDomainID((Long)hoehererSchlagFromFeature.getID());
+	        // The FNN object is used instead of the one built from the feature.
+	        ISchlag newAddedHoehererSchlagFromFNN = this.fnn.getParzelleForDomainID(hoehererSchlagFromFeature.getID());
 	
 	        logger.debug("Ersetze EditGeom durch " + newAddedHoehererSchlagFromFNN);
 	

@@ -96,7 +96,7 @@ public class FremdschlagUebernahmeCommand extends AbstractCommand implements Und
 
 				// The geometry is moved into the Schlag layer's reference system before the
 				// overlap check compares it with the existing Schlag geometries.
-				Geometry fremdschlagGeometry = (Geometry) JTS
+				Geometry fremdschlagGeometry = JTS
 						.transform((Geometry) fremdschlag.getDefaultGeometry(),
 								fremdschlagLayerToSchlagLayermathTransform);
 

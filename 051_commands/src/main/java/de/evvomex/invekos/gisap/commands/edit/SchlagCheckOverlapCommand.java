@@ -457,7 +457,7 @@ public class SchlagCheckOverlapCommand extends AbstractCommand implements Undoab
 		long duration = System.currentTimeMillis();
 
 		Collection<SimpleFeature> overlappingFeatures = topology.getOverlappingFeaturesWithDefaultTolerance(
-				(SimpleFeatureSource) schlagLayer.getResource(SimpleFeatureSource.class, null),
+				schlagLayer.getResource(SimpleFeatureSource.class, null),
 				repairedSchlagGeometryWithinLand, idsOfEditGeoms);
 
 		duration = System.currentTimeMillis() - duration;
@@ -509,7 +509,7 @@ public class SchlagCheckOverlapCommand extends AbstractCommand implements Undoab
 
 	private Collection<SimpleFeature> checkOverlapWithSchlaege(Geometry g) throws IOException {
 		// SchlagLayer vom Typ FeatureLayer besorgen.
-		SimpleFeatureSource schlagFeatureSource = (SimpleFeatureSource) schlagLayer
+		SimpleFeatureSource schlagFeatureSource = schlagLayer
 				.getResource(SimpleFeatureSource.class, null);
 		logger.debug("Überlappung mit " + schlagFeatureSource.getName());
 
@@ -581,12 +581,12 @@ public class SchlagCheckOverlapCommand extends AbstractCommand implements Undoab
 		// The cheap boolean test runs first. The full feature list is fetched only when an overlap
 		// exists.
 		boolean hasOverlap = topology.isOverlapWithDefaultTolerance(
-				(SimpleFeatureSource) layer.getResource(SimpleFeatureSource.class, null), currentGeometry,
+				layer.getResource(SimpleFeatureSource.class, null), currentGeometry,
 				Collections.<String>emptyList());
 
 		if (hasOverlap) {
 			Collection<SimpleFeature> overlappingFeatures = topology.getOverlappingFeaturesWithDefaultTolerance(
-					(SimpleFeatureSource) layer.getResource(SimpleFeatureSource.class, null), currentGeometry,
+					layer.getResource(SimpleFeatureSource.class, null), currentGeometry,
 					Collections.<String>emptyList());
 
 			Iterator<SimpleFeature> iter = null;

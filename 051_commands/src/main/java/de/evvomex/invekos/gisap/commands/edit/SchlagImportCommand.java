@@ -98,7 +98,7 @@ public class SchlagImportCommand extends AbstractCommand implements UndoableMapC
 	 */
 	private void changeEditMode() throws ExecutionException {
 		IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-		ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
+		ICommandService commandService = serviceLocator.getService(ICommandService.class);
 		Command command = commandService.getCommand("de.evvomex.invekos.gisap.ui.tools.toggleEditmodeCommand");
 		if (am.toggleEditmode()) {
 			HandlerUtil.toggleCommandState(command);
@@ -309,7 +309,7 @@ public class SchlagImportCommand extends AbstractCommand implements UndoableMapC
 	@Override
 	public void rollback(IProgressMonitor monitor) throws Exception {
 		IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-		ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
+		ICommandService commandService = serviceLocator.getService(ICommandService.class);
 		Command command = commandService.getCommand("org.eclipse.ui.edit.undo");
 		try {
 			command.executeWithChecks(new ExecutionEvent());

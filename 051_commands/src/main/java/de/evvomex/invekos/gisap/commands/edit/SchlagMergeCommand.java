@@ -69,7 +69,7 @@ public class SchlagMergeCommand extends AbstractCommand implements UndoableMapCo
 	 */
 	@Override
 	public void run(IProgressMonitor monitor) throws Exception {
-		SimpleFeatureStore schlagFeatureStore = (SimpleFeatureStore) schlagLayer.getResource(SimpleFeatureStore.class, monitor);
+		SimpleFeatureStore schlagFeatureStore = schlagLayer.getResource(SimpleFeatureStore.class, monitor);
 		SimpleFeatureCollection selectedFeatures = schlagFeatureStore.getFeatures(schlagLayer.getFilter());
 		if (selectedFeatures.size() != 2) {
 			messageBoxCreator.showOKDialog(Messages.SchlagMerge_ExactlyTwoGeometriesNeeded, Messages.SchlagMerge_InvalidOperationTitle);

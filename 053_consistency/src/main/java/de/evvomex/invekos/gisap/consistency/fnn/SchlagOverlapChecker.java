@@ -64,7 +64,7 @@ public class SchlagOverlapChecker extends AbstractSchlagChecker<ISchlag> {
 				// Each overlapping feature produces one check result and then one action call, so
 				// the result is recorded before the action runs.
 				for (SimpleFeature sf : overlappingSchlaege) {
-					ISchlag schlagFromFeature = (ISchlag)domainObjectFactory.createDomainObject(sf);
+					ISchlag schlagFromFeature = domainObjectFactory.createDomainObject(sf);
 					addCheckResult(
 						(DomainObject)checkSchlag, "Überlappung von Schlag " 
 							+ checkSchlag.getSchlagNummer() 
