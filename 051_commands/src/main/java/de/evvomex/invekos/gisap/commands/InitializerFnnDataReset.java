@@ -21,21 +21,21 @@ public class InitializerFnnDataReset implements Initializer {
 	private final MessageBoxCreator mbox;
 	private final FileProvider fileProvider;
 	private final Logger logger = Logger.getLogger(InitializerFnnDataReset.class);
-	private final FnnDataResetMarkerfile fnnDataResetMarkefile;
+	private final FnnDataResetMarkerfile fnnDataResetMarkerfile;
 
 	@Inject
-	public InitializerFnnDataReset(SessionInfoContainer sessionInfoContainer, MessageBoxCreator mbox, FileProvider fileProvider, FnnDataResetMarkerfile fnnDataResetMarkefile){
+	public InitializerFnnDataReset(SessionInfoContainer sessionInfoContainer, MessageBoxCreator mbox, FileProvider fileProvider, FnnDataResetMarkerfile fnnDataResetMarkerfile){
 		this.sessionInfoContainer = sessionInfoContainer;
 		this.mbox = mbox;
 		this.fileProvider = fileProvider;
-		this.fnnDataResetMarkefile = fnnDataResetMarkefile;
+		this.fnnDataResetMarkerfile = fnnDataResetMarkerfile;
 	}
 
 	@Override
 	public void initialize() throws Exception {
 
 		// Without the marker nothing happens, so the reset runs only once per marker file.
-		if(fnnDataResetMarkefile.exists()){
+		if(fnnDataResetMarkerfile.exists()){
 			resetData();
 		}
 
@@ -49,9 +49,9 @@ public class InitializerFnnDataReset implements Initializer {
 
 		String piDir = fileProvider.getShpDir();
 
-		final ArrayList<File> filesForReset2 = fileProvider.getFilesForReset();
+		final ArrayList<File> filesForReset = fileProvider.getFilesForReset();
 		try{
-			for (File f1 : filesForReset2) {
+			for (File f1 : filesForReset) {
 				try {
 					// löschen
 					FileUtils.deleteQuietly(new File(piDir + File.separator + f1.getName()));
@@ -70,9 +70,9 @@ public class InitializerFnnDataReset implements Initializer {
 			try {
 				// Deleted in finally, even after errors, so the reset is not repeated at the next
 				// start. A failed delete is only logged.
-				fnnDataResetMarkefile.delete();
+				fnnDataResetMarkerfile.delete();
 			} catch (IOException e) {
-				logger.error("Markerfile " + fnnDataResetMarkefile + " konnte nicht gelöscht werden!", e);
+				logger.error("Markerfile " + fnnDataResetMarkerfile + " konnte nicht gelöscht werden!", e);
 			}
 			// .qix (spatial index) and .fix (feature-id index) files are removed after copying, so
 			// no index built for the old shapefiles stays next to the restored ones.

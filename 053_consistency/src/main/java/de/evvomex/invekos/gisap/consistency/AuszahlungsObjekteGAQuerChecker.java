@@ -27,7 +27,7 @@ public class AuszahlungsObjekteGAQuerChecker extends AbstractCommonConsistencyCh
 	public AuszahlungsObjekteGAQuerChecker(final BooleanSupplier existObjekte, final BooleanSupplier existAuszahlungsObjekte,
 			final BooleanSupplier isInGAbeantragt,
 			final String errorMsgHasAuszahlungsobjekteButNotInGABeantragt,
-			final String errorMsgeNoAuszahlungsobjekteExistButInGABeantragt,
+			final String errorMsgNoAuszahlungsobjekteExistButInGABeantragt,
 			final String errorMsgNoVorgetrageneObjekteExistButIsInGABeantragt) {
 
 		this.existObjekte = existObjekte;
@@ -35,7 +35,7 @@ public class AuszahlungsObjekteGAQuerChecker extends AbstractCommonConsistencyCh
 		this.isInGAbeantragt = isInGAbeantragt;
 
 		this.errorMsgHasAuszahlungsobjekteButNotInGABeantragt = errorMsgHasAuszahlungsobjekteButNotInGABeantragt;
-		this.errorMsgNoAuszahlungsobjekteExistButInGABeantragt = errorMsgeNoAuszahlungsobjekteExistButInGABeantragt;
+		this.errorMsgNoAuszahlungsobjekteExistButInGABeantragt = errorMsgNoAuszahlungsobjekteExistButInGABeantragt;
 		this.errorMsgNoVorgetrageneObjekteExistButIsInGABeantragt = errorMsgNoVorgetrageneObjekteExistButIsInGABeantragt;
 	}
 

@@ -18,21 +18,21 @@ public class DomainObjectHasNonNullAuszahlungsAttribute extends AbstractCommonCo
 	 * The singular name is used for the tab; the plural follows the count, e.g. "... von 3
 	 * <plural>."
 	 */
-	public DomainObjectHasNonNullAuszahlungsAttribute(String auszahlungsObjectType, String ausahlungsObjectTypePlural,
+	public DomainObjectHasNonNullAuszahlungsAttribute(String auszahlungsObjectType, String auszahlungsObjectTypePlural,
 													  DomainObjectContainer<? extends DomainObjectWithAuszahlung, Long> domainObjectContainer) {
 		this.auszahlungsObjectType = auszahlungsObjectType;
-		this.auszahlungsObjectTypePlural = ausahlungsObjectTypePlural;
+		this.auszahlungsObjectTypePlural = auszahlungsObjectTypePlural;
 		this.domainObjectContainer = domainObjectContainer;
 	}
 
 	@Override
 	protected void executeCheck() {
-		int numberOfUnitializedObjectsInContainer = retrieveNumberOfUninitializedObjectsInContainer();
+		int numberOfUninitializedObjectsInContainer = retrieveNumberOfUninitializedObjectsInContainer();
 		
 		// An empty container, or one with no uninitialized objects, yields no result.
-		if (numberOfUnitializedObjectsInContainer > 0) {
+		if (numberOfUninitializedObjectsInContainer > 0) {
 			addCheckResult(new StringBuilder().append("Im Reiter ").append(auszahlungsObjectType).append(" (FNN) fehlen Angaben über die Beantragung der Auszahlung von ").
-					append(numberOfUnitializedObjectsInContainer).append(" ").append(auszahlungsObjectTypePlural).append(". Bitte vervollständigen Sie Ihren Antrag.").
+					append(numberOfUninitializedObjectsInContainer).append(" ").append(auszahlungsObjectTypePlural).append(". Bitte vervollständigen Sie Ihren Antrag.").
 					toString());
 		}
 	}

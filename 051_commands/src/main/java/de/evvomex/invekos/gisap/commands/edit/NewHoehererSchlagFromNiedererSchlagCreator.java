@@ -32,7 +32,7 @@ public class NewHoehererSchlagFromNiedererSchlagCreator implements NiedererToHoe
 
 	private final EditGeomWithFNNSchlagRefresher editGeomRefresher;
 
-	private final SchlagEbeneSimpleFeatureStore hoeherechlagEbeneFeatureStore;
+	private final SchlagEbeneSimpleFeatureStore hoehereSchlagEbeneFeatureStore;
 
 	/**
 	 * Set only after the synchronous insert returns. Later calls do nothing, even for another
@@ -54,7 +54,7 @@ public class NewHoehererSchlagFromNiedererSchlagCreator implements NiedererToHoe
 		this.featureUtil = featureUtil;
 		this.geometryAttributeDetector = geometryAttributeDetector;
 		this.editGeomRefresher = editGeomRefresher;
-		this.hoeherechlagEbeneFeatureStore = hoehereSchlagEbeneFeatureStore;
+		this.hoehereSchlagEbeneFeatureStore = hoehereSchlagEbeneFeatureStore;
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public class NewHoehererSchlagFromNiedererSchlagCreator implements NiedererToHoe
 	}
 
 	private void ignoreNextModifyFeaturesCallForKorrekturschlagEbeneSimpleFeatureStore() {
-		if (hoeherechlagEbeneFeatureStore != null)
-			hoeherechlagEbeneFeatureStore.ignoreOnlyTheNextModifyFeaturesCall();
+		if (hoehereSchlagEbeneFeatureStore != null)
+			hoehereSchlagEbeneFeatureStore.ignoreOnlyTheNextModifyFeaturesCall();
 		else
 			logger.warn("SchlagEbeneSimpleFeatureStore ist nicht verfügbar, um ihm mitzuteilen "
 					+ "den nächsten modifyFeatures-Aufruf zu ignorieren!");

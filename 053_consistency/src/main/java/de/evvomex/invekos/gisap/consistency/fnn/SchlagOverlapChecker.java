@@ -35,7 +35,7 @@ public class SchlagOverlapChecker extends AbstractSchlagChecker<ISchlag> {
 	 * Stays null until setOverlapDectectionAction is called; until then overlaps are only reported
 	 * and no action runs.
 	 */
-	private SchlagOverlapDetectionAction overlapDectionsAction;
+	private SchlagOverlapDetectionAction overlapDetectionAction;
 	
 	private final ListUtil listUtil;
 	
@@ -79,13 +79,13 @@ public class SchlagOverlapChecker extends AbstractSchlagChecker<ISchlag> {
 	}
 	
 	private void executeOverlapDetectionAction(final ISchlag schlag, final ISchlag overlappingSchlag) {
-		if (overlapDectionsAction != null) {
-			overlapDectionsAction.performAction(schlag, overlappingSchlag);
+		if (overlapDetectionAction != null) {
+			overlapDetectionAction.performAction(schlag, overlappingSchlag);
 		}
 	}
 	
 	public void setOverlapDectectionAction(final SchlagOverlapDetectionAction onOverlapAction) {
-		this.overlapDectionsAction = onOverlapAction;
+		this.overlapDetectionAction = onOverlapAction;
 	}
 	
 	
