@@ -5,7 +5,7 @@ import com.google.inject.AbstractModule;
 public class AppGuiceModule extends AbstractModule {
 	@Override
 	protected void configure() {
-		// Makes Guice fill the static appStatus field, which getInstance returns.
+		// Makes Guice fill the static instance field, which getInstance returns.
 		requestStaticInjection(ApplicationManager.class);
 	}
 }

@@ -34,7 +34,7 @@ public class ApplicationManager {
 	 * that has run.
 	 */
 	@Inject
-	private static ApplicationManager appStatus;
+	private static ApplicationManager instance;
 
 	/**
 	 * Copy-on-write so listeners may add or remove themselves while an event is being dispatched;
@@ -68,7 +68,7 @@ public class ApplicationManager {
 	}
 
 	public static ApplicationManager getInstance() {
-		return appStatus;
+		return instance;
 	}
 	
 	/**
@@ -223,25 +223,25 @@ public class ApplicationManager {
 	 */
 	private void fireEvent(int eventType) {
 		listeners.remove(null);
-		for (IToggleEditModeListener object : listeners) {
+		for (IToggleEditModeListener listener : listeners) {
 			try {
-				if (object != null && eventType == ToggleEditModeEvent.PRE_EDITMODE_OFF) {
-					object.preDeactivated();
+				if (listener != null && eventType == ToggleEditModeEvent.PRE_EDITMODE_OFF) {
+					listener.preDeactivated();
 				}
-				if (object != null && eventType == ToggleEditModeEvent.PRE_UDIG_COMMIT_DURING_EDITMODE_OFF) {
-					object.preCommitOnDeactivation();
+				if (listener != null && eventType == ToggleEditModeEvent.PRE_UDIG_COMMIT_DURING_EDITMODE_OFF) {
+					listener.preCommitOnDeactivation();
 				}
-				if (object != null && eventType == ToggleEditModeEvent.PRE_EDITMODE_ON) {
-					object.preActivated();
+				if (listener != null && eventType == ToggleEditModeEvent.PRE_EDITMODE_ON) {
+					listener.preActivated();
 				}
-				if (object != null && eventType == ToggleEditModeEvent.POST_EDITMODE_OFF) {
-					object.postDeactivated();
+				if (listener != null && eventType == ToggleEditModeEvent.POST_EDITMODE_OFF) {
+					listener.postDeactivated();
 				}
-				if (object != null && eventType == ToggleEditModeEvent.POST_EDITMODE_ON) {
-					object.postActivated();
+				if (listener != null && eventType == ToggleEditModeEvent.POST_EDITMODE_ON) {
+					listener.postActivated();
 				}
-				if (object != null && eventType == ToggleEditModeEvent.TOGGLE_EDITMODE_CANCELED) {
-					object.togglingCanceled();
+				if (listener != null && eventType == ToggleEditModeEvent.TOGGLE_EDITMODE_CANCELED) {
+					listener.togglingCanceled();
 				}
 			} catch (Throwable e) {
 				logger.error("Error while notifying listener of "
