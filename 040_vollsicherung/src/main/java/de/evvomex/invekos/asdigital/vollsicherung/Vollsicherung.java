@@ -227,9 +227,9 @@ public class Vollsicherung
                                 @Override
                                 public void run(final IProgressMonitor monitor)
                                 {
-                                    // -1 is IProgressMonitor.UNKNOWN and shows an indeterminate
+                                    // IProgressMonitor.UNKNOWN shows an indeterminate
                                     // progress bar.
-                                    monitor.beginTask("Einspielen der Vollsicherung wird vorbereitet. Bitte warten...", -1);
+                                    monitor.beginTask("Einspielen der Vollsicherung wird vorbereitet. Bitte warten...", IProgressMonitor.UNKNOWN);
                                     // Assigned to a field because the anonymous classes cannot
                                     // write a local variable. A non-null result from unzip counts
                                     // as success.

@@ -53,7 +53,7 @@ public class VollsicherungChecksumCreator
                         @Override
                         public void run(final IProgressMonitor monitor) throws InvocationTargetException, InterruptedException
                         {
-                            monitor.beginTask("Starte Checksummenberechnung. Bitte warten...", -1);
+                            monitor.beginTask("Starte Checksummenberechnung. Bitte warten...", IProgressMonitor.UNKNOWN);
                             VollsicherungChecksumCreator.this.logger.info("Starte Checksummenberechnung für Vollsicherung '" + absolutePathToUnzippedSicherung + "'...");
                             checksum = computeChecksum(absolutePathToUnzippedSicherung);
                         }

@@ -132,7 +132,7 @@ public class VollsicherungDaten
                                 @Override
                                 public void run(final IProgressMonitor monitor)
                                 {
-                                    monitor.beginTask("Einspielen der Vollsicherung wird vorbereitet. Bitte warten...", -1);
+                                    monitor.beginTask("Einspielen der Vollsicherung wird vorbereitet. Bitte warten...", IProgressMonitor.UNKNOWN);
                                     // Unpacks into absolutePathUnzipped + "VollsicherungDaten".
                                     // This relies on the path ending with a separator, as produced
                                     // by Vollsicherung.getAbsolutePathOfUnzippedFile.

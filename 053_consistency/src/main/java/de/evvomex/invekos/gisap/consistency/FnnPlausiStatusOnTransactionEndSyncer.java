@@ -47,9 +47,9 @@ public class FnnPlausiStatusOnTransactionEndSyncer implements IEditManagerListen
 						
 						@Override
 						public void run(IProgressMonitor monitor) {
-							// -1 is IProgressMonitor.UNKNOWN and gives an indeterminate progress
+							// IProgressMonitor.UNKNOWN gives an indeterminate progress
 							// bar.
-							monitor.beginTask("Plausiprüfung wird ausgeführt... bitte warten!", -1);
+							monitor.beginTask("Plausiprüfung wird ausgeführt... bitte warten!", IProgressMonitor.UNKNOWN);
 							monitor.setTaskName("Plausiprüfung wird ausgeführt... bitte warten!");
 
 							logger.info("Plausiprüfung wird ausgeführt... bitte warten!");
