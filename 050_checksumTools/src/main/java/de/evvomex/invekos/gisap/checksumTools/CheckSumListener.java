@@ -36,7 +36,7 @@ public class CheckSumListener implements IEditManagerListener {
 	public void changed(EditManagerEvent event) {
 		switch (event.getType()) {
 		// nur Ereignisse vom Typ -1 lösen eine Neuberechnung aus
-		case -1:
+		case EditManagerEvent.POST_COMMIT:
 			// An IOException is only logged and not passed on, so the listener returns normally;
 			// files after the failing one get no new checksum in this pass.
 			try {

@@ -56,10 +56,10 @@ public class FnnPlausiStatusOnTransactionEndSyncer implements IEditManagerListen
 							
 							// Any other event type still opens the dialog but does nothing.
 							switch (event.getType()) {
-							case -4: // Rollback
+							case EditManagerEvent.POST_ROLLBACK: // Rollback
 								performConsistencyCheck("Rollback");
 								break;
-							case -2: // Commit
+							case EditManagerEvent.PRE_COMMIT: // Commit
 								performConsistencyCheck("Commit");
 								// Listeners run only after a commit, after the check, and on the
 								// worker thread rather than the display thread.

@@ -68,12 +68,12 @@ public class CrashOnSaveDetector implements IEditManagerListener {
         try {
             switch (event.getType()) {
                 // vor dem Commit
-                case -2:
+                case EditManagerEvent.PRE_COMMIT:
                     logger.debug("Enabling crash on save detection");
                     startCrashOnSaveDetection();
                     break;
                 // nach dem Commit
-                case -1:
+                case EditManagerEvent.POST_COMMIT:
                     logger.debug("Disabling crash on save detection");
                     endCrashOnSaveDetection();
                     break;

@@ -129,7 +129,7 @@ public class CrashOnSaveRecovery implements IEditManagerListener {
         try {
             switch (event.getType()) {
                 // vor dem Commit
-                case -2:
+                case EditManagerEvent.PRE_COMMIT:
                     logger.info("Creating recovery files");
                     // Failures are only logged and the commit goes on. A failure after the marker
                     // deletion leaves no success marker.
