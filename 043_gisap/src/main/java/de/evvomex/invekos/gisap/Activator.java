@@ -35,17 +35,17 @@ public class Activator implements BundleActivator{
 		// either value can swap their order.
 		InitializationDirector.getInstance().addInitializer(InitializerFNN.class, Integer.MAX_VALUE - 5, "FNN");
 		InitializationDirector.getInstance()
-		                      .addInitializer(InitializerMapZoom.class, Integer.MIN_VALUE + 42, "FNN");
+		                      .addInitializer(InitializerMapZoom.class, InitializationDirector.PRIORITY_LOWEST, "FNN");
 		InitializationDirector.getInstance().addInitializer(InitializerOSDependantFileDialogStrategy.class,
-		                                                    Integer.MIN_VALUE + 42, "PRELOGIN");
+		                                                    InitializationDirector.PRIORITY_LOWEST, "PRELOGIN");
 		InitializationDirector.getInstance().addInitializer(InitializerAddUndoableNoOpCommandToMap.class,
-				                                                Integer.MIN_VALUE + 42, "FNN");
+				                                                InitializationDirector.PRIORITY_LOWEST, "FNN");
 
 		InitializationDirector.getInstance()
 		                      .addInitializer(InitializerSessionInfoInTitleBar.class, Integer.MAX_VALUE, "POSTLOGIN");
 
 		InitializationDirector.getInstance()
-		                      .addInitializer(InitializerForcedShutdown.class, Integer.MIN_VALUE + 42, "POSTLOGIN");
+		                      .addInitializer(InitializerForcedShutdown.class, InitializationDirector.PRIORITY_LOWEST, "POSTLOGIN");
 
 		InitializationDirector.getInstance().addInitializer(InitializerExecutionGroupForFNN.class, Integer.MAX_VALUE,
 		                                                    "COMMON");

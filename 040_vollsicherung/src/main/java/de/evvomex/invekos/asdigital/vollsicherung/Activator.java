@@ -22,7 +22,7 @@ public class Activator implements BundleActivator
 
         final InitializationDirector director = InitializationDirector.getInstance();
 
-        director.addInitializer(InitializerShowVollsicherungRestorationInformation.class, Integer.MIN_VALUE + 42, new String[] { "COMMON" });
+        director.addInitializer(InitializerShowVollsicherungRestorationInformation.class, InitializationDirector.PRIORITY_LOWEST, new String[] { "COMMON" });
     }
 
     /**

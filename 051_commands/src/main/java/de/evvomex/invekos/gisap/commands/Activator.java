@@ -19,8 +19,8 @@ public class Activator implements BundleActivator {
 		// in the service registry by that type.
 		context.registerService(AbstractModule.class, new CommandsGuiceModule(), null);
 		InitializationDirector.getInstance().addInitializer(InitializerUDIGProjectPreferenceStore.class, Integer.MAX_VALUE, new String[] { "COMMON" });
-		InitializationDirector.getInstance().addInitializer(InitializerUDIGEditPluginPreferenceStore.class, -2147483606, new String[] { "FNN" });
-		InitializationDirector.getInstance().addInitializer(InitializerDeleteFeatureCommandFactory.class, -2147483606, new String[] { "FNN" });
+		InitializationDirector.getInstance().addInitializer(InitializerUDIGEditPluginPreferenceStore.class, InitializationDirector.PRIORITY_LOWEST, new String[] { "FNN" });
+		InitializationDirector.getInstance().addInitializer(InitializerDeleteFeatureCommandFactory.class, InitializationDirector.PRIORITY_LOWEST, new String[] { "FNN" });
 		InitializationDirector.getInstance().addInitializer(InitializerFnnDataReset.class, Integer.MAX_VALUE, new String[] { "POSTLOGIN" });
 
 	}

@@ -25,15 +25,14 @@ public class Activator implements BundleActivator
 
     private void registerCodelisteInitializer()
     {
-        // All five initializers share this single priority, which sits 42 above Integer.MIN_VALUE,
-        // and the single category "COMMON".
-        int highPrio = Integer.MIN_VALUE + 42;
+        // All five initializers share the lowest priority and the single category "COMMON".
+        int lowestPrio = InitializationDirector.PRIORITY_LOWEST;
         String category = "COMMON";
-        InitializationDirector.getInstance().addInitializer(InitializerCodelisteA.class, highPrio, new String[]{category});
-        InitializationDirector.getInstance().addInitializer(InitializerCodelisteB.class, highPrio, new String[]{category});
-        InitializationDirector.getInstance().addInitializer(InitializerCodelisteLandschaftselementTypen.class, highPrio, new String[]{category});
-        InitializationDirector.getInstance().addInitializer(InitializerKorrekturhinweisCodelisten.class, highPrio, new String[]{category});
-        InitializationDirector.getInstance().addInitializer(InitializerSonstigeCodelisten.class, highPrio, new String[]{category});
+        InitializationDirector.getInstance().addInitializer(InitializerCodelisteA.class, lowestPrio, new String[]{category});
+        InitializationDirector.getInstance().addInitializer(InitializerCodelisteB.class, lowestPrio, new String[]{category});
+        InitializationDirector.getInstance().addInitializer(InitializerCodelisteLandschaftselementTypen.class, lowestPrio, new String[]{category});
+        InitializationDirector.getInstance().addInitializer(InitializerKorrekturhinweisCodelisten.class, lowestPrio, new String[]{category});
+        InitializationDirector.getInstance().addInitializer(InitializerSonstigeCodelisten.class, lowestPrio, new String[]{category});
     }
 
     /**

@@ -19,7 +19,7 @@ public class Activator implements BundleActivator {
 				"PRELOGIN", "POSTLOGIN_OSGI_SERVICE");
 		InitializationDirector.getInstance().addInitializer(
 				InitializerDocumentCreation.class,
-				Integer.MIN_VALUE + 42,
+				InitializationDirector.PRIORITY_LOWEST,
 				"POSTLOGIN");
 	}
 
