@@ -250,8 +250,7 @@ public class DatenEinspielenUtil {
 		File fileUnzipped = null;
 		try {
 			fileUnzipped = datensicherungUtil.unzipDatensicherung(decryptedFile);
-			boolean success = copyFilesToUserDirectories(fileUnzipped);
-			return success;
+			return copyFilesToUserDirectories(fileUnzipped);
 		}catch(Exception e) {
 			logger.error("Fehler beim Einspielen der Datensicherung '" + decryptedFile+"'!", e);
 			return false;

@@ -164,8 +164,7 @@ public class DatensicherungUtil {
 		new File(unzippedFile).mkdirs();
 		String pathToZip = FilenameUtils.getFullPath(decryptedFile);
 		String unzippedFilename = FilenameUtils.getBaseName(decryptedFile);
-		File fileUnzipped = zipUtil.unzip(pathToZip, unzippedFilename);
-		return fileUnzipped;
+		return zipUtil.unzip(pathToZip, unzippedFilename);
 	}
 
 	private File getContainedInfofile(File fileUnzipped) {

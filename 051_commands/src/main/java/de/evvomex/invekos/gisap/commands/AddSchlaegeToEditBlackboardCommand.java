@@ -94,8 +94,7 @@ public class AddSchlaegeToEditBlackboardCommand extends AbstractCommand implemen
 	private UndoableMapCommand createAddSchlaegeToBlackboardContainingSelectedVerticesCommand(EditGeom currEditGeom, String idOfTouchingSchlag) {
 		// The current geometry's feature id becomes the first id ("firstId"), and the touching
 		// Schlag becomes the second.
-		SetEditBlackboardFeaturesForToolCommand command = CommandFactory.getInstance().createSetEditBlackboardCommand(currEditGeom.getFeatureIDRef().get(), idOfTouchingSchlag, handler);
-		return command;
+		return CommandFactory.getInstance().createSetEditBlackboardCommand(currEditGeom.getFeatureIDRef().get(), idOfTouchingSchlag, handler);
 	}
 
 	@Override

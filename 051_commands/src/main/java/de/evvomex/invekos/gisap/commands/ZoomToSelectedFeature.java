@@ -86,8 +86,7 @@ public class ZoomToSelectedFeature extends AbstractCommand implements MapCommand
 			// return path.
 			try (FeatureIterator<SimpleFeature> iter = collection.features()) {
 				if (iter.hasNext()) {
-					final SimpleFeature feature = iter.next();
-					return feature;
+					return iter.next();
 				} else {
 					return null;
 				}

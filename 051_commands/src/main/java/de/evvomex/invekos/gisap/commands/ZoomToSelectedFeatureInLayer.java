@@ -81,8 +81,7 @@ public class ZoomToSelectedFeatureInLayer extends AbstractCommand implements Map
 	}
 
 	private SimpleFeatureSource getFeatureSource(ILayer layer) throws IOException {
-		SimpleFeatureSource resource = layer.getResource(SimpleFeatureSource.class, new NullProgressMonitor());
-		return resource;
+		return layer.getResource(SimpleFeatureSource.class, new NullProgressMonitor());
 	}
 
 	@Override

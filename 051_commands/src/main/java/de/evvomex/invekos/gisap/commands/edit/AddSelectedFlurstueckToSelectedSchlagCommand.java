@@ -101,8 +101,7 @@ public class AddSelectedFlurstueckToSelectedSchlagCommand extends AbstractComman
 	}
 
 	private Geometry getFlurstueckGeometry(Collection<SimpleFeature> selectedFlurstueckFeatures) {
-		Geometry flurstueckGeometry = geometryUtil.makeValid((Geometry)((SimpleFeature) selectedFlurstueckFeatures.toArray()[0]).getDefaultGeometry());
-		return flurstueckGeometry;
+		return geometryUtil.makeValid((Geometry)((SimpleFeature) selectedFlurstueckFeatures.toArray()[0]).getDefaultGeometry());
 	}
 
 	private boolean checkSelectedFeatures(final Collection<SimpleFeature> selectedFeatures, final String featureTypeName) {

@@ -124,8 +124,7 @@ public class SchlagMergeCommand extends AbstractCommand implements UndoableMapCo
 	private SimpleFeature readSchlagFeatureObjects(SimpleFeatureCollection selectedFeatures) {
 		try (SimpleFeatureIterator it = selectedFeatures.features()) {
 			schlag1 = schlagFinder.find(it.next().getID());
-			SimpleFeature schlagFeature2 = it.next();
-			return schlagFeature2;
+			return it.next();
 		}
 	}
 
