@@ -8,8 +8,6 @@ import de.evvomex.invekos.gisap.ui.util.EclipsePerspectiveUtil;
 
 import javax.annotation.jsr305.Nullable;
 
-import net.sf.jsqlparser.schema.Table;
-
 import org.apache.log4j.Logger;
 import org.locationtech.udig.project.internal.Layer;
 import org.opengis.filter.Filter;
@@ -20,7 +18,7 @@ import org.opengis.filter.Filter;
  */
 public class TableSelector {
 
-	private static final Logger logger = Logger.getLogger(Table.class);
+	private static final Logger logger = Logger.getLogger(TableSelector.class);
 	
 	private final String tableViewId;
 	private final FeatureFilterCreator filterCreator;
