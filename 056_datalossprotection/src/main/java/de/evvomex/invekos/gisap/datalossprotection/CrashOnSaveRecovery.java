@@ -24,7 +24,7 @@ public class CrashOnSaveRecovery implements IEditManagerListener {
 
     private static final Logger logger = Logger.getLogger(CrashOnSaveRecovery.class);
 
-    public static final String RECOVERY_SUCCES_MARKERFILE = ".crashOnSaveRecoverySuccess";
+    public static final String RECOVERY_SUCCESS_MARKERFILE = ".crashOnSaveRecoverySuccess";
 
     /**
      * getListOfRecoverableFeatureStores returns this list itself, not a copy. Only stores added
@@ -75,7 +75,7 @@ public class CrashOnSaveRecovery implements IEditManagerListener {
     }
 
     private String getPathToRecoverySuccessMarkerFile() {
-        return sessionInfoContainer.getPiDataDir() + RECOVERY_SUCCES_MARKERFILE;
+        return sessionInfoContainer.getPiDataDir() + RECOVERY_SUCCESS_MARKERFILE;
     }
 
     private void createRecoveryFileForStore(SimpleFeatureStore store, String targetDirectoryOfRecoveryFile)
