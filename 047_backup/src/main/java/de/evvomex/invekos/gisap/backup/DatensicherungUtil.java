@@ -233,8 +233,8 @@ public class DatensicherungUtil {
 				decryptedFile = FilenameUtils.getFullPath(encryptedFile)+File.separator+FilenameUtils.getBaseName(encryptedFile) + "_entschluesselt.zip";
 			}
 			logger.info("Datensicherung tempor\u00e4r entpacken nach '" + decryptedFile +"'!");
-			boolean wasDecryptionSuccesful = fcWithPw.decrypt(encryptedFile, decryptedFile);
-			logger.info("decrypt of " + datensicherung + (wasDecryptionSuccesful ? " succesful" : " failed"));
+			boolean wasDecryptionSuccessful = fcWithPw.decrypt(encryptedFile, decryptedFile);
+			logger.info("decrypt of " + datensicherung + (wasDecryptionSuccessful ? " succesful" : " failed"));
 			// Callers delete this file explicitly. deleteOnExit only covers the case where they do
 			// not get to it.
 			new File(decryptedFile).deleteOnExit();

@@ -36,11 +36,11 @@ public class UndoableCompositeWithEventHandler extends UndoableComposite {
 		try {
 			eventHandler.onStartExecuting(monitor);
 
-			boolean wasExecutionSuccesful = super.execute(monitor);
+			boolean wasExecutionSuccessful = super.execute(monitor);
 
 			eventHandler.onExecutionFinished(monitor);
 
-			return wasExecutionSuccesful;
+			return wasExecutionSuccessful;
 		}
 		catch (Exception e) {
 			eventHandler.onExecutionError(monitor);
