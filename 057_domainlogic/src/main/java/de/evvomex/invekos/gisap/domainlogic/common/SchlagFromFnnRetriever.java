@@ -37,7 +37,7 @@ public class SchlagFromFnnRetriever {
         // The active Schlag layer must provide a SimpleFeatureSource whose features are
         // DomainObjectSimpleFeatureWrapper objects, or the casts below fail.
         Collection<SimpleFeature> overlappingSchlaege = topology.getOverlappingFeatures(
-                (SimpleFeatureSource) activeMapLayer.getActiveSchlagLayer()
+                activeMapLayer.getActiveSchlagLayer()
                         .getResource(SimpleFeatureSource.class,
                                      new NullProgressMonitor()),
                 geom);
@@ -52,7 +52,7 @@ public class SchlagFromFnnRetriever {
             overlappingSchlag = (ISchlag) overlappingSchlagSimpleFeatureWrapper.getWrappedDomainObject();
             // Looks up the domain ID in fnn, so callers get the FNN's own instance instead of the
             // layer's wrapped object. The ID must be a Long.
-            overlappingSchlag = fnn.getParzelleForDomainID((Long) overlappingSchlag.getID());
+            overlappingSchlag = fnn.getParzelleForDomainID(overlappingSchlag.getID());
 
         }
         logger.info("overlappingSchlag = " + overlappingSchlag);

@@ -30,7 +30,6 @@ import org.locationtech.jts.geom.GeometryCollection;
 import org.locationtech.jts.geom.MultiPolygon;
 import org.locationtech.jts.geom.Polygon;
 import org.opengis.feature.simple.SimpleFeature;
-import org.opengis.feature.simple.SimpleFeatureType;
 import org.opengis.filter.Filter;
 
 /**
@@ -71,7 +70,7 @@ public class Topology {
 	}
 	
 	private String extractGeometryAttributeName(SimpleFeatureSource featureSource) {
-		return ((SimpleFeatureType)featureSource.getSchema()).getGeometryDescriptor().getLocalName();
+		return featureSource.getSchema().getGeometryDescriptor().getLocalName();
 	}
 
 	/**
@@ -111,7 +110,7 @@ public class Topology {
 	}
 
 	private SimpleFeatureCollection retrieve2DFeatures(SimpleFeatureSource featureSource, Filter filter) throws IOException {
-		Query query = new Query(((SimpleFeatureType)featureSource.getSchema()).getTypeName(), filter);
+		Query query = new Query(featureSource.getSchema().getTypeName(), filter);
 		// Hints the source to build coordinate sequences with Packed2DCoordinateSeequenceFactory.
 		query.getHints().add(new Hints(Hints.JTS_COORDINATE_SEQUENCE_FACTORY, new Packed2DCoordinateSeequenceFactory()));
 		return featureSource.getFeatures(query);
@@ -298,7 +297,7 @@ public class Topology {
 			try {
 				// Every feature geometry must be a MultiPolygon; any other type throws
 				// ClassCastException, and that feature is skipped by the catch below.
-				intersectedPart = (Geometry) geometryUtil.makePrecise(geom.intersection (geometryUtil.makeValid((MultiPolygon) intersectingFeature.getDefaultGeometry())));
+				intersectedPart = geometryUtil.makePrecise(geom.intersection (geometryUtil.makeValid((MultiPolygon) intersectingFeature.getDefaultGeometry())));
 				
 				if (intersectedPart != null)
 				{
@@ -310,7 +309,7 @@ public class Topology {
 						{
 							Geometry currentPart = intersectedPart.getGeometryN(i);
 							if (currentPart instanceof Polygon || currentPart instanceof MultiPolygon) {
-								if (overlappingArea == null) overlappingArea = (Geometry) currentPart;
+								if (overlappingArea == null) overlappingArea = currentPart;
 								else {
 									overlappingArea = overlappingArea.union(currentPart);
 								}
@@ -325,7 +324,7 @@ public class Topology {
 								overlappingArea = intersectedPart;
 							}	
 							else {
-								overlappingArea = overlappingArea.union((Geometry) intersectedPart);
+								overlappingArea = overlappingArea.union(intersectedPart);
 							}
 						}
 					}
