@@ -4,7 +4,6 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import de.evvomex.invekos.gisap.annotations.Antragsebene;
-import de.evvomex.invekos.gisap.domainobjects.CodeA;
 import de.evvomex.invekos.gisap.domainobjects.CodelisteA;
 import de.evvomex.invekos.gisap.domainobjects.fnn.ErzeugerregionProvider;
 import de.evvomex.invekos.gisap.domainobjects.fnn.FNNFactory;
@@ -82,8 +81,7 @@ public class SchlagAttributeInitializer extends AbstractFNNFeatureAttributeIniti
 
 	private void setKulturartIfNull(Schlag schlag) {
 		if (schlag.getCodeA() == null) {
-			// The cast requires the entry stored under code "0" to be a CodeA.
-			schlag.setCodeA((CodeA) codelisteA.getByCode("0"));
+			schlag.setCodeA(codelisteA.getByCode("0"));
 		}
 	}
 	

@@ -91,7 +91,7 @@ public class DomainObjectSimpleFeatureWrapper implements SimpleFeature {
 			// repeated on every call.
 			if (geometryDescriptor != null) {
 				Object defaultGeometry = getDefaultGeometry();
-				geometryAttribute = new GeometryAttributeImpl(defaultGeometry, (GeometryDescriptor) geometryDescriptor,
+				geometryAttribute = new GeometryAttributeImpl(defaultGeometry, geometryDescriptor,
 						null);
 			}
 		}

@@ -131,10 +131,8 @@ public class DomainObjectsInLayerSelectionFactory {
 			FeatureBasedDomainObjectContainer<T> domainObjectContainer) {
 		return (feature -> {
 			T domainObjectForSelectedFeature = domainObjectFactory.createDomainObject(feature);
-			@SuppressWarnings("unchecked")
-			T domainObjectFromContainer = (T) domainObjectContainer
-					.getByID((Long) domainObjectForSelectedFeature.getID());
-			return domainObjectFromContainer;
+			return domainObjectContainer
+					.getByID(domainObjectForSelectedFeature.getID());
 		});
 	}
 
