@@ -248,7 +248,7 @@ public class FeatureStoreProvider {
         try {
             if (!featureSourceRetriever
                     .isWFSLayerWithLatLonAxisOrder(udigLayer)) {
-                SimpleFeatureSource layerFeatureSource = (SimpleFeatureSource) udigLayer
+                SimpleFeatureSource layerFeatureSource = udigLayer
                         .getResource(SimpleFeatureSource.class,
                                 new NullProgressMonitor());
                 if (layerFeatureSource != null) {
@@ -328,7 +328,7 @@ public class FeatureStoreProvider {
                     + absolutePathToShapefile);
         } else {
             try {
-                featureStore = (SimpleFeatureStore) res.resolve(
+                featureStore = res.resolve(
                         SimpleFeatureStore.class, new NullProgressMonitor());
             } catch (IOException e) {
                 throw new RuntimeException(

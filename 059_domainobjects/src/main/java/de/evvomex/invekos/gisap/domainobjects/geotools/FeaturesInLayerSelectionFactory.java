@@ -53,10 +53,10 @@ public class FeaturesInLayerSelectionFactory {
 	}
 
 	public FeaturesInLayerSelection createActiveSchlagLayerSelection() throws IOException {
-		// Both casts assume the active layer is a uDig internal Layer backed by a
+		// The cast assumes the active layer is a uDig internal Layer backed by a
 		// SimpleFeatureStore; otherwise ClassCastException.
 		Layer activeSchlagLayer = (Layer) activeMapLayer.getActiveLayer();
-		SimpleFeatureStore activeSchlagFeatureStore = (SimpleFeatureStore) activeSchlagLayer
+		SimpleFeatureStore activeSchlagFeatureStore = activeSchlagLayer
 				.getResource(SimpleFeatureStore.class, new NullProgressMonitor());
 		return createSelection(activeSchlagFeatureStore, activeSchlagLayer);
 	}

@@ -38,7 +38,7 @@ public class GeometryAttributeDetector {
     * returns null and this call throws.
     */
    public String getGeometryAttribute(SimpleFeatureSource pSimpleFeatureStore) {
-      SimpleFeatureType lSimpleFeatureType = (SimpleFeatureType) pSimpleFeatureStore.getSchema();
+      SimpleFeatureType lSimpleFeatureType = pSimpleFeatureStore.getSchema();
       return lSimpleFeatureType.getGeometryDescriptor().getLocalName();
    }
 
