@@ -39,7 +39,7 @@ public class CodelisteObjectFromStringParser {
         final T result;
         try {
             // Requires an accessible no-argument constructor on the target class.
-            result = (T) classOfReturnValue.newInstance();
+            result = classOfReturnValue.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new RuntimeException("Cannot create new instance of class " + classOfReturnValue, e);
         }

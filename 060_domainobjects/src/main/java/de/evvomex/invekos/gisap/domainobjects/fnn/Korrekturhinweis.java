@@ -58,7 +58,7 @@ public class Korrekturhinweis extends FeatureBasedDomainObject {
 	public Korrekturcode getCode() {
 		// Unlike Kulisse and Aktion, the code value is not cast to String; String.valueOf accepts
 		// any stored type, so a stored number 12 is looked up as "12".
-		String code = String.valueOf((Object) domainObjectStore.getValue(getAttributeMapper().getCodeAttribute()));
+		String code = String.valueOf(domainObjectStore.getValue(getAttributeMapper().getCodeAttribute()));
 		return codes.getByCode(code);
 	}
 

@@ -67,7 +67,7 @@ public class Schlag extends Antragsparzelle implements ISchlag {
      */
     private Integer getIntegerValue(String attributeName) {
         if (domainObjectStore.getValue(attributeName) != null) {
-            return Integer.valueOf(String.valueOf((Object) domainObjectStore.getValue(attributeName)));
+            return Integer.valueOf(String.valueOf(domainObjectStore.getValue(attributeName)));
         }
         return null;
     }
@@ -105,7 +105,7 @@ public class Schlag extends Antragsparzelle implements ISchlag {
     public String getSaatgut(){
     	// A missing value stays null and is not turned into text.
     	if(domainObjectStore.getValue(getAttributeMapper().getSaatgutAttribute()) != null) {
-    		return String.valueOf((Object) domainObjectStore.getValue(getAttributeMapper().getSaatgutAttribute()));
+    		return String.valueOf(domainObjectStore.getValue(getAttributeMapper().getSaatgutAttribute()));
     	}
     	return null;
     }
