@@ -56,7 +56,7 @@ public class SimpleFeatureSourceRetriever {
 		// Schläge; see UdigLayerAsLayerMetaInfo) has none and is read from its own resource.
 		InvekosLayer invekosLayer = layerManager.getInvekosLayerByUdigLayer(layer);
 		if (invekosLayer == null) {
-			return (SimpleFeatureSource) layer.getResource(SimpleFeatureSource.class, null);
+			return layer.getResource(SimpleFeatureSource.class, null);
 		}
 		SimpleFeatureSource layerFeatureSource =
 				featureSourceCache.getFeatureSource(invekosLayer.getId());
@@ -68,7 +68,7 @@ public class SimpleFeatureSourceRetriever {
 				/* WFS-Layer mit lat/lon-Achsenreihenfolge gesondert laden */
 				layerFeatureSource = retrieveFromWFSWithLatLonAxisOrder(layer);
 			} else {
-				layerFeatureSource = (SimpleFeatureSource) layer.getResource(SimpleFeatureSource.class, null);
+				layerFeatureSource = layer.getResource(SimpleFeatureSource.class, null);
 			}
 
 			// The entry is stored under the InvekosLayer ID. retrieveForResource uses the same
@@ -99,7 +99,7 @@ public class SimpleFeatureSourceRetriever {
 				geoResourceLocator.loadGeoResourceFromWFSLatLonAxisOrder(layerURL, layerName);
 
 		SimpleFeatureSource layerFeatureSource =
-				(SimpleFeatureSource) layerGeoResource.resolve(SimpleFeatureSource.class, null);
+				layerGeoResource.resolve(SimpleFeatureSource.class, null);
 		return layerFeatureSource;
 	}
 
