@@ -90,7 +90,7 @@ public class SearchPanelFLIKController extends AbstractSearchPanelSimpleControll
 	private boolean searchAreas(InvekosLayer layer, String strField) throws IOException {
 		this.featureSelectZoom.setLayer(layer);
 		Layer schlaglayer = layer.getUdigLayer();
-		this.searchSource = (SimpleFeatureSource) schlaglayer
+		this.searchSource = schlaglayer
 				.getResource(SimpleFeatureSource.class, null);
 		return this.doSimpleSearch(this.panel, strField, layer.getName());
 	}

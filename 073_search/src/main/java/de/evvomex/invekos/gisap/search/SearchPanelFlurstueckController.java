@@ -109,7 +109,7 @@ public class SearchPanelFlurstueckController extends SearchPanelController {
 		if (selectedIndex == -1)
 			return "";
 		Gemarkung selectedGemarkung =
-				(Gemarkung) this.panel.getComboBox().getItemAt(selectedIndex);
+				this.panel.getComboBox().getItemAt(selectedIndex);
 		return selectedGemarkung.getCode();
 	}
 
