@@ -50,7 +50,7 @@ public class ZuKleineSchlaegeDeletor {
         boolean isZuKlein = schlag.getGroesseM2() < getMindestgroesse(schlag);
         if (isZuKlein) {
             logger.info("Zu kleiner Schlag zum Löschen vorgemerkt: "+schlag);
-            idsOfZuKleineSchlaege.add((Long) schlag.getID());
+            idsOfZuKleineSchlaege.add(schlag.getID());
         } else {
             boolean wasRemoved = idsOfZuKleineSchlaege.remove(schlag.getID());
             if (wasRemoved) {

@@ -71,7 +71,7 @@ public class ZuKleineSchlaegeDetector extends GISAPFeatureListenerAdapter {
 		for (String changedFeatureID : changedFeatureIDs) {
 			// Assumes every feature ID in this layer maps to a Schlag; any other type throws
 			// ClassCastException.
-			final Schlag schlag = (Schlag) this.schlaege.getFlaecheForFeatureID(changedFeatureID);
+			final Schlag schlag = this.schlaege.getFlaecheForFeatureID(changedFeatureID);
 			checkIfSchlagZuKleinAndShowInfoDialog(schlag);
 		}
 	}
