@@ -142,7 +142,7 @@ public class GISAPSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 		try {
 			wrapped.removeFeatures(filter);
 		} catch (java.util.ConcurrentModificationException cme) {
-			logError14763(cme);
+			logSuppressedConcurrentModification(cme);
 		}
 		listenerNotifier.notifyFeatureRemoved(deletedFeatures);
 	}
@@ -166,7 +166,7 @@ public class GISAPSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 		try {
 			wrapped.modifyFeatures(attributeNames, attributeValues, filter);
 		} catch (java.util.ConcurrentModificationException cme) {
-			logError14763(cme);
+			logSuppressedConcurrentModification(cme);
 		}
 		listenerNotifier.notifyFeatureChanged(changedFeatureIDs);
 		// Geometry events fire after featureChanged, and only when a geometry attribute was among
@@ -217,7 +217,7 @@ public class GISAPSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 		try {
 			wrapped.modifyFeatures(name, attributeValue, filter);
 		} catch (java.util.ConcurrentModificationException cme) {
-			logError14763(cme);
+			logSuppressedConcurrentModification(cme);
 		}
 		listenerNotifier.notifyFeatureChanged(changedFeatureIDs);
 		if (geometryAttributeDetector.isGeometryAttribute(name)) {
@@ -242,7 +242,7 @@ public class GISAPSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 		try {
 			wrapped.modifyFeatures(names, attributeValues, filter);
 		} catch (ConcurrentModificationException cme) {
-			logError14763(cme);
+			logSuppressedConcurrentModification(cme);
 		}
 		listenerNotifier.notifyFeatureChanged(changedFeatureIDs);
 		if (geometryAttributeDetector.containsGeometryAttribute(names)) {
@@ -254,7 +254,7 @@ public class GISAPSimpleFeatureStore implements SimpleFeatureStore, UDIGStore {
 	/**
 	 * Logs a suppressed exception. Callers carry on and still fire their after-change events.
 	 */
-	private void logError14763(java.util.ConcurrentModificationException cme) {
+	private void logSuppressedConcurrentModification(java.util.ConcurrentModificationException cme) {
 		logger
 				.error(
 						"#14763: Probably a problem during rendering was caught! At this point changes a normally written to the store, Suppressing following exception and proceeding normally.",
