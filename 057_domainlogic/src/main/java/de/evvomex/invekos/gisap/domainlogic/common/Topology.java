@@ -283,7 +283,7 @@ public class Topology {
 	 * Unions the areal parts of geom's intersections with each feature; returns null when no
 	 * feature yields an areal part.
 	 */
-	public MultiPolygon getOverlappingArea2(SimpleFeatureSource featureSource, Geometry geom) throws IOException
+	public MultiPolygon getOverlappingArea(SimpleFeatureSource featureSource, Geometry geom) throws IOException
 	{
 		Collection<SimpleFeature> intersectingFeatures = getIntersectingFeatures(featureSource, geom);
 		Iterator<SimpleFeature> intersectingFeaturesIterator = intersectingFeatures.iterator();
