@@ -11,7 +11,7 @@ import org.opengis.feature.simple.SimpleFeature;
 
 @Singleton
 public class AntragsschlagContainerProxy extends DomainObjectContainerProxy<Schlag> {
-	private final SchlagEbene<Schlag> antragssschlagEbene;
+	private final SchlagEbene<Schlag> antragsschlagEbene;
 	private final FeatureToAntragsSchlagEbeneAdder featureToFNNAdder;
 
 	@Inject
@@ -19,7 +19,7 @@ public class AntragsschlagContainerProxy extends DomainObjectContainerProxy<Schl
 			FeatureToAntragsSchlagEbeneAdder featureToFNNAdder) {
 		// The inherited fnn stays null here; this proxy works on the Antragsebene only.
 		super(null);
-		this.antragssschlagEbene= antragsschlagEbene;
+		this.antragsschlagEbene= antragsschlagEbene;
 		this.featureToFNNAdder= featureToFNNAdder;
 	}
 
@@ -32,27 +32,27 @@ public class AntragsschlagContainerProxy extends DomainObjectContainerProxy<Schl
 	public void addInitializedDomainObject(Schlag domainObject) {
 		// Event handling is enabled only once the Schlag is in the Ebene and disabled after
 		// removal, so only contained Schläge handle events.
-		antragssschlagEbene.add(domainObject);
+		antragsschlagEbene.add(domainObject);
 		domainObject.enableEventHandling();
 	}
 
 	@Override
 	public Schlag removeDomainObject(Long domainID) {
-		Schlag removedSchlag= antragssschlagEbene.remove(domainID);
+		Schlag removedSchlag= antragsschlagEbene.remove(domainID);
 		removedSchlag.disableEventHandling();
 		return removedSchlag;
 	}
 
 	@Override
 	public void setSavePointInDomainObjectContainer() {
-		for (Schlag schlag : antragssschlagEbene.alleSchlaege()) {
+		for (Schlag schlag : antragsschlagEbene.alleSchlaege()) {
 			schlag.setAttributeSavePoint();
 		}
 	}
 
 	@Override
 	public void rollbackDomainObjectContainerToSavePoint() {
-		for (Schlag schlag : antragssschlagEbene.alleSchlaege()) {
+		for (Schlag schlag : antragsschlagEbene.alleSchlaege()) {
 			schlag.resetAttributesToSavePoint();
 		}
 	}
