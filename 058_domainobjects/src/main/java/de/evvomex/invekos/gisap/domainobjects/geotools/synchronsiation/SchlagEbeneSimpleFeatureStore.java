@@ -368,8 +368,7 @@ public class SchlagEbeneSimpleFeatureStore implements SimpleFeatureStore, GISAPS
 	 * than the Ebene's own collection.
 	 */
 	private synchronized Collection<ISchlag> getSchlaege() {
-		List<ISchlag> result = new ArrayList<ISchlag>(this.schlagEbene.alleSchlaege());
-		return result;
+		return new ArrayList<ISchlag>(this.schlagEbene.alleSchlaege());
 	}
 
 	/**
