@@ -125,7 +125,6 @@ public class JasperReportGenerator {
 	 * Each item becomes one report row. Bean properties are read by field name.
 	 */
 	public JRDataSource getDatasource(Collection items) {
-		JRDataSource ds = new JRBeanCollectionDataSource(items);
-		return ds;
+		return new JRBeanCollectionDataSource(items);
 	}
 }

@@ -19,9 +19,7 @@ public class SchlagdatenFactory
 
 
 		// Keeps the collection's own iteration order. Unlike the test variant, it does no sorting.
-		List<Schlag> parzellenList = new ArrayList<>(parzellen);
-
-		return parzellenList;
+		return new ArrayList<>(parzellen);
 	}
 
 	/**
