@@ -31,8 +31,6 @@ public abstract class AbstractGisapLayerMetaInfo extends AbstractLayerMetaInfo
 	protected Filter createBboxFilter(ReferencedEnvelope envelope) throws IOException
 	{
 		String geometryAttributeName = featureUtil.retrieveGeometryAttributeName(getFeatureSource());
-		Filter filter = filterCreator.createBboxFilter(geometryAttributeName, envelope);
-
-		return filter;
+		return filterCreator.createBboxFilter(geometryAttributeName, envelope);
 	}
 }

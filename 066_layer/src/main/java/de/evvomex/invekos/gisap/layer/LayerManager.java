@@ -411,8 +411,7 @@ public class LayerManager implements MapLayerProvider {
 		if (layer.getDataName().startsWith("http")) {
 			return replacePathVariables(layer.getDataName()).toString();
 		} else {
-			final String layerShpPath = new StringBuilder().append(getShapefileDir(layer)).append(replacePathVariables(layer.getDataName()).toString()).toString();
-			return layerShpPath;
+			return new StringBuilder().append(getShapefileDir(layer)).append(replacePathVariables(layer.getDataName()).toString()).toString();
 		}
 	}
 
