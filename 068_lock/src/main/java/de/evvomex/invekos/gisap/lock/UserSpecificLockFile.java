@@ -68,8 +68,7 @@ public class UserSpecificLockFile extends LockableFile {
       filesystemID = getCurrentAsID();
     if (filesystemID == null)
       return null;
-    final String lockFileFilename = LOCKFILE_NAME.replace("|ASID|", filesystemID);
-    return lockFileFilename;
+    return LOCKFILE_NAME.replace("|ASID|", filesystemID);
   }
 
   public String getCurrentUser() {
