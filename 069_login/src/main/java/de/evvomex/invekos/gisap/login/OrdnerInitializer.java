@@ -104,8 +104,7 @@ public class OrdnerInitializer {
 	}
 
 	private String buildPathToUserspecificDesktopDir(String filesystemId, int antragsjahr) {
-		String antragsdatenDesktopDirectory = ivkGISFileManager.getSpecificUserDesktopDir(antragsjahr, filesystemId, antragsteller.getNachname(), antragsteller.getUnternehmensbezeichnung());
-		return antragsdatenDesktopDirectory;
+		return ivkGISFileManager.getSpecificUserDesktopDir(antragsjahr, filesystemId, antragsteller.getNachname(), antragsteller.getUnternehmensbezeichnung());
 	}
 
 	/**
