@@ -284,8 +284,7 @@ public class ShapefileUtil {
 			// e.g. file:/data/1111111.shp
 			final String shapefileDataStoreURI = shapefileDataStoreInfo.split("=")[1].split(",")[0];
 			// e.g. /data/1111111.shp
-			final String shapefilePath = Paths.get(new URL(shapefileDataStoreURI).toURI()).toString();
-			return shapefilePath;
+			return Paths.get(new URL(shapefileDataStoreURI).toURI()).toString();
 		} catch (MalformedURLException | URISyntaxException e) { 
 			throw new RuntimeException(e);
 		}
