@@ -105,8 +105,7 @@ private JRBeanCollectionDataSource addDatasourceForSaatgutSubreport()
         }
     }
 
-    JRBeanCollectionDataSource subreportsaatgut = new JRBeanCollectionDataSource(saatgutKuerzel);
-    return subreportsaatgut;
+    return new JRBeanCollectionDataSource(saatgutKuerzel);
 }
 
 /**
@@ -127,8 +126,7 @@ private JRBeanCollectionDataSource addDatasourceForDZSubreport()
         }
     }
 
-    JRBeanCollectionDataSource subreportdz = new JRBeanCollectionDataSource(dzKuerzel);
-    return subreportdz;
+    return new JRBeanCollectionDataSource(dzKuerzel);
 }
 
 private JRBeanCollectionDataSource addDatasourceForAUKMSubreport()
@@ -147,8 +145,7 @@ private JRBeanCollectionDataSource addDatasourceForAUKMSubreport()
         }
     }
 
-    JRBeanCollectionDataSource subreportds = new JRBeanCollectionDataSource(aukmKuerzel);
-    return subreportds;
+    return new JRBeanCollectionDataSource(aukmKuerzel);
 }
 
 /**
