@@ -172,8 +172,7 @@ public class SearchPanel extends JPanel {
 
 			@Override
 			public Dimension getPreferredSize() {
-				Dimension dim = super.getPreferredSize();
-				return dim;
+				return super.getPreferredSize();
 			}
 		};
 		this.btnSearch.setName(SEARCH_BUTTON_NAME);
