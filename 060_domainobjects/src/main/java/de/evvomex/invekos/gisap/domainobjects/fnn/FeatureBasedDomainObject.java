@@ -145,7 +145,7 @@ public class FeatureBasedDomainObject extends BeanObject
         }
         // Converts from the domain area unit to square metres; setGroesseM2 applies the inverse
         // conversion.
-        return areaRounder.toM2(toDouble( groesse ));
+        return areaRounder.toM2(groesse);
     }
 
     public void setGroesseM2(double groesse) {
