@@ -328,10 +328,10 @@ public class ActiveMapLayer extends LayerImpl
 		return activeLayer.getSchema();
 	}
 
-	public int compareTo(ILayer arg0)
+	public int compareTo(ILayer otherLayer)
 	{
 		logger.trace("Aufruf von compareTo");
-		return activeLayer.compareTo(arg0);
+		return activeLayer.compareTo(otherLayer);
 	}
 
 	public boolean getInteraction(Interaction interaction)
