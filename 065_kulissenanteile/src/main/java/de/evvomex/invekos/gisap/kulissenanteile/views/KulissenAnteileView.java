@@ -217,11 +217,11 @@ public class KulissenAnteileView extends TabellenViewPart {
 	 */
 	private static void addSeparator(Composite rootComp) {
 		
-		Label separator0 = new Label(rootComp, SWT.SEPARATOR |
+		Label separator = new Label(rootComp, SWT.SEPARATOR |
 				SWT.HORIZONTAL);
 		GridData gd = new GridData (GridData.FILL_HORIZONTAL);
 		gd.horizontalSpan = 2;
-		separator0.setLayoutData(gd);
+		separator.setLayoutData(gd);
 	}
 	
 	/**
