@@ -49,7 +49,7 @@ public class OSGiFramework {
 		
 		Iterator<Entry<Object, Object>> it = allProps.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<Object, Object> entry = (Map.Entry<Object, Object>) it.next();
+			Map.Entry<Object, Object> entry = it.next();
 			logger.debug(entry.getKey() + "=" + entry.getValue());
 		}
 	}

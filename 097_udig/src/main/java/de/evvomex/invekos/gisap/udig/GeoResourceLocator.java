@@ -74,7 +74,7 @@ public class GeoResourceLocator {
 		ID resourceID = new ID(parentID, resourceName);
 		logger.info(new StringBuilder("Catalog search for resource with URL ")
 				.append(resourceUrl).append(" and name ").append(resourceName).toString());
-		return (IGeoResource)CatalogPlugin.getDefault().getLocalCatalog().
+		return CatalogPlugin.getDefault().getLocalCatalog().
 				getById(IGeoResource.class, resourceID, new NullProgressMonitor());
 	}
 

@@ -153,7 +153,7 @@ public class FnnQueriesSL extends FnnQueries<ISchlag>
 				    {
 				    	while (iter.hasNext())
 						{
-							SimpleFeature f = (SimpleFeature) iter.next();		
+							SimpleFeature f = iter.next();		
 								
 							Geometry leGeom=(Geometry) f.getDefaultGeometry();
 							
@@ -332,7 +332,7 @@ public class FnnQueriesSL extends FnnQueries<ISchlag>
 					    {
 					    	while (iter.hasNext()){
 	
-								SimpleFeature f = (SimpleFeature) iter.next();		
+								SimpleFeature f = iter.next();		
 									
 								// String.valueOf turns a missing CODE attribute into the key
 								// "null", so such features are summed under that key.

@@ -71,7 +71,7 @@ public class KorrekturhinweisSchlagNrEditingSupport extends AbstractSchlagNrEdit
             // The size checks above guarantee exactly one element here.
             ISchlag schlag = schlaegeWithSchlagnummer.iterator().next();
             // The row stores the ID of the found Schlag, not the entered number.
-            tableContentRow.setAttribute(fieldname, (Long) schlag.getID()); 
+            tableContentRow.setAttribute(fieldname, schlag.getID()); 
          }
    }
 }

@@ -39,7 +39,7 @@ public class SchlagNrEditingSupport extends AbstractSchlagNrEditingSupport {
         // throws ClassCastException.
         @SuppressWarnings("unchecked")
         TableContentRow<Schlag> schlagRowObject = (TableContentRow<Schlag>) tableRow;
-        UndoableMapCommand setSchlagnutzungCommand = editCommandFactory.createSetSchlagNrCommand((Schlag) schlagRowObject.getWrappedObject(), schlagnummerGuiIOHandler.convertToDomainValue(schlagnummerAsString));
+        UndoableMapCommand setSchlagnutzungCommand = editCommandFactory.createSetSchlagNrCommand(schlagRowObject.getWrappedObject(), schlagnummerGuiIOHandler.convertToDomainValue(schlagnummerAsString));
         // The command runs asynchronously, so the Schlag may still hold the old number when this
         // method returns.
         commandExecutor.sendCommandASync(setSchlagnutzungCommand);

@@ -27,7 +27,7 @@ public class AttributeEditingPolicyFactory {
 			@Override
 			protected boolean isEditable(Object object, String attributeName) {
 				DomainObjectTableContentRow tableRow = (DomainObjectTableContentRow) object;
-				return domainObjectEditingPolicy.test((IFeatureBasedDomainObject) tableRow.getWrappedObject());
+				return domainObjectEditingPolicy.test(tableRow.getWrappedObject());
 			}
 		};
 	}

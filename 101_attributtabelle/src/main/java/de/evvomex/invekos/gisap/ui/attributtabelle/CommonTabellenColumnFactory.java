@@ -79,7 +79,7 @@ public class CommonTabellenColumnFactory {
 
 	private FeatureBasedDomainObject extractDomainObjectFromSimpleFeatureTableRow(SimpleFeatureTableContentRow tableRow, DomainObjectFromFeatureBuilder domainObjectFromFeatureBuilder) {
 		SimpleFeature featureForCurrentRow = tableRow.getWrappedObject();
-		return (FeatureBasedDomainObject) domainObjectFromFeatureBuilder.build(featureForCurrentRow);
+		return domainObjectFromFeatureBuilder.build(featureForCurrentRow);
 	}
 
 	public DomainObjectBooleanAttributeLabelProvider createCheckboxLabelProvider(String domainObjectProperty, TabellenViewPart viewPart, Predicate<BeanObject> checkboxVisibility) {

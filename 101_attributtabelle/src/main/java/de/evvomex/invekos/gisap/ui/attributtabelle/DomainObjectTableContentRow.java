@@ -21,7 +21,7 @@ public class DomainObjectTableContentRow  extends TableContentRow<IFeatureBasedD
 	@Override
 	public String getDomainIDOfWrappedObject() {
 		// The numeric ID is returned as its decimal string, e.g. 4711 becomes "4711".
-		return ((Long)objectWithAttribute.getID()).toString();
+		return objectWithAttribute.getID().toString();
 	}
 
 }

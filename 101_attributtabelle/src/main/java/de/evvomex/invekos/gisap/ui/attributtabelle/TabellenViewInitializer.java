@@ -33,7 +33,7 @@ public abstract class TabellenViewInitializer {
 		
 		Layer udigTableLayer = tableLayer.getUdigLayer();
 		// The progress monitor discards progress, so resolving the resource reports none.
-		SimpleFeatureSource layerFeatureSource = (SimpleFeatureSource) udigTableLayer.getResource(SimpleFeatureSource.class, new NullProgressMonitor());
+		SimpleFeatureSource layerFeatureSource = udigTableLayer.getResource(SimpleFeatureSource.class, new NullProgressMonitor());
 
 		FeaturesInLayerSelection featuresInLayerSelection = featuresInLayerSelectionFactory.createSelection(layerFeatureSource, udigTableLayer);	
 		// The retrieve policy always allows loading, so this table always shows all features.

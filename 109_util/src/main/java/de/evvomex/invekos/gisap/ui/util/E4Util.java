@@ -32,7 +32,7 @@ public class E4Util {
 	 */
 	public void init() {
 		if (workbench == null) {
-			workbench = (IWorkbench) OSGiFramework.getInstance().getService(IWorkbench.class);
+			workbench = OSGiFramework.getInstance().getService(IWorkbench.class);
 			injectOwnDependencies();
 		}
 

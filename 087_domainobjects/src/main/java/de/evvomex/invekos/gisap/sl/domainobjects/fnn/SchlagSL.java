@@ -151,7 +151,7 @@ public class SchlagSL extends Schlag implements ISchlagSL {
 	@Override
 	public String getDglEntstehung() {
 		// String.valueOf turns a missing value into the text "null", not into null.
-		return String.valueOf((Object) domainObjectStore.getValue(getAttributeMapper().getDglEntstehung()));
+		return String.valueOf(domainObjectStore.getValue(getAttributeMapper().getDglEntstehung()));
 	}
 
 	public void setDglEntstehung(String entstehung) {

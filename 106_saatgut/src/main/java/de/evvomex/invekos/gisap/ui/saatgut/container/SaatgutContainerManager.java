@@ -43,7 +43,7 @@ public class SaatgutContainerManager
 		if (saatgutContainerMap == null)
 			saatgutContainerMap = new HashMap<Long, SaatgutContainer>();
 		// Storing again under the same Schlag ID replaces the old container.
-		saatgutContainerMap.put((Long)(schlag.getID()), saatgutContainer);
+		saatgutContainerMap.put(schlag.getID(), saatgutContainer);
 	}
 
 	/**

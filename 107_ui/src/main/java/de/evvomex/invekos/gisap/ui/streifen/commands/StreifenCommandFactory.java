@@ -60,7 +60,7 @@ public class StreifenCommandFactory {
 
         // The store of the active layer receives both the reduced Schlag geometry and the new
         // Streifen.
-        SimpleFeatureStore featureStore = (SimpleFeatureStore) activeMapLayer.getResource(SimpleFeatureStore.class, new NullProgressMonitor());
+        SimpleFeatureStore featureStore = activeMapLayer.getResource(SimpleFeatureStore.class, new NullProgressMonitor());
         return this.streifenCommandCreator.createWriteStreifenCommand(featureStore, changedSchlagGeometry, streifenGeometry, ktaCode, featureId, activeMapLayer, retrieveSchlagFromFeatureFactory());
     }
 

@@ -21,7 +21,6 @@ import org.locationtech.jts.geom.LinearRing;
 import org.locationtech.jts.geom.MultiPolygon;
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.udig.tools.edit.support.EditBlackboard;
-import org.locationtech.udig.tools.edit.support.EditGeom;
 import org.locationtech.udig.tools.edit.support.Point;
 
 /**
@@ -273,7 +272,7 @@ public class StreifenCreator {
         Polygon origSchlagGeometry = extractPolygon(schlagGeometry);
         LinearRing[] holes = new LinearRing[origSchlagGeometry.getNumInteriorRing()];
         for (int i = 0; i < origSchlagGeometry.getNumInteriorRing(); i++) {
-            holes[i] = (LinearRing) origSchlagGeometry.getInteriorRingN(i);
+            holes[i] = origSchlagGeometry.getInteriorRingN(i);
         }
         return geometryFactory.createPolygon(geometryFactory.createLinearRing(schlagCoords), holes);
     }
@@ -372,7 +371,7 @@ public class StreifenCreator {
     private void removeDrawnPolygonFromEditBlackboard(Geometry drawnPolygon) {
         // The first geometry on the blackboard is taken as the drawn polygon. Removing the
         // coordinates at each of its shell points clears it.
-        for (Point p : ((EditGeom) getEditBlackboard().getGeoms().get(0)).getShell().getPoints()) {
+        for (Point p : getEditBlackboard().getGeoms().get(0).getShell().getPoints()) {
             getEditBlackboard().removeCoordsAtPoint(p.getX(), p.getY());
         }
     }

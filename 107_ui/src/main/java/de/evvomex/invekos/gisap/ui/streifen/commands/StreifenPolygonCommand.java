@@ -13,7 +13,6 @@ import java.util.Collection;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.udig.project.command.UndoableMapCommand;
 import org.locationtech.udig.tools.edit.support.EditBlackboard;
-import org.locationtech.udig.tools.edit.support.EditGeom;
 import org.locationtech.udig.tools.edit.support.Point;
 import org.opengis.feature.simple.SimpleFeature;
 
@@ -47,7 +46,7 @@ public class StreifenPolygonCommand extends AbstractStreifenCommand implements U
      * least one geom on the blackboard, or get(0) throws.
      */
     private void removeEditGeom() {
-        for (Point p : ((EditGeom) editBlackboard.getGeoms().get(0)).getShell().getPoints()) {
+        for (Point p : editBlackboard.getGeoms().get(0).getShell().getPoints()) {
             editBlackboard.removeCoordsAtPoint(p.getX(), p.getY());
         }
     }

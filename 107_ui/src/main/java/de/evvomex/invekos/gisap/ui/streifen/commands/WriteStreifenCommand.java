@@ -5,7 +5,6 @@ import com.google.inject.assistedinject.Assisted;
 
 import de.evvomex.invekos.gisap.commands.edit.EditCommandFactory;
 import de.evvomex.invekos.gisap.commands.edit.UndoableAddFeatureToStoreCommand;
-import de.evvomex.invekos.gisap.domainobjects.CodeA;
 import de.evvomex.invekos.gisap.domainobjects.CodelisteA;
 import de.evvomex.invekos.gisap.domainobjects.fnn.IFeatureBasedDomainObject;
 import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
@@ -88,7 +87,7 @@ public class WriteStreifenCommand extends AbstractCommand implements UndoableMap
 		streifenSchlag.setGeometry(streifenGeometry);
 		// The Codeliste is looked up by its string code, so the int is converted first. For
 		// example, 42 becomes "42".
-		streifenSchlag.setCodeA( (CodeA) codelisteA
+		streifenSchlag.setCodeA( codelisteA
 				.getByCode( String.valueOf(ktaCode) ) );
 
 		// The new Schlag is wrapped against the Schlag layer's schema, so the Streifen is stored

@@ -49,7 +49,7 @@ public abstract class AbstractCheckDomainObjectBehaviour implements Behaviour {
 	 */
 	protected void setCurrentDomainObject(EditToolHandler handler)
 	{
-		String featureIdOfCurrentEditGeom = (String) handler.getCurrentGeom().getFeatureIDRef().get();
+		String featureIdOfCurrentEditGeom = handler.getCurrentGeom().getFeatureIDRef().get();
 		currentDomainObject = domainObjectContainer.getFlaecheForFeatureID(featureIdOfCurrentEditGeom);
 	}
 	

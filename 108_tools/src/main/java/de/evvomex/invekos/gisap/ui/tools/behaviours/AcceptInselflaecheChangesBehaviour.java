@@ -182,7 +182,7 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
         List<SimpleFeature> newFeatures = new ArrayList<SimpleFeature>();
         createInsel = false;
         EditGeom editGeom = entry.getValue().geom;
-        String editGeomID = (String) editGeom.getFeatureIDRef().get();
+        String editGeomID = editGeom.getFeatureIDRef().get();
         List<Geometry> geoms = entry.getValue().jts;
         List<PrimitiveShape> holes = editGeom.getHoles();
 
@@ -283,11 +283,11 @@ public class AcceptInselflaecheChangesBehaviour implements Behaviour {
                 // go to CreateNewOrSelectExitingFeatureCommand unchanged.
                 geom = GeometryUtil.getInstance().makePrecise(geom);
 
-                commands.add(new SetGeometryCommand((String) editGeom.getFeatureIDRef().get(),
+                commands.add(new SetGeometryCommand(editGeom.getFeatureIDRef().get(),
                         new StaticBlockingProvider<ILayer>(layer), "DEFAULT_GEOMETRY", geom));
             }                                       
             else {
-                commands.add(new CreateNewOrSelectExitingFeatureCommand((String) editGeom.getFeatureIDRef()
+                commands.add(new CreateNewOrSelectExitingFeatureCommand(editGeom.getFeatureIDRef()
                         .get(), layer, geom));
             }
             // Marks the edit geometry as unchanged once its write command is queued.

@@ -30,7 +30,7 @@ public class AddTouchingSchlaegeToBlackboardBehaviour implements EventBehaviour 
     public boolean isValid(final EditToolHandler handler) {
 
         if (handler.getCurrentGeom() != null) {
-            logger.trace("current EditGeom: " + (String) handler.getCurrentGeom().getFeatureIDRef().get());    
+            logger.trace("current EditGeom: " + handler.getCurrentGeom().getFeatureIDRef().get());    
         } else {
             logger.trace("current EditGeom: null");
         }

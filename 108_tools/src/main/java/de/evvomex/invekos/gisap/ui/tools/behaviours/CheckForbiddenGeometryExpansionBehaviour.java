@@ -60,7 +60,7 @@ public class CheckForbiddenGeometryExpansionBehaviour extends AbstractCheckDomai
 	private boolean isVorgetrageneFlaeche() {
 
 		if (currentDomainObject != null
-				&& (Long) currentDomainObject.getID() > 0L
+				&& currentDomainObject.getID() > 0L
                 && isDomainObjectToCheck.test(currentDomainObject)) {
 			return true;
 		}
@@ -84,7 +84,7 @@ public class CheckForbiddenGeometryExpansionBehaviour extends AbstractCheckDomai
 							handler.getCurrentGeom().getShell());
 
 			return mapCommandFactory.createCheckForbiddenGeometryExpansionCommand(handler,
-					newGeometry, (Long) currentDomainObject.getID(),
+					newGeometry, currentDomainObject.getID(),
 					originalFeatureStore);
 		}
 

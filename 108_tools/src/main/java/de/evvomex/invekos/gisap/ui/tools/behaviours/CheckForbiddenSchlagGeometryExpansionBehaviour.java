@@ -42,7 +42,7 @@ public class CheckForbiddenSchlagGeometryExpansionBehaviour extends AbstractChec
 
 			// The Schlag ID must be a non-null Long, otherwise the cast or unboxing throws.
 			return editToolFactory.createCheckForbiddenGeometryExpansionCommand(handler,
-					newGeometry, (Long) currentDomainObject.getID(),
+					newGeometry, currentDomainObject.getID(),
 					featureStore);
 		}
 

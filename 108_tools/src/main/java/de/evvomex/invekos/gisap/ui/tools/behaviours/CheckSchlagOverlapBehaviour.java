@@ -155,7 +155,7 @@ public class CheckSchlagOverlapBehaviour implements Behaviour, LockingBehaviour 
         
         
         if (handler.getCurrentGeom() != null) {
-            logger.trace("current EditGeom: " + (String) handler.getCurrentGeom().getFeatureIDRef().get());    
+            logger.trace("current EditGeom: " + handler.getCurrentGeom().getFeatureIDRef().get());    
         } else {
             logger.trace("current EditGeom: null");
         }

@@ -62,7 +62,7 @@ public class EditModeToggle {
 		} else {
 			// The mode did not change, so the toggle elements are redrawn to show the unchanged
 			// state again.
-			ICommandService service = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+			ICommandService service = PlatformUI.getWorkbench().getService(ICommandService.class);
 			service.refreshElements(TOGGLE_EDITMODE_COMMAND, null);
 		}
 
@@ -72,7 +72,7 @@ public class EditModeToggle {
 	}
 
 	private void fireBearbeitungsmodusChanged() {
-		final ISourceProviderService sourceProviderService = (ISourceProviderService) PlatformUI.getWorkbench()
+		final ISourceProviderService sourceProviderService = PlatformUI.getWorkbench()
 				.getService(ISourceProviderService.class);
 		// Casts whatever provider is registered under this ID. Any other type raises
 		// ClassCastException.
@@ -83,7 +83,7 @@ public class EditModeToggle {
 
 	public boolean executeToggleEditCommand() {
 		IServiceLocator serviceLocator = PlatformUI.getWorkbench();
-		ICommandService commandService = (ICommandService) serviceLocator.getService(ICommandService.class);
+		ICommandService commandService = serviceLocator.getService(ICommandService.class);
 		return executeToggleEditCommand(commandService.getCommand(TOGGLE_EDITMODE_COMMAND));
 	}
 

@@ -13,7 +13,7 @@ public class MoveTool extends PanTool {
     public void mousePressed(MapMouseEvent e) {
         // Open the map editor's context menu for this mouse button
         if (e.button == 32) {
-            ViewportPane viewPort = (ViewportPane)e.source;
+            ViewportPane viewPort = e.source;
             viewPort.getMapEditor().openContextMenu();
             // Returning here skips super, so no pan starts.
             return;

@@ -10,7 +10,7 @@ public class ZoomTool extends Zoom {
     public void mousePressed(MapMouseEvent e) {
         // As in MoveTool, this button opens the context menu and skips the zoom handling in super.
         if (e.button == 32) {
-            ViewportPane viewPort = (ViewportPane)e.source;
+            ViewportPane viewPort = e.source;
             viewPort.getMapEditor().openContextMenu();
             return;
         }

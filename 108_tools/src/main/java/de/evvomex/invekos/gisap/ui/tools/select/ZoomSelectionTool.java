@@ -10,7 +10,6 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.locationtech.udig.project.command.MapCommand;
 import org.locationtech.udig.project.ui.render.displayAdapter.MapMouseEvent;
-import org.locationtech.udig.project.ui.render.displayAdapter.ViewportPane;
 import org.locationtech.udig.project.ui.tool.AbstractModalTool;
 import org.locationtech.udig.project.ui.tool.ModalTool;
 import org.locationtech.udig.ui.PlatformGIS;
@@ -47,7 +46,7 @@ public class ZoomSelectionTool extends AbstractModalTool implements ModalTool {
 
 		// right mouse button opens the context menu
 		if (e.button == 32) {
-			((ViewportPane) e.source).getMapEditor().openContextMenu();
+			e.source.getMapEditor().openContextMenu();
 		} else {
 			this.x = e.x;
 			this.y = e.y;

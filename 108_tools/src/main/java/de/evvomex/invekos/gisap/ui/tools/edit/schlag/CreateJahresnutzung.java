@@ -16,7 +16,6 @@ import org.locationtech.udig.project.ui.ApplicationGIS;
 import org.locationtech.udig.project.ui.tool.AbstractActionTool;
 import org.locationtech.udig.ui.PlatformGIS;
 import org.opengis.feature.simple.SimpleFeature;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 public class CreateJahresnutzung extends AbstractActionTool {
 
@@ -40,7 +39,7 @@ public class CreateJahresnutzung extends AbstractActionTool {
 					try {
 						// This builds an empty feature from the Schlag store's schema with no
 						// values and a null ID. The dialog's attributes fill it in afterwards.
-						SimpleFeature newFeature = SimpleFeatureBuilder.build((SimpleFeatureType) schlagFeatureStore.getSchema(), new Object[] {}, null);
+						SimpleFeature newFeature = SimpleFeatureBuilder.build(schlagFeatureStore.getSchema(), new Object[] {}, null);
 						HashMap<String, Object> attribs = dg.getAttributes();
 						// The dialog's keys are used as attribute names of the Schlag schema.
 						for (Map.Entry<String, Object> entry : attribs.entrySet()) {
