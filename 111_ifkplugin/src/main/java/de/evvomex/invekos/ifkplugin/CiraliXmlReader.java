@@ -44,8 +44,7 @@ public class CiraliXmlReader {
 	private File getCiraliFile() {
 		// The path depends on the Ordner's application year and on whether the Antragsteller is a
 		// Heimat-Antragsteller, so it is resolved on each call.
-		File fCiraliSource = new File(ivkGisConfig.getCiraliSourcePath(ordner.getAntragsJahr(), antragsteller.isHeimatAntragsteller()));
-		return fCiraliSource;
+		return new File(ivkGisConfig.getCiraliSourcePath(ordner.getAntragsJahr(), antragsteller.isHeimatAntragsteller()));
 	}
 	
 	/** 

@@ -151,8 +151,7 @@ public class GeoResourceLocator {
 	@SuppressWarnings("unchecked")
 	IGeoResource retrieveResourceFromService(String resourceName, IService service) throws IOException {
 		List<? extends IGeoResource> resources = service.resources(new NullProgressMonitor());
-		IGeoResource res = extractGeoResource(resourceName, resources);
-		return res;
+		return extractGeoResource(resourceName, resources);
 	}
 
 	public IGeoResource loadGeoUrlUsingNewConnection(URL resourceUrl, String resourceName) throws Exception {

@@ -191,8 +191,7 @@ public class SchlagUeberlappungManager {
 		Geometry clickGeom = this.geometryUtil.getGeometryFactory().createGeometry(refEnvGeom);
 		// Click tolerance of 1 in the map's world units, not pixels. In a metric system this
 		// catches features within 1 m of the click, whatever the zoom.
-		Geometry clickGeomBuffered = clickGeom.buffer(1);
-		return clickGeomBuffered;
+		return clickGeom.buffer(1);
 	}
 
 	/**

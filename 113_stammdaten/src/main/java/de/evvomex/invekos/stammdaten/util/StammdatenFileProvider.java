@@ -52,9 +52,7 @@ public class StammdatenFileProvider {
 
 		// Returns the directory ending in a separator, not a file, so callers append the file
 		// name.
-		String pruefFile = piDir + File.separator;
-
-		return pruefFile;
+		return piDir + File.separator;
 	}
 
 	public String getCiraliSourcePath() {

@@ -13,8 +13,7 @@ public class InvekosBooleanToStringLabelProvider extends InvekosLabelProvider {
 	
 	
 	private Object getAttributeValue(Object element) {
-		Object att = ((TableContentRow<?>) element).getAttribute(fieldName);
-		return att;
+		return ((TableContentRow<?>) element).getAttribute(fieldName);
 	}
 
 

@@ -26,8 +26,7 @@ public class TableContentRowAdapterFactory implements IAdapterFactory
 			else if (adaptableObject instanceof SimpleFeatureTableContentRow)
 			{
 				SimpleFeatureTableContentRow simpleFeatureContentRow = (SimpleFeatureTableContentRow) adaptableObject;
-				SimpleFeature simpleFeature = simpleFeatureContentRow.getWrappedObject();
-				return simpleFeature;
+				return simpleFeatureContentRow.getWrappedObject();
 			}
 		}
 		// Other row types and other adapter types give no adapter.

@@ -213,8 +213,7 @@ public class IconCreatorUtil {
         // Drawing must be finished before the pixels are read for conversion.
         g.dispose();
         // The caller owns the returned SWT image and must dispose it; it holds native resources.
-        Image image = new Image(null, convertToSWT(resultImage));
-        return image;
+        return new Image(null, convertToSWT(resultImage));
     }
 
     /**

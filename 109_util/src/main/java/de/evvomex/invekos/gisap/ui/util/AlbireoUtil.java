@@ -30,8 +30,7 @@ public class AlbireoUtil {
 	 */
 	private AwtEnvironment getAwtEnvironment() {
 		Display display = Display.getCurrent();
-		AwtEnvironment awtEnv = AwtEnvironment.getInstance(display);
-		return awtEnv;
+		return AwtEnvironment.getInstance(display);
 	}
 
 	public void invokeAndBlockSWT(Runnable runnable) {

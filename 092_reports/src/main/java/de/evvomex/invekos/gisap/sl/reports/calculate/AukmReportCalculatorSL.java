@@ -43,8 +43,7 @@ public class AukmReportCalculatorSL extends AukmReportCalculator {
 
 	@Override
 	public List<FlaechenSumme> calculateSubreportDataSource() {
-		List<FlaechenSumme> dzSummen = fnnQueries.calculateDZFlaechensummen();
-		return dzSummen;
+		return fnnQueries.calculateDZFlaechensummen();
 	}
 	
 }

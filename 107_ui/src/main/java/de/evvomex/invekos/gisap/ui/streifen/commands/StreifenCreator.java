@@ -63,14 +63,12 @@ public class StreifenCreator {
     }
 
     private Geometry createStreifenGeometry(Geometry changedSchlag, Geometry origSchlag) {
-        Geometry streifenGeometry = origSchlag.difference(changedSchlag);
-        return streifenGeometry;
+        return origSchlag.difference(changedSchlag);
     }
 
     private Geometry createBufferGeometry(Geometry geom) {
         logger.info("Erzeuge buffer-Geometrie mit der vom Benutzer gewählten Distanz: " + getStreifenbreite());
-        Geometry bufferDistGeom = geom.buffer(-getStreifenbreite());
-        return bufferDistGeom;
+        return geom.buffer(-getStreifenbreite());
     }
 
     /**
@@ -332,8 +330,7 @@ public class StreifenCreator {
 
     private Polygon createPolygon(Coordinate[] coords) {
         LinearRing linearRing = geometryFactory.createLinearRing(coords);
-        Polygon p = geometryFactory.createPolygon(linearRing, null);
-        return p;
+        return geometryFactory.createPolygon(linearRing, null);
     }
 
     /**
@@ -350,8 +347,7 @@ public class StreifenCreator {
 
     private Polygon createPolygon(LinearRing[] holes, Coordinate[] schlagCoords) {
         LinearRing linearRing = geometryFactory.createLinearRing(schlagCoords);
-        Polygon p = geometryFactory.createPolygon(linearRing, holes);
-        return p;
+        return geometryFactory.createPolygon(linearRing, holes);
     }
 
     private LineString getExteriorRing(Polygon geometry) {
@@ -468,8 +464,7 @@ public class StreifenCreator {
                 cs.add(schnittpunkt2);
             }
         }
-        Polygon p = createPolygon(cs.toCoordinateArray());
-        return p;
+        return createPolygon(cs.toCoordinateArray());
     }
 
     /**
@@ -695,8 +690,7 @@ public class StreifenCreator {
 
     private LineString getExteriorRing(Geometry schlagGeometry) {
         Polygon schlagPolygon = extractPolygon(schlagGeometry);
-        LineString schlagExteriorRing = schlagPolygon.getExteriorRing();
-        return schlagExteriorRing;
+        return schlagPolygon.getExteriorRing();
     }
 
     /**

@@ -144,8 +144,7 @@ public class EinrastradiusFieldEditor extends FieldEditor {
      * Meters = pixels × pixel size, e.g. 8 px × 0.5 = 4 m.
      */
     protected Double getMeterFromPixel(Double pix, Coordinate c) {
-        Double meter = (pix * c.x);
-        return meter;
+        return pix * c.x;
     }
 
     @Override
