@@ -88,11 +88,6 @@ public class ErosionCalculator {
 
 	private Erosionsklasse computeErosionClass(Geometry pGeom)
 			throws IOException {
-		Erosionsklasse result = null;
-		
-		Double ac1 = areaClass1;
-		Double ac2 = areaClass2;
-
 		Map<Integer, Double> erosionMap = kulissenAnteil.calcErosionsAnteile(pGeom, erosionFeatureSource);
 		// Classes absent from the map count as area zero.
 		Double area0 = erosionMap.containsKey(0)?erosionMap.get(0):0d;
@@ -103,16 +98,14 @@ public class ErosionCalculator {
 		
 		// Ties go to the higher class. With thresholds 2000/1000: areas 5000/1500/1200 give class
 		// 2, as 1200>1000; 5000/1500/600 give class 1, as 2100>2000.
-		if(area2>ac2 || area2>=Math.max(area0, area1)){
+		if(area2>areaClass2 || area2>=Math.max(area0, area1)){
 			erosionClass=2;
-		}else if(area1+area2>ac1 || area1>=Math.max(area0,area2)){
+		}else if(area1+area2>areaClass1 || area1>=Math.max(area0,area2)){
 			erosionClass=1;
 		}
 		
 		
-		result = erosionsklassen.getByCode(Integer.toString(erosionClass));
-
-		return result;
+		return erosionsklassen.getByCode(Integer.toString(erosionClass));
 	}
 
 	
