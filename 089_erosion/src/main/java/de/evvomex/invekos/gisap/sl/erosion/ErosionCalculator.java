@@ -52,18 +52,18 @@ public class ErosionCalculator {
 	 * Writes cached attributes only if the class was set or cleared; an unchanged computed class
 	 * causes no write.
 	 */
-	public final void calcFeature(Schlag f, CodeA pOldNtzCode) throws IOException {
-		Geometry geom=f.getGeometry();
-		CodeA ntzCode=f.getCodeA();
-		Erosionsklasse erosionClassOld = f.getErosionsklasse();
+	public final void calcFeature(Schlag schlag, CodeA pOldNtzCode) throws IOException {
+		Geometry geom=schlag.getGeometry();
+		CodeA ntzCode=schlag.getCodeA();
+		Erosionsklasse erosionClassOld = schlag.getErosionsklasse();
 		
 		boolean commitRecord = false;
-		f.setAttributeCachingEnabled(true);
+		schlag.setAttributeCachingEnabled(true);
 		
 		if (isAckerland(ntzCode) && geom!=null) {
 			Erosionsklasse erosionClassNew = computeErosionClass(geom);
 			if(erosionClassNew!=null && !erosionClassNew.equals(erosionClassOld)){
-				f.setErosionsklasse(erosionClassNew);
+				schlag.setErosionsklasse(erosionClassNew);
 				commitRecord = true;
 			}
 		}
@@ -71,12 +71,12 @@ public class ErosionCalculator {
 		// Only a change from arable to non-arable clears the class; a field never arable keeps its
 		// value.
 		if(!isAckerland(ntzCode) && isAckerland(pOldNtzCode)){
-			f.setErosionsklasse(null);
+			schlag.setErosionsklasse(null);
 			commitRecord=true;
 		}
 		
 		if(commitRecord)
-			f.applyCachedAttributeChanges();
+			schlag.applyCachedAttributeChanges();
 	}
 
 	/**
@@ -114,10 +114,10 @@ public class ErosionCalculator {
 	 * Unlike calcFeature, always sets the class even if unchanged and applies no cached changes;
 	 * null entries are skipped.
 	 */
-	public final void calcModifiedFeatures(Collection<ISchlag> mFl) throws IOException {
+	public final void calcModifiedFeatures(Collection<ISchlag> schlaege) throws IOException {
 		logger.debug("START Erosionsklassenberechnung für Schläge");
 		
-		for (ISchlag schlag : mFl) {
+		for (ISchlag schlag : schlaege) {
 			if(schlag==null)
 				continue;
 			logger.debug("Erosionsklassenberechnung für Schlag-ID "+schlag.getFeatureId());
@@ -140,8 +140,8 @@ public class ErosionCalculator {
 	/**
 	 * True only when arable status flips, in either direction.
 	 */
-	public final boolean isRecalcOnAttributeChangeNeeded(Schlag f, CodeA pOldNutzCode) {
-		CodeA ntzCode=f.getCodeA();
+	public final boolean isRecalcOnAttributeChangeNeeded(Schlag schlag, CodeA pOldNutzCode) {
+		CodeA ntzCode=schlag.getCodeA();
 		if((isAckerland(ntzCode) && !isAckerland(pOldNutzCode)) ||
 				(!isAckerland(ntzCode) && isAckerland(pOldNutzCode))){
 			return true;
