@@ -18,8 +18,8 @@ public class AutomaticErosionCalculationStarter implements IEditManagerListener{
 
 	@Override
 	public void changed(EditManagerEvent event) {
-		// event type -2 is the save event that triggers the calculation
-		if(event.getType()==-2){
+		// PRE_COMMIT is the save event that triggers the calculation
+		if(event.getType()==EditManagerEvent.PRE_COMMIT){
 			// On IOException the tracked IDs are not reset, because the controller clears them
 			// only after a successful run, so they are recalculated on the next save.
 			try {

@@ -775,7 +775,7 @@ public class TabellenViewPart extends ViewPart {
 			// Only these two event types reload the table. Every other type is ignored.
 			switch (event.getType()) {
 			// commit
-			case -1:
+			case EditManagerEvent.POST_COMMIT:
 
 				logger.debug("commit erkannt");
 
@@ -785,7 +785,7 @@ public class TabellenViewPart extends ViewPart {
 				break;
 
 			// rollback
-			case -4:
+			case EditManagerEvent.POST_ROLLBACK:
 
 				logger.debug("rollback erkannt");
 

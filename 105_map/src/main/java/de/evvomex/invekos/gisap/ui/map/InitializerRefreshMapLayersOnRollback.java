@@ -25,7 +25,7 @@ public class InitializerRefreshMapLayersOnRollback implements Initializer {
 
                 // Only rollback (-4) triggers a refresh; every other event type is ignored.
                 switch (event.getType()) {
-                case -4: // Rollback
+                case EditManagerEvent.POST_ROLLBACK: // Rollback
                     logger.debug("Refresh MapLayers wegen Rollback");
                     ApplicationGIS.getActiveMap().getRenderManager().refresh(null);
                     break;

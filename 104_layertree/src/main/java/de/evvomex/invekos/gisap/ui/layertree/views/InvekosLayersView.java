@@ -166,7 +166,7 @@ public class InvekosLayersView extends ViewPart implements IDropTargetProvider, 
 				return;
 			}
 			// selected layer changed
-			if (event.getType() == 5) {
+			if (event.getType() == EditManagerEvent.SELECTED_LAYER) {
 				Runnable runnable = new Runnable() {
 					@Override
 					public void run() {

@@ -197,13 +197,13 @@ public class FNNMapEditor extends MapEditorWithPalette {
             /*
              * Nach Commit (-1) oder Rollback (-4) werden die verfolgten Änderungen verworfen
              */
-            if (event.getType() == -1) {
+            if (event.getType() == EditManagerEvent.POST_COMMIT) {
 
                 FeatureStoreChangeTracker.getInstance().clearTrackedChanges();
 
             }
 
-            if (event.getType() == -4) {
+            if (event.getType() == EditManagerEvent.POST_ROLLBACK) {
 
                 FeatureStoreChangeTracker.getInstance().clearTrackedChanges();
 

@@ -28,8 +28,8 @@ public class DbStatusCalculator implements IEditManagerListener {
 
 	@Override
 	public void changed(EditManagerEvent event) {
-		// Events of any type other than -2 are ignored and leave all statuses untouched.
-		if (event.getType() == -2) {
+		// Events of any type other than PRE_COMMIT are ignored and leave all statuses untouched.
+		if (event.getType() == EditManagerEvent.PRE_COMMIT) {
 			setChangedStatusForChangedObjects();
 		}
 	}
