@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import org.apache.log4j.Logger;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.CoordinateList;
 import org.locationtech.jts.geom.Geometry;
@@ -76,8 +77,7 @@ public class StreifenCreator {
      */
     private boolean showStreifentypenDialog() {
         StreifentypenDialog dialog = streifenFactory.createDialog();
-        // 1 = abgebrochen
-        if (dialog.open() != 1) {
+        if (dialog.open() != IDialogConstants.CANCEL_ID) {
             setStreifenbreite(dialog.getChosenDistance());
             setChosenKtaCode(dialog.getChosenKtaCode());
             return true;

@@ -49,7 +49,7 @@ public class EinrastradiusFieldEditor extends FieldEditor {
 
         label.setLayoutData(new GridData(GridData.FILL, 0, false, false));
 
-        text = new Text(comp, 2048 | 4);
+        text = new Text(comp, SWT.BORDER | SWT.SINGLE);
         GridData gd = new GridData(0, 0, true, false);
         gd.verticalIndent = 15;
         gd.horizontalIndent = 6;
