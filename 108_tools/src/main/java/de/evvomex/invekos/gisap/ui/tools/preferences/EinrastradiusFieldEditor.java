@@ -85,12 +85,12 @@ public class EinrastradiusFieldEditor extends FieldEditor {
             // Maximum in pixels, with c.x as meters per pixel: a 10 m limit at 0.5 m per pixel
             // gives 20 px.
             Double maxPixel = maxFangRadius / c.x;
-            Double Input = Double.valueOf(this.text.getText());
+            Double input = Double.valueOf(this.text.getText());
 
             // Any unit other than SNAP_UNIT_METER is handled as pixels.
             if (getPreferenceStore().getString("Einrasteinheit")
                 .equals(PreferenceConstants.SNAP_UNIT_METER)) {
-                Double meter = Input;
+                Double meter = input;
                 Double pixel = (meter / c.x);
 
                 if (meter > maxFangRadius) {
@@ -109,7 +109,7 @@ public class EinrastradiusFieldEditor extends FieldEditor {
                     getPreferenceStore().setValue("Einrastradius", Math.round(meter.doubleValue()));
                 }
             } else {
-                Double p = Input;
+                Double p = input;
                 // The pixel input is converted for the check: 30 px at 0.5 m per pixel is 15 m,
                 // which is above 10 m, so 20 px is stored.
                 Double meter = getMeterFromPixel(p, c);
