@@ -40,7 +40,7 @@ public class CheckForbiddenGeometryExpansionCommand extends AbstractCommand impl
     public void run(IProgressMonitor monitor) throws Exception {
         // Runs the whole check at execution time with the geometry captured at construction. The
         // ID may be null for a domain object that does not exist yet.
-        this.expansionUtil.isForbiddenExpansion(newDomainObjectGeometry, handler, domainObjectID, domainObjectFeatureSource);
+        this.expansionUtil.rollbackForbiddenExpansion(newDomainObjectGeometry, handler, domainObjectID, domainObjectFeatureSource);
     }
 
     /**

@@ -54,7 +54,7 @@ public class CheckForbiddenGeometryCreationOrExpansionUtil {
 	 * extends beyond it. Nothing is returned; the rollback and the error dialog are the only
 	 * outcome.
 	 */
-	public void isForbiddenExpansion(Geometry newDomainObjectGeometry, EditToolHandler handler, Long domainObjectID,
+	public void rollbackForbiddenExpansion(Geometry newDomainObjectGeometry, EditToolHandler handler, Long domainObjectID,
 			SimpleFeatureSource domainObjectFeatureSource) throws IOException {
 		Geometry origGeometry = retrieveGeometryFromFeatureStore(domainObjectID, domainObjectFeatureSource);
 		rollbackForbiddenExpansion(newDomainObjectGeometry, handler, origGeometry);
