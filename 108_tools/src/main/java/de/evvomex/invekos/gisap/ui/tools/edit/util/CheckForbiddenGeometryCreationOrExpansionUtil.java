@@ -73,8 +73,7 @@ public class CheckForbiddenGeometryCreationOrExpansionUtil {
 		SimpleFeatureIterator origDomainObjectFeaturesIterator = origDomainObjectFeatures.features();
 		try {
 			if (origDomainObjectFeaturesIterator.hasNext()) {
-				Geometry origGeometry = (Geometry) origDomainObjectFeaturesIterator.next().getDefaultGeometry();
-				return origGeometry;
+				return (Geometry) origDomainObjectFeaturesIterator.next().getDefaultGeometry();
 			} else {
 				throw new IllegalStateException(
 						"No geometry found in feature store for DomainID " + domainObjectID);
@@ -108,8 +107,7 @@ public class CheckForbiddenGeometryCreationOrExpansionUtil {
 
 	private Collection<SimpleFeature> getIntersectingFeatures(SimpleFeatureSource featureStore, Geometry geometry)
 			throws IOException {
-		Collection<SimpleFeature> intersectingOrigFeatures = topology.getIntersectingFeatures(featureStore, geometry);
-		return intersectingOrigFeatures;
+		return topology.getIntersectingFeatures(featureStore, geometry);
 	}
 
 	/**
