@@ -260,17 +260,17 @@ public class KorrekturcodeDialog extends Dialog
                 }
             }
         });
-        StringBuilder arlstTostr = new StringBuilder();
+        StringBuilder commaSeparatedCodes = new StringBuilder();
         if (currentSelectedItems.size() > 0)
         {
-            arlstTostr.append(currentSelectedItems.get(0));
+            commaSeparatedCodes.append(currentSelectedItems.get(0));
             for (int i = 1; i < currentSelectedItems.size(); i++)
             {
-                arlstTostr.append(",");
-                arlstTostr.append(currentSelectedItems.get(i));
+                commaSeparatedCodes.append(",");
+                commaSeparatedCodes.append(currentSelectedItems.get(i));
             }
         }
-        return arlstTostr.toString();
+        return commaSeparatedCodes.toString();
     }
 
 }

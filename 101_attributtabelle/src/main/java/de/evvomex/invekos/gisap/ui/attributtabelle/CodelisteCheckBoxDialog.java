@@ -187,18 +187,18 @@ implements CellEditorDialog
 		} );
 
 		// Ergebnis sind die per Komma getrennten Codes
-		StringBuilder arlstTostr = new StringBuilder();
+		StringBuilder commaSeparatedCodes = new StringBuilder();
 
 		// An empty selection yields an empty string.
 		if ( this.currentSelectedItems.size() > 0 ) {
-			arlstTostr.append( this.currentSelectedItems.get( 0 ) );
+			commaSeparatedCodes.append( this.currentSelectedItems.get( 0 ) );
 			for (int i = 1; i < this.currentSelectedItems.size(); i++) {
-				arlstTostr.append( "," );
-				arlstTostr.append( this.currentSelectedItems.get( i ) );
+				commaSeparatedCodes.append( "," );
+				commaSeparatedCodes.append( this.currentSelectedItems.get( i ) );
 
 			}
 		}
-		return arlstTostr.toString();
+		return commaSeparatedCodes.toString();
 	}
 
 	@Override
