@@ -43,7 +43,7 @@ public class UpdateDigester {
 	private final LogFileFactory logFileFactory;
 	private final UpdatesHandler updatesHandler;
 	private final UpdateServer updateServer;
-	private final ApplicationCloseRestartController initUtil;
+	private final ApplicationCloseRestartController applicationController;
 	private final UpdatesFactory updatesFactory;
 
 	private final String luftbildErrorMsg;
@@ -63,7 +63,7 @@ public class UpdateDigester {
 	@Inject
 	public UpdateDigester(@Assisted UpdateManager updateManager, 
 			UpdatesHandler updatesHandler,
-			@Assisted UpdateServer updateServer, ApplicationCloseRestartController initUtil, 
+			@Assisted UpdateServer updateServer, ApplicationCloseRestartController applicationController, 
 			UpdatesFactory updatesFactory, UpdateSequenceFile updateSequenceFile,
 			UpdateFileUtils updateFileUtils, UpdateProgressBarHandler updateProgressBarHandler,
 			UpdateType updateType, UpdateDigesterUtil updateDigesterUtil, UpdateMessagesManager updateMessageManager,
@@ -73,7 +73,7 @@ public class UpdateDigester {
 		this.updateManager = updateManager;
 		this.updatesHandler = updatesHandler;
 		this.updateServer = updateServer;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.updatesFactory = updatesFactory;
 		this.updateSequenceFile = updateSequenceFile;
 		this.updateFileUtils = updateFileUtils;
@@ -267,7 +267,7 @@ public class UpdateDigester {
 		if (updateType.equals("automatic")) {
 			updateProgressBarHandler.stopUpdateProgressBar();
 			updateManager.setRestartNeeded(true);
-			initUtil.setRestartNeeded(true);
+			applicationController.setRestartNeeded(true);
 		} else {
 			updateProgressBarHandler.stopUpdateProgressBar();
 

@@ -33,7 +33,7 @@ public abstract class UpdatesHandler {
 	protected IvkGISFileManager ivkGisFileManager;
 	private final UpdatesFactory updatesFactory;
 	private UpdateManager updateManager;
-	private final ApplicationCloseRestartController initUtil;
+	private final ApplicationCloseRestartController applicationController;
 	private final SoftwareupdateInstallerStarter softwareupdateInstallerStarter;
 	private AntragsdatenDeletionUtil antragsdatenDeletionUtil;
 	protected UpdateMessagesManager updateMessagesManager;
@@ -41,11 +41,11 @@ public abstract class UpdatesHandler {
 
 	
 	@Inject
-	public UpdatesHandler(SessionInfoContainer sic, IvkGISFileManager ivkGIS, UpdatesFactory updatesFactory, ApplicationCloseRestartController initUtil, SoftwareupdateInstallerStarter softwareupdateInstallerStarter, UpdateMessagesManager updateMessagesManager, AntragsdatenDeletionUtil antragsdatenDeletionUtil) {
+	public UpdatesHandler(SessionInfoContainer sic, IvkGISFileManager ivkGIS, UpdatesFactory updatesFactory, ApplicationCloseRestartController applicationController, SoftwareupdateInstallerStarter softwareupdateInstallerStarter, UpdateMessagesManager updateMessagesManager, AntragsdatenDeletionUtil antragsdatenDeletionUtil) {
 		this.sic = sic;
 		this.ivkGisFileManager = ivkGIS;
 		this.updatesFactory = updatesFactory;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.softwareupdateInstallerStarter = softwareupdateInstallerStarter;
 		this.updateMessagesManager = updateMessagesManager;
 		this.antragsdatenDeletionUtil = antragsdatenDeletionUtil;
@@ -245,7 +245,7 @@ public abstract class UpdatesHandler {
 					try {
 						updateManager = updatesFactory.getUpdateManager();
 						updateManager.setStartSoftwareUpdateInstaller(true);
-						initUtil.setRestartNeededToInstallSoftwareUpdate(true);
+						applicationController.setRestartNeededToInstallSoftwareUpdate(true);
 						softwareupdateInstallerStarter.setUpdateContent(updateFileContent);
 						softwareupdateInstallerStarter.setUnzippedUpdatefile(updateFileUnzipped);
 					} catch (Exception e) {

@@ -20,14 +20,14 @@ import org.apache.log4j.Logger;
  */
 public class VorgangCsvFileValidityChecker {
 	private MessageBoxCreator mbox;
-	private ApplicationCloseRestartController initUtil;
+	private ApplicationCloseRestartController applicationController;
 	private String fehlerursache;
 	private Logger logger = Logger.getLogger(VorgangCsvFileValidityChecker.class);
 
 	@Inject
-	public VorgangCsvFileValidityChecker(MessageBoxCreator mbox, ApplicationCloseRestartController initUtil) {
+	public VorgangCsvFileValidityChecker(MessageBoxCreator mbox, ApplicationCloseRestartController applicationController) {
 		this.mbox = mbox;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 	}
 
 	public boolean checkVorgangCsvEntry(String entry) {
@@ -66,7 +66,7 @@ public class VorgangCsvFileValidityChecker {
 				+ "\n\nBitte wenden Sie sich an das Supportteam!";
 		mbox.showErrorDialog(errorMessage, "Schwerwiegender Fehler!");
 		if (mbox.isUserAnswerOk()) {
-			initUtil.closeApplication(true);
+			applicationController.closeApplication(true);
 		}
 		return false;
 	}

@@ -44,9 +44,9 @@ public class UpdatesHandlerSL extends UpdatesHandler {
 	private final Logger logger = Logger.getLogger(UpdatesHandlerSL.class);
 
 	@Inject
-	public UpdatesHandlerSL(SessionInfoContainer sessionInfoContainer, IvkGISFileManager fileManager, UpdatesFactory updatesFactory, ApplicationCloseRestartController initUtil,
+	public UpdatesHandlerSL(SessionInfoContainer sessionInfoContainer, IvkGISFileManager fileManager, UpdatesFactory updatesFactory, ApplicationCloseRestartController applicationController,
 			SoftwareupdateInstallerStarter softwareupdateInstallerStarter, UpdateMessagesManager updateMessagesManager, DeleteWorkspaceFile delWspcFile, AntragsdatenDeletionUtil antragsdatenDeletionUtil, IvkGISFileManager ivkGisFileManager) {
-		super(sessionInfoContainer, fileManager, updatesFactory, initUtil, softwareupdateInstallerStarter, updateMessagesManager, antragsdatenDeletionUtil);
+		super(sessionInfoContainer, fileManager, updatesFactory, applicationController, softwareupdateInstallerStarter, updateMessagesManager, antragsdatenDeletionUtil);
 		
 		this.delWspcFile = delWspcFile;
 		this.ivkGisFileManager = ivkGisFileManager;

@@ -23,18 +23,18 @@ public class UpdateDirectoryDeletion {
 	private SessionInfoContainer sessionInfoContainer;
 	private FileUtil fileUtil;
 	private MessageBoxCreator mbox;
-	private ApplicationCloseRestartController initUtil;
+	private ApplicationCloseRestartController applicationController;
 	private IvkGISFileManager ivkGisFileManager;
 	
 	private Logger logger = Logger.getLogger(UpdateDirectoryDeletion.class);
 	
 	@Inject
 	public UpdateDirectoryDeletion(DeleteUpdateDirectoryMarker delUpdtMarker, SessionInfoContainer sessionInfoContainer,
-			FileUtil fileUtil, ApplicationCloseRestartController initUtil, MessageBoxCreator mbox, IvkGISFileManager ivkGisFileManager) {
+			FileUtil fileUtil, ApplicationCloseRestartController applicationController, MessageBoxCreator mbox, IvkGISFileManager ivkGisFileManager) {
 		this.delUpdtMarker = delUpdtMarker;
 		this.sessionInfoContainer = sessionInfoContainer;
 		this.fileUtil = fileUtil;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.mbox = mbox;
 		this.ivkGisFileManager = ivkGisFileManager;
 	}
@@ -103,13 +103,13 @@ public class UpdateDirectoryDeletion {
 	 */
 	public void prepareForUpdateDirectoryDeletionAndRestart() throws IOException {
 		if( showDeletionAndRestartMessage() ) {
-			this.initUtil.setRestartNeeded(true);
+			this.applicationController.setRestartNeeded(true);
 			// The restart flag is already set when this runs; an IOException from writing the
 			// marker goes to the caller.
 			this.delUpdtMarker.writeDelUpdtMarkerFile();
 		} else {
 			logger.info("Der Anwender hat den Infodialog nicht mit 'OK' beendet sondern hat den weggeklickt --> Anwendung wird geschlossen");
-			this.initUtil.closeApplication(true);
+			this.applicationController.closeApplication(true);
 		}
 	}
 	

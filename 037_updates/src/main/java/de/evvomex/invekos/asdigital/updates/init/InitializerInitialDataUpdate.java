@@ -59,7 +59,7 @@ public class InitializerInitialDataUpdate implements Initializer {
 	/**
 	 * Utility zum Schließen der Applikation.
 	 */
-	private ApplicationCloseRestartController initUtil;
+	private ApplicationCloseRestartController applicationController;
 	
 	/**
 	 * Prüft die anorderbarkeit von initialen Datenpaketen.
@@ -77,18 +77,18 @@ public class InitializerInitialDataUpdate implements Initializer {
 	 * @param logFileFactory Handler für die Erstellung eines UpdateLogs.
 	 * @param updateProgressBarHandler Handler für die Updates der Progressbar.
 	 * @param lockFileHandler Handler der Lockdatei zum Sperren des Benutzers.
-	 * @param initUtil Utility zum Schließen der Applikation.
+	 * @param applicationController Utility zum Schließen der Applikation.
 	 * @param antragsteller Container welcher den Landwirt kapselt und einzigartig identifizierbar macht.
 	 * @param initDataPermissionChecker Prüft die anorderbarkeit von initialen Datenpaketen.
 	 */
 	@Inject
 	public InitializerInitialDataUpdate(UpdatesFactory updatesFactory, LogFileFactory logFileFactory, UpdateProgressBarHandler updateProgressBarHandler, 
-			UserSpecificLockFileHandler lockFileHandler, ApplicationCloseRestartController initUtil, Antragsteller antragsteller, InitialDataDownloadPermissionChecker initDataPermissionChecker) {
+			UserSpecificLockFileHandler lockFileHandler, ApplicationCloseRestartController applicationController, Antragsteller antragsteller, InitialDataDownloadPermissionChecker initDataPermissionChecker) {
 		this.updatesFactory = updatesFactory;
 		this.logFileFactory = logFileFactory;
 		this.updateProgressBarHandler = updateProgressBarHandler;
 		this.lockFileHandler = lockFileHandler;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.antragsteller = antragsteller;
 		this.initDataPermissionChecker = initDataPermissionChecker;
 	}
@@ -138,7 +138,7 @@ public class InitializerInitialDataUpdate implements Initializer {
 									updateProgressBarHandler.setProgressBarValue(100);
 									// Without permission the application is closed after the
 									// message, so it never starts without its initial data.
-									initUtil.closeApplication(true);
+									applicationController.closeApplication(true);
 								}
 							}
 							catch (Exception e)
@@ -147,7 +147,7 @@ public class InitializerInitialDataUpdate implements Initializer {
 								// so it never starts without its initial data.
 								logger.error("Fehler beim Herunterladen der initialen Daten für Benutzer ' " + antragsteller.getBenutzernummerForInitialUpdate() + 
 										"' für das Jahr '" + antragsteller.getJahrForInitialUpdate() + "'!", e);
-								initUtil.closeApplication(true);
+								applicationController.closeApplication(true);
 							}
 						}
 					});
@@ -166,7 +166,7 @@ public class InitializerInitialDataUpdate implements Initializer {
 			else
 			{
 				lockFileHandler.showAsIdIsAlreadyLockedMessage(true, "\nDas Herunterladen der initialen Daten wurde bereits durch einen anderen Benutzer gestartet!");
-				initUtil.closeApplication(true);
+				applicationController.closeApplication(true);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class InitializerUpdateChecker implements Initializer
     private final UpdatesFactory updatesFactory;
     private UserSpecificLockFileHandler lockFileHandler;
     private UpdatesLockUtil updatesLockUtil;
-    private ApplicationCloseRestartController initUtil;
+    private ApplicationCloseRestartController applicationController;
     private AppConfiguration appConf;
     private UpdatesLockFile updatesLockFile;
     private UpdateDirectoryDeletion updateDirectoryDeletion;
@@ -40,7 +40,7 @@ public class InitializerUpdateChecker implements Initializer
             UpdatesFactory updatesFactory, 
             UserSpecificLockFileHandler lockFileHandler, 
             UpdatesLockUtil updatesLockUtil,
-            ApplicationCloseRestartController initUtil, LogFileFactory logFileFactory, 
+            ApplicationCloseRestartController applicationController, LogFileFactory logFileFactory, 
             AppConfiguration appConf, 
             UpdatesLockFile updatesLockFile,
             UpdateDirectoryDeletion updateDirectoryDeletion,
@@ -49,7 +49,7 @@ public class InitializerUpdateChecker implements Initializer
         this.updatesFactory = updatesFactory;
         this.lockFileHandler = lockFileHandler;
         this.updatesLockUtil = updatesLockUtil;
-        this.initUtil = initUtil;
+        this.applicationController = applicationController;
         this.appConf = appConf;
         this.updatesLockFile = updatesLockFile;
         this.updateDirectoryDeletion = updateDirectoryDeletion;
@@ -155,7 +155,7 @@ public class InitializerUpdateChecker implements Initializer
 }
         else
         {
-            this.initUtil.closeApplication(true);
+            this.applicationController.closeApplication(true);
         }
     }
 
@@ -171,7 +171,7 @@ public class InitializerUpdateChecker implements Initializer
         }
         else
         {
-            this.initUtil.closeApplication(true);
+            this.applicationController.closeApplication(true);
         }
     }
 

@@ -12,15 +12,15 @@ import org.apache.log4j.Logger;
 public class InitializerUpdateService implements Initializer
 {
     private UpdatesFactory updatesFactory;
-    private ApplicationCloseRestartController initUtil;
+    private ApplicationCloseRestartController applicationController;
 
     private Logger logger = Logger.getLogger(InitializerUpdateService.class);
 
     @Inject
-    public InitializerUpdateService(UpdatesFactory updatesFactory, ApplicationCloseRestartController initUtil)
+    public InitializerUpdateService(UpdatesFactory updatesFactory, ApplicationCloseRestartController applicationController)
     {
         this.updatesFactory = updatesFactory;
-        this.initUtil = initUtil;
+        this.applicationController = applicationController;
     }
 
     /**
@@ -69,12 +69,12 @@ public class InitializerUpdateService implements Initializer
      */
     private void restartNeeded(boolean b)
     {
-        this.initUtil.setRestartNeeded(b);
+        this.applicationController.setRestartNeeded(b);
     }
 
     private void shutdownNeeded(boolean b)
     {
-        this.initUtil.closeApplication(b);
+        this.applicationController.closeApplication(b);
     }
 
 

@@ -15,17 +15,17 @@ import org.apache.log4j.Logger;
 public class InitializerPathChecker implements Initializer{
 	
 	private final MessageBoxCreator mbox;
-	private final ApplicationCloseRestartController initUtil;
+	private final ApplicationCloseRestartController applicationController;
 	private final AppConfiguration appConf;
 	private final Logger logger = Logger.getLogger(InitializerPathChecker.class);
 	private final IvkGISFileManager fileManager;
 
 	@Inject
-	public InitializerPathChecker(MessageBoxCreator mbox, ApplicationCloseRestartController initUtil,
+	public InitializerPathChecker(MessageBoxCreator mbox, ApplicationCloseRestartController applicationController,
 			AppConfiguration appConf, IvkGISFileManager fileManager) {
 		super();
 		this.mbox = mbox;
-		this.initUtil = initUtil;
+		this.applicationController = applicationController;
 		this.appConf = appConf;
 		this.fileManager = fileManager;
 	}
@@ -58,7 +58,7 @@ public class InitializerPathChecker implements Initializer{
 			String errorMessage = "Der angegebene Pfad zum pidaten-Ordner ist fehlerhaft! Die Anwendung wird nicht gestartet.";
 			logger.info(errorMessage);
 			mbox.showOKDialog(errorMessage, "Fehlerhafter Pfad");
-			initUtil.closeApplication(true);
+			applicationController.closeApplication(true);
 		} else {
 			logger.info("Pfad zum pidaten-Ordner ist ok.");
 		}
@@ -85,7 +85,7 @@ public class InitializerPathChecker implements Initializer{
 			if (configPath.exists() == false || configPath.isDirectory() == false) {
 				logger.info("Der angegebene Pfad zum ivkGisConfig-Ordner ist fehlerhaft! Die Anwendung wird nicht gestartet.");
 				mbox.showOKDialog("Der angegebene Pfad zum ivkGisConfig-Ordner ist fehlerhaft! Die Anwendung wird nicht gestartet.", "Fehlerhafter Pfad");
-				initUtil.closeApplication(true);
+				applicationController.closeApplication(true);
 			} else {
 				logger.info("Pfad zum ivkGisConfig-Ordner ist ok.");
 			}
