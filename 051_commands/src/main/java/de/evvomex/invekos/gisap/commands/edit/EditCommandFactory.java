@@ -303,7 +303,7 @@ public class EditCommandFactory {
         return new CheckKorrekturValidityCommand(currGeom, currEditGeom, this.messageBoxCreator, this.polygonCheck);
     }
 
-    public VertexValidationCommand createEdgeValidationCommand(EditToolHandler handler, Point p, Coordinate vertexCoord, String type) {
+    public VertexValidationCommand createVertexValidationCommand(EditToolHandler handler, Point p, Coordinate vertexCoord, String type) {
         // The minimum allowed distance between vertices comes from the application configuration.
         return new VertexValidationCommand(handler, p, vertexCoord, type, this.appConfiguration.getMinimumVertexDistance());
     }

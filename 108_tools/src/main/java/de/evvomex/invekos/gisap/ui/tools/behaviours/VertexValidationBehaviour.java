@@ -33,7 +33,7 @@ public class VertexValidationBehaviour implements EventBehaviour {
         }
         Point vertexPoint = Point.valueOf(e.x, e.y);
         Coordinate vertexCoord = handler.getContext().pixelToWorld(e.x, e.y);
-        return EditCommandFactory.getInstance().createEdgeValidationCommand(handler, vertexPoint, vertexCoord, "creating");
+        return EditCommandFactory.getInstance().createVertexValidationCommand(handler, vertexPoint, vertexCoord, "creating");
     }
 
     @Override
