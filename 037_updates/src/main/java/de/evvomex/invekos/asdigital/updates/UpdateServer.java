@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.IProduct;

@@ -6,7 +6,7 @@ import com.google.inject.assistedinject.Assisted;
 import de.evvomex.invekos.gisap.features.FeatureFilterCreator;
 import de.evvomex.invekos.gisap.ui.util.EclipsePerspectiveUtil;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.apache.log4j.Logger;
 import org.locationtech.udig.project.internal.Layer;

@@ -7,7 +7,7 @@ import de.evvomex.invekos.gisap.domainobjects.CodeA;
 import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
 import de.evvomex.invekos.gisap.domainobjects.fnn.Schlag;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 

@@ -6,7 +6,7 @@ import com.google.inject.assistedinject.Assisted;
 import de.evvomex.invekos.gisap.domainobjects.CodeA;
 import de.evvomex.invekos.gisap.domainobjects.fnn.ISchlag;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.locationtech.udig.project.command.AbstractCommand;

@@ -3,7 +3,7 @@ package de.evvomex.invekos.gisap.domainlogic.common;
 import com.google.inject.Inject;
 import com.google.inject.assistedinject.Assisted;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.apache.log4j.Logger;
 import org.opengis.feature.simple.SimpleFeature;

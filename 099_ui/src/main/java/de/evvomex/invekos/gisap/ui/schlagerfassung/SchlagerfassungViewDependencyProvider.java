@@ -19,7 +19,7 @@ import de.evvomex.invekos.gisap.ui.util.MainToolbarActivator;
 
 import java.util.List;
 
-import javax.annotation.jsr305.Nullable;
+import javax.annotation.Nullable;
 
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.locationtech.udig.project.ILayer;
