@@ -34,7 +34,7 @@ public class InitializerRegisterSchlagMultipolygonSplitForPreCommitEvent impleme
 			@Override
 			public void changed(EditManagerEvent event) {
 				// -2: pre-commit event
-				if (event.getType() == -2) {
+				if (event.getType() == EditManagerEvent.PRE_COMMIT) {
 					// Runs on every pre-commit of that map, before the changes are written.
 					schlagMultipolygonSplitter.splitSchlagMultipolygons();
 				}

@@ -81,7 +81,7 @@ public class NiedereSchlaegeInSchlagEbeneSyncer extends
 	@Override
 	public void changed(EditManagerEvent event) {
 		// -4: event type after a rollback
-		if (event.getType() == -4) {
+		if (event.getType() == EditManagerEvent.POST_ROLLBACK) {
 			integrateChangesFromAntragsebeneIntoKorrekturschlagLayer();
 		}
 	}

@@ -20,13 +20,13 @@ class ZuKleineSchlaegeDeleteTrigger implements IEditManagerListener{
     public void changed(EditManagerEvent event) {
         // Ereignistypen des EditManagerEvent
         switch (event.getType()) {
-        // Types -4 and -1 drop the remembered IDs without deleting anything.
-        case -4:
-        case -1:
+        // Post-rollback and post-commit drop the remembered IDs without deleting anything.
+        case EditManagerEvent.POST_ROLLBACK:
+        case EditManagerEvent.POST_COMMIT:
             zuKleineSchlaegeDeletor.clearKnownZuKleineSchlaege();
             break;
-        // Type -2 deletes every remembered too-small Schlag.
-        case -2:
+        // Pre-commit deletes every remembered too-small Schlag.
+        case EditManagerEvent.PRE_COMMIT:
             zuKleineSchlaegeDeletor.deleteKnownZuKleineSchlaege();
             break;
         default:

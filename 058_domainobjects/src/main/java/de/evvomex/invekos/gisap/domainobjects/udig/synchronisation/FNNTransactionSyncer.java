@@ -42,14 +42,14 @@ public class FNNTransactionSyncer implements IEditManagerListener {
 	public void changed(EditManagerEvent event) {
 		try {
 			switch (event.getType()) {
-			// Only rollback (-4) and before-commit (-1) events are handled; all others pass
+			// Only post-rollback and post-commit events are handled; all others pass
 			// through.
-			case -4: // after rollback
+			case EditManagerEvent.POST_ROLLBACK:
 				logger.debug("FNN before rollback: " + fnn);
 				resetFnnObjectContainersToStateAtBeginningOfTransaction();
 				logger.debug("FNN after rollback: " + fnn);
 				break;
-			case -1: // before commit
+			case EditManagerEvent.POST_COMMIT:
 				logger.debug("committing domain objects");
 				commitChangesToDomainObjectContainer();
 				logger.debug("committed domain objects");
