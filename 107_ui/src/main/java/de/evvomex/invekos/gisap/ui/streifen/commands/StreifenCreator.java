@@ -208,11 +208,7 @@ public class StreifenCreator {
                     }
 
                     if (completeSchlagGeometry == null) {
-                        mbox.showErrorDialog("Die erzeugte Schlaggeometrie ist fehlerhaft, da die enthaltenen" +
-                                        " Inselflächen geschnitten werden. Die vorhandenen Inselflächen müssen" +
-                                        " vollständig im korrigierten Schlag oder in vollständig in der erzeugten " +
-                                        "Streifen-Geometrie liegen.",
-                                "Ungültige Anpassung");
+                        showInselflaechenGeschnittenErrorMessage();
                         return wasStreifenCreationSuccessful;
                     }
 
@@ -243,6 +239,14 @@ public class StreifenCreator {
         } else {
             finalStreifenGeometry = (Polygon) streifenGeometry;
         }
+    }
+
+    private void showInselflaechenGeschnittenErrorMessage() {
+        mbox.showErrorDialog("Die erzeugte Schlaggeometrie ist fehlerhaft, da die enthaltenen" +
+                        " Inselflächen geschnitten werden. Die vorhandenen Inselflächen müssen" +
+                        " vollständig im korrigierten Schlag oder in vollständig in der erzeugten " +
+                        "Streifen-Geometrie liegen.",
+                "Ungültige Anpassung");
     }
 
     private void showStreifenZuBreitErrorMessage() {
@@ -669,11 +673,7 @@ public class StreifenCreator {
                 if (checkIfSelectedSchlagHasHoles(schlagPolygon)) {
                     completeSchlagGeometry = addHolesToSchlagGeometry(completeSchlagGeometry, schlagPolygon);
                     if (completeSchlagGeometry == null) {
-                        mbox.showErrorDialog("Die erzeugte Schlaggeometrie ist fehlerhaft, da die enthaltenen" +
-                                        " Inselflächen geschnitten werden. Die vorhandenen Inselflächen müssen" +
-                                        " vollständig im korrigierten Schlag oder in vollständig in der erzeugten " +
-                                        "Streifen-Geometrie liegen.",
-                                "Ungültige Anpassung");
+                        showInselflaechenGeschnittenErrorMessage();
                         return false;
                     }
                 }
