@@ -99,23 +99,18 @@ public class HilfeTest {
 
 	@Test
 	public void attachmentOfAnotherApplicantIsNotOpened() throws Exception {
-		File anlagen = tmp.newFolder("Anlagen");
-		File fremd = new File(anlagen, "anlage_0043.pdf");
-		fremd.createNewFile();
-		session.setAnlagenDir(anlagen.getPath() + File.separator);
-		session.setFilesystemId("0042");
-		when(fileChooser.open(any(), any(String[].class), anyString())).thenReturn(fremd.getPath());
-
-		PdfDocsDialog.getInstance().createDialog();
-
-		verify(documentUtils, never()).openFile(any());
-		verify(mbox).showOKDialog(anyString(), eq("Zugriff verweigert"));
+		assertAttachmentIsNotOpenedFor0042("anlage_0043.pdf");
 	}
 
 	@Test
 	public void attachmentOfAnApplicantWhoseIdContainsTheUsersIdIsNotOpened() throws Exception {
+		assertAttachmentIsNotOpenedFor0042("anlage_10042.pdf");
+	}
+
+	/** User 0042 chooses the named file in the Anlagen folder: it is not opened and access is denied. */
+	private void assertAttachmentIsNotOpenedFor0042(String name) throws Exception {
 		File anlagen = tmp.newFolder("Anlagen");
-		File fremd = new File(anlagen, "anlage_10042.pdf");
+		File fremd = new File(anlagen, name);
 		fremd.createNewFile();
 		session.setAnlagenDir(anlagen.getPath() + File.separator);
 		session.setFilesystemId("0042");

@@ -54,17 +54,23 @@ public class InitialDataDownloadTest {
 		FileUtils.deleteDirectory(ordner);
 	}
 
-	@Test
-	public void initialPackageOfANewApplicantIsDownloadedWithItsChecksum() throws Exception {
-		String pw = CryptoUtil.getHashSHA1("geheim2024");
-		File paket = new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pidaten_2024.zip");
-		FileUtils.writeStringToFile(paket, "initiale Daten", StandardCharsets.UTF_8);
+	/** The update client on the folder-based server, with update and pidaten folders of its own. */
+	private UpdateServer updateServer() throws Exception {
 		IvkGISFileManager fileManager = mock(IvkGISFileManager.class);
 		when(fileManager.getUpdateDir()).thenReturn(ziel.newFolder("update").getPath());
 		when(fileManager.getPiDataRootDir()).thenReturn(ziel.newFolder("pidaten").getPath());
 		UpdateServer server = new UpdateServer(Guice.createInjector().getInstance(DirectoryBasedUpdateServer.class),
 				mock(SessionInfoContainer.class), mock(Antragsteller.class), mock(AppConfiguration.class), fileManager,
 				mock(UpdateProgressBarHandler.class), mock(UpdateMessagesManager.class), mock(UpdateErrorHandler.class));
+		return server;
+	}
+
+	@Test
+	public void initialPackageOfANewApplicantIsDownloadedWithItsChecksum() throws Exception {
+		String pw = CryptoUtil.getHashSHA1("geheim2024");
+		File paket = new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pidaten_2024.zip");
+		FileUtils.writeStringToFile(paket, "initiale Daten", StandardCharsets.UTF_8);
+		UpdateServer server = updateServer();
 
 		Softwarepackage download = server.downloadInitialUpdate("pidaten_2024.zip", "Data", "0043", pw);
 
@@ -96,12 +102,7 @@ public class InitialDataDownloadTest {
 		String pw = CryptoUtil.getHashSHA1("geheim2024");
 		FileUtils.writeStringToFile(new File(ordner, "DatenUpdates/" + CryptoUtil.getHashSHA1("0043") + "/" + pw + "/pidaten_2024.zip"),
 				"initiale Daten", StandardCharsets.UTF_8);
-		IvkGISFileManager fileManager = mock(IvkGISFileManager.class);
-		when(fileManager.getUpdateDir()).thenReturn(ziel.newFolder("update").getPath());
-		when(fileManager.getPiDataRootDir()).thenReturn(ziel.newFolder("pidaten").getPath());
-		UpdateServer server = new UpdateServer(Guice.createInjector().getInstance(DirectoryBasedUpdateServer.class),
-				mock(SessionInfoContainer.class), mock(Antragsteller.class), mock(AppConfiguration.class), fileManager,
-				mock(UpdateProgressBarHandler.class), mock(UpdateMessagesManager.class), mock(UpdateErrorHandler.class));
+		UpdateServer server = updateServer();
 		server.downloadInitialUpdate("pidaten_2024.zip", "Data", "0043", pw);
 
 		assertNull(server.downloadInitialUpdate("pidaten_2023.zip", "Data", "0043", pw));

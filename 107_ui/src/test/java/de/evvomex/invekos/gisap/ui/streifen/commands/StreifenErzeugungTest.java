@@ -29,10 +29,8 @@ import org.locationtech.udig.tools.edit.support.PrimitiveShape;
  */
 public class StreifenErzeugungTest {
 
-	@Test
-	public void drawnSideBecomesStripOfChosenWidth() throws Exception {
-		StreifentypenDialog dialog = mock(StreifentypenDialog.class);
-		when(dialog.open()).thenReturn(0);
+	/** The creator with the given strip type dialog (2 m, KTA code 54) and a blackboard holding the drawn polygon. */
+	private StreifenCreator creator(StreifentypenDialog dialog) {
 		when(dialog.getChosenDistance()).thenReturn(2f);
 		when(dialog.getChosenKtaCode()).thenReturn(54);
 		StreifentypenFactory dialogFactory = mock(StreifentypenFactory.class);
@@ -48,6 +46,14 @@ public class StreifenErzeugungTest {
 		when(drawn.getShell()).thenReturn(mock(PrimitiveShape.class));
 		when(blackboard.getGeoms()).thenReturn(List.of(drawn));
 		creator.setEditBlackboard(blackboard);
+		return creator;
+	}
+
+	@Test
+	public void drawnSideBecomesStripOfChosenWidth() throws Exception {
+		StreifentypenDialog dialog = mock(StreifentypenDialog.class);
+		when(dialog.open()).thenReturn(0);
+		StreifenCreator creator = creator(dialog);
 		WKTReader wkt = new WKTReader();
 		Geometry schlag = wkt.read("MULTIPOLYGON(((0 0, 0 50, 0 100, 100 100, 100 0, 50 0, 0 0)))");
 
@@ -68,21 +74,7 @@ public class StreifenErzeugungTest {
 		StreifentypenDialog dialog = mock(StreifentypenDialog.class);
 		// the first strip is created, the second dialog is cancelled
 		when(dialog.open()).thenReturn(0, 1);
-		when(dialog.getChosenDistance()).thenReturn(2f);
-		when(dialog.getChosenKtaCode()).thenReturn(54);
-		StreifentypenFactory dialogFactory = mock(StreifentypenFactory.class);
-		when(dialogFactory.createDialog()).thenReturn(dialog);
-		Injector injector = Guice.createInjector(binder -> {
-			binder.bind(StreifentypenFactory.class).toInstance(dialogFactory);
-			binder.bind(MessageBoxCreator.class).toInstance(mock(MessageBoxCreator.class));
-		});
-		injector.getInstance(GeometryUtil.class).setPrecisionModel(1000.0);
-		StreifenCreator creator = injector.getInstance(StreifenCreator.class);
-		EditBlackboard blackboard = mock(EditBlackboard.class);
-		EditGeom drawn = mock(EditGeom.class);
-		when(drawn.getShell()).thenReturn(mock(PrimitiveShape.class));
-		when(blackboard.getGeoms()).thenReturn(List.of(drawn));
-		creator.setEditBlackboard(blackboard);
+		StreifenCreator creator = creator(dialog);
 		WKTReader wkt = new WKTReader();
 		Geometry schlag = wkt.read("MULTIPOLYGON(((0 0, 0 50, 0 100, 100 100, 100 0, 50 0, 0 0)))");
 		Geometry drawnSide = wkt.read("POLYGON((-10 -10, 20 -10, 20 110, -10 110, -10 -10))");

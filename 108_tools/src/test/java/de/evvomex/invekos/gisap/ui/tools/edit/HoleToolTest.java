@@ -78,14 +78,22 @@ public class HoleToolTest {
 
 	/** Cuts the hole (2 2)-(4 4) into Schlag 1 and accepts; returns the number of holes of the Schläge by their area. */
 	private java.util.Map<Double, Integer> cutHole() throws Exception {
+		return cutHoles(new int[][] { { 2, 2 }, { 4, 2 }, { 4, 4 }, { 2, 4 } });
+	}
+
+	/** Cuts the given holes into Schlag 1 and accepts the last; returns the number of holes of the Schläge by their area. */
+	private java.util.Map<Double, Integer> cutHoles(int[][]... rings) throws Exception {
 		HoleTool.setHoleAsSchlagCreationHandler(creationHandler);
 		HoleTool tool = new HoleTool();
 		tool.setContext(new ToolContext(map));
 		EditBlackboard blackboard = tool.getHandler().getEditBlackboard(layer);
 		EditGeom schlag = blackboard.setGeometries(schlagGeometry, "schlag.1").values().iterator().next();
-		PrimitiveShape hole = schlag.newHole();
-		for (int[] xy : new int[][] { { 2, 2 }, { 4, 2 }, { 4, 4 }, { 2, 4 } })
-			blackboard.addCoordinate(new Coordinate(xy[0], xy[1]), hole);
+		PrimitiveShape hole = null;
+		for (int[][] ring : rings) {
+			hole = schlag.newHole();
+			for (int[] xy : ring)
+				blackboard.addCoordinate(new Coordinate(xy[0], xy[1]), hole);
+		}
 		tool.getHandler().setCurrentShape(hole);
 		List<Behaviour> accept = new ArrayList<>();
 		tool.initAcceptBehaviours(accept);
@@ -115,30 +123,10 @@ public class HoleToolTest {
 	@Test
 	public void everyAcceptedNewHoleBecomesInselSchlag() throws Exception {
 		when(overlapCheck.getResult()).thenReturn(1);
-		HoleTool.setHoleAsSchlagCreationHandler(creationHandler);
-		HoleTool tool = new HoleTool();
-		tool.setContext(new ToolContext(map));
-		EditBlackboard blackboard = tool.getHandler().getEditBlackboard(layer);
-		EditGeom schlag = blackboard.setGeometries(schlagGeometry, "schlag.1").values().iterator().next();
-		PrimitiveShape hole = null;
-		for (int[][] ring : new int[][][] { { { 2, 2 }, { 4, 2 }, { 4, 4 }, { 2, 4 } }, { { 6, 6 }, { 9, 6 }, { 9, 9 }, { 6, 9 } } }) {
-			hole = schlag.newHole();
-			for (int[] xy : ring)
-				blackboard.addCoordinate(new Coordinate(xy[0], xy[1]), hole);
-		}
-		tool.getHandler().setCurrentShape(hole);
-		List<Behaviour> accept = new ArrayList<>();
-		tool.initAcceptBehaviours(accept);
 
-		map.sendCommandSync(tool.getHandler().getCommand(accept));
+		java.util.Map<Double, Integer> holesByArea = cutHoles(new int[][] { { 2, 2 }, { 4, 2 }, { 4, 4 }, { 2, 4 } },
+				new int[][] { { 6, 6 }, { 9, 6 }, { 9, 9 }, { 6, 9 } });
 
-		java.util.Map<Double, Integer> holesByArea = new TreeMap<>();
-		try (SimpleFeatureIterator it = layer.getResource(SimpleFeatureStore.class, null).getFeatures().features()) {
-			while (it.hasNext()) {
-				Geometry geom = (Geometry) it.next().getDefaultGeometry();
-				holesByArea.put(geom.getArea(), ((Polygon) geom.getGeometryN(0)).getNumInteriorRing());
-			}
-		}
 		// the Schlag (87 m²) with both holes and one Insel for each hole (4 m² and 9 m²)
 		assertEquals(java.util.Map.of(87.0, 2, 4.0, 0, 9.0, 0), holesByArea);
 	}
