@@ -217,10 +217,9 @@ public class CodeA extends CodelisteObjectWithIntCode {
 	}
 
 	/**
-	 * Unboxes the stored Double, so reading before a non-null value is set throws
-	 * NullPointerException. umrechnungsfaktor is primitive and defaults to 0.0.
+	 * Null until a factor is set. umrechnungsfaktor is primitive and defaults to 0.0.
 	 */
-	public double getGewichtungsfaktor() {
+	public Double getGewichtungsfaktor() {
 		return this.gewichtungsfaktor;
 	}
 
