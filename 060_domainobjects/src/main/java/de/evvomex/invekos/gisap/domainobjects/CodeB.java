@@ -48,7 +48,7 @@ public class CodeB extends CodelisteObjectWithIntCode {
 	}
 
 	/**
-	 * May be null; it is returned boxed, unlike CodeA's getGewichtungsfaktor.
+	 * May be null; it is returned boxed, like CodeA's getGewichtungsfaktor.
 	 */
 	public Double getGewichtung() {
 		return this.gewichtung;
