@@ -74,7 +74,7 @@ public class HopfenUtil {
 	}
 
 	private void emptyAllBackupHopfenFields() {
-		hopfenHanfUtil.emptyAllFields(hopfenTabelleBackup);
+		hopfenTabelleBackup.getAllEntries().clear();
 	}
 
 	public void createHopfenBackup() {
