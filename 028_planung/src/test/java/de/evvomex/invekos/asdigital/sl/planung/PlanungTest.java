@@ -2,8 +2,11 @@ package de.evvomex.invekos.asdigital.sl.planung;
 
 import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -23,6 +26,10 @@ import de.evvomex.invekos.asdigital.sl.planung.domainobjects.Planungsschlag;
 import de.evvomex.invekos.asdigital.sl.planung.domainobjects.PlanungsschlagAttributesHelper;
 import de.evvomex.invekos.asdigital.sl.planung.domainobjects.attributemapper.PlanungsschlagAttributeMapper;
 import de.evvomex.invekos.asdigital.sl.planung.domainobjects.synchronisation.PlanungsschlagFromFeatureFactory;
+import de.evvomex.invekos.asdigital.sl.planung.infrastructure.FileProviderPlanung;
+import de.evvomex.invekos.asdigital.sl.planung.infrastructure.PlanbareSchlaege2020Info;
+import de.evvomex.invekos.asdigital.sl.planung.init.InitializerCreatePlanbarPiSpecificShapefile;
+import de.evvomex.invekos.gisap.checksum.CheckSumTool;
 import de.evvomex.invekos.gisap.domainobjects.CodeB;
 import de.evvomex.invekos.gisap.domainobjects.Codeliste;
 import de.evvomex.invekos.gisap.domainobjects.CodelisteA;
@@ -39,14 +46,25 @@ import de.evvomex.invekos.gisap.domainobjects.geotools.synchronsiation.DomainObj
 import de.evvomex.invekos.gisap.features.FeatureUtil;
 import de.evvomex.invekos.gisap.features.FieldNameProvider;
 import de.evvomex.invekos.gisap.features.SimpleFeatureSourceInfo;
+import de.evvomex.invekos.gisap.shapefile.ShapefileUtil;
 import de.evvomex.invekos.gisap.sl.domainobjects.fnn.KulissenAnteilCalculator;
 import de.evvomex.invekos.gisap.util.geom.GeometryUtil;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.widgets.Display;
+import org.geotools.data.simple.SimpleFeatureSource;
+import org.geotools.data.simple.SimpleFeatureStore;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
+import org.mockito.MockedStatic;
 
 /**
  * Planungsebene: editing a planned field, taking over last year's planning automatically, and
@@ -138,6 +156,33 @@ public class PlanungTest {
 
 		verify(offen).assignUebernommenAlsAntragsschlagID(77L);
 		verify(importer, never()).addNewAntragsschlagFor(schonUebernommen);
+	}
+
+	@Test
+	public void aPlanbarShapefileWhoseCopyFailedIsNotKeptAsComplete() throws Exception {
+		FileProviderPlanung files = mock(FileProviderPlanung.class);
+		when(files.getPlanbarPiSpecificShapefileAbsolutePath()).thenReturn("/pi/planung/planbar2020_pi42.shp");
+		ShapefileUtil shapefileUtil = mock(ShapefileUtil.class);
+		SimpleFeatureStore piSpecificStore = mock(SimpleFeatureStore.class);
+		when(shapefileUtil.resolveFeatureStoreForShapefile("/pi/planung/planbar2020_pi42.shp")).thenReturn(piSpecificStore);
+		PlanbareSchlaege2020Info planbar2020 = mock(PlanbareSchlaege2020Info.class);
+		when(planbar2020.shapefileExists()).thenReturn(true);
+		when(planbar2020.getPlanbarFeatureSource()).thenReturn(mock(SimpleFeatureSource.class));
+		when(planbar2020.retrieveFeatures(2L, 0L)).thenThrow(new IOException("Datenträger voll"));
+		SchlagEbene<SchlagSLLandwirt> antragsebene = mock(SchlagEbene.class);
+		List<SchlagSLLandwirt> schlaege = Arrays.asList(antragsschlag(1L, 1L, 0L), antragsschlag(2L, 2L, 0L));
+		when(antragsebene.alleSchlaege()).thenReturn(schlaege);
+		// the progress dialog runs the copy at once
+		Display activeDisplay = mock(Display.class);
+		try (MockedStatic<Display> display = mockStatic(Display.class);
+				MockedConstruction<ProgressMonitorDialog> dialog = mockConstruction(ProgressMonitorDialog.class, (d, c) -> doAnswer(i -> {
+							i.<IRunnableWithProgress>getArgument(2).run(mock(IProgressMonitor.class));
+							return null;
+						}).when(d).run(anyBoolean(), anyBoolean(), any()))) {
+			display.when(Display::getDefault).thenReturn(activeDisplay);
+			new InitializerCreatePlanbarPiSpecificShapefile(files, shapefileUtil, planbar2020, antragsebene, mock(CheckSumTool.class)).initialize();
+		}
+		verify(shapefileUtil).deleteShapefile("/pi/planung/planbar2020_pi42.shp");
 	}
 
 	private static SchlagSLLandwirt antragsschlag(Long id, Long jnId, Long kschlagId) {

@@ -141,9 +141,15 @@ public class InitializerCreatePlanbarPiSpecificShapefile implements
 					
 					} catch (IOException e) {
 						
-						// An IOException ends the copy and is only logged; monitor.done() still
-						// runs and initialize returns normally.
+						// An IOException ends the copy and is logged; the partly filled shapefile is
+						// deleted so that the next start builds it anew. monitor.done() still runs and
+						// initialize returns normally.
 						logger.error("Fehler beim Initialisieren der Planbarkeit!", e);
+						try {
+							shapefileUtil.deleteShapefile(fileProvider.getPlanbarPiSpecificShapefileAbsolutePath());
+						} catch (IOException deleteException) {
+							logger.error("Fehler beim Initialisieren der Planbarkeit!", deleteException);
+						}
 					}
 					monitor.done();
 				}
