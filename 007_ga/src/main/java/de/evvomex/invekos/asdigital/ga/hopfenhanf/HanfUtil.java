@@ -132,7 +132,7 @@ public class HanfUtil {
 	}
 
 	private void emptyAllBackupHanfFields() {
-		hopfenHanfUtils.emptyAllFields(hanfTabelleBackup);
+		hanfTabelleBackup.getAllEntries().clear();
 	}
 
 	/**
