@@ -29,7 +29,7 @@ import org.eclipse.swt.widgets.Text;
 public class StreifentypenDialog extends Dialog {
 
     /**
-     * Stays CANCEL_ID unless OK is pressed.
+     * Stays CANCEL_ID unless OK is pressed with a valid choice.
      */
     private int ret = IDialogConstants.CANCEL_ID;
     private String currentSelectedStreifentyp;
@@ -303,7 +303,6 @@ public class StreifentypenDialog extends Dialog {
      * @param breite
      */
     private void okPressed(final Shell shell, final Text breite) {
-        ret = IDialogConstants.OK_ID;
         // Writes the dot form back into the field so parseFloat below reads the same string that
         // was validated.
         breite.setText(breite.getText().replace(",", "."));
@@ -317,6 +316,7 @@ public class StreifentypenDialog extends Dialog {
             float streifenbreite = Float.parseFloat(breite.getText());
             setChosenDistance(streifenbreite);
             setChosenKtaCode(ktaCode);
+            ret = IDialogConstants.OK_ID;
             shell.close();
         }
     }

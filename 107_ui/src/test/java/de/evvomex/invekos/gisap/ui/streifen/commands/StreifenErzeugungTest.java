@@ -14,8 +14,13 @@ import de.evvomex.invekos.gisap.ui.streifentypen.StreifentypenFactory;
 import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
 import de.evvomex.invekos.gisap.util.geom.GeometryUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.io.WKTReader;
@@ -81,5 +86,20 @@ public class StreifenErzeugungTest {
 		assertTrue(creator.startStreifenCreation(drawnSide, schlag));
 
 		assertFalse(creator.startStreifenCreation(drawnSide, schlag));
+	}
+
+	@Test
+	public void okRefusedForMissingTypeDoesNotReportOk() throws Exception {
+		StreifentypenDialog dialog = new StreifentypenDialog(mock(Shell.class), null, mock(MessageBoxCreator.class));
+		Text breite = mock(Text.class);
+		when(breite.getText()).thenReturn("5.0");
+		Method okPressed = StreifentypenDialog.class.getDeclaredMethod("okPressed", Shell.class, Text.class);
+		okPressed.setAccessible(true);
+		// OK without a chosen type shows the error; the window is then closed by the user
+		okPressed.invoke(dialog, mock(Shell.class), breite);
+
+		Field ret = StreifentypenDialog.class.getDeclaredField("ret");
+		ret.setAccessible(true);
+		assertEquals(IDialogConstants.CANCEL_ID, ret.getInt(dialog));
 	}
 }
