@@ -447,7 +447,7 @@ public class SimpleLoginDialog extends TitleAreaDialog {
         createUserLabel (composite);
         if (isUserInputByListBox) {
             userList = createListBox (composite);
-            fillUserList (readYear ());
+            fillUserList (isYearInputByListBox ? yearCombo.getText () : readYear ());
         } else {
             createName (composite);
         }
