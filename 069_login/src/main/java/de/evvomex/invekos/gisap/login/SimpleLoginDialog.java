@@ -249,7 +249,7 @@ public class SimpleLoginDialog extends TitleAreaDialog {
         boolean datumVorGrenzwert = false;
         final DateFormat formatter = new SimpleDateFormat ("dd.MM.yyyy");
         try {
-            final Date grenzeDatum = formatter.parse ("01.04.2015");
+            final Date grenzeDatum = formatter.parse ("01.04." + Calendar.getInstance ().get (Calendar.YEAR));
             // Formatting and parsing back drops the time of day, so the comparison is by calendar
             // day. On the boundary day itself before() is false and the current year is returned.
             final Date aktuellesDatum = formatter.parse (formatter.format (new Date ()));
