@@ -323,8 +323,8 @@ public class VollsicherungRestorationProcessor {
 
     /**
      * For each recorded pair, the data copied in is deleted and the backup is moved back under its
-     * original name. If nothing was copied to the original path, the backup keeps its suffixed
-     * name. A failing entry is logged and the loop continues, and HashMap order is unspecified.
+     * original name, also when nothing was copied to the original path yet. A failing entry is
+     * logged and the loop continues, and HashMap order is unspecified.
      */
     private void reverseRestoration() {
         //values = HashMap(restoredDir, oldDir)
@@ -338,15 +338,15 @@ public class VollsicherungRestorationProcessor {
                 if(new File(zielDir).exists()) {
                     //vorher wieder löschen...
                     FileUtils.forceDelete(new File(zielDir));
-                    
-                    //und restored dir wieder zurückspielen...
-                    FileUtils.moveDirectory(new File(restoredDir), new File(zielDir));
-                    
-                    System.out.println("Verzeichnis '"
-                                        + restoredDir
-                                        + "' wurde zurückgesetzt zu '"
-                                        + zielDir + "'...");
                 }
+                
+                //und restored dir wieder zurückspielen...
+                FileUtils.moveDirectory(new File(restoredDir), new File(zielDir));
+                
+                System.out.println("Verzeichnis '"
+                                    + restoredDir
+                                    + "' wurde zurückgesetzt zu '"
+                                    + zielDir + "'...");
             } catch (Exception e) {
                 System.out.println("Fehler beim Zurücksetzen der eingespielten Daten.");
             }

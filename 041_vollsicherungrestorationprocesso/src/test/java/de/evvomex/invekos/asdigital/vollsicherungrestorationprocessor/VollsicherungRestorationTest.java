@@ -59,6 +59,17 @@ public class VollsicherungRestorationTest {
 		assertFalse(new File(pidaten, "2024/pi0042_" + sicherung.getName()).exists());
 	}
 
+	@Test
+	public void failedCopyMovesDataAsideBackToItsPlace() throws IOException {
+		deleteTree(new File(sicherung, "pidaten/2024/pi0042"));
+		write(new File(sicherung, "pidaten/2024/pi0042"), "kein Verzeichnis");
+
+		assertFalse(processor("0042").restoreVollsicherung());
+
+		assertEquals("aktuell", read(new File(pidaten, "2024/pi0042/schlag_pi0042.dbf")));
+		assertFalse(new File(pidaten, "2024/pi0042_" + sicherung.getName()).exists());
+	}
+
 	private VollsicherungRestorationProcessor processor(String chosen) {
 		return new VollsicherungRestorationProcessor(new String[] { sicherung.getPath(), pidaten.getPath(),
 				antraege.getPath(), tmp.getRoot().getPath(), "2024", chosen, "HIDDEN_PARAM_PLACEHOLDER" });
