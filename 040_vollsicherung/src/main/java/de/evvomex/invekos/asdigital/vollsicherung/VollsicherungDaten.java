@@ -95,11 +95,12 @@ public class VollsicherungDaten
             {
                 this.zipFileUtil.createMultipleEntries(zipOut, pidaten, new File(this.pidatenDirInSicherung).listFiles());
                 this.zipFileUtil.createMultipleEntries(zipOut, antraege, new File(this.antraegeDirInSicherung).listFiles());
+                zipOut.finish();
 
                 // nachdem die pi-Daten und Antragsdaten zippt vorliegen, können die Original-VerzeichnisOrdner der Vollsicherung gelöscht werden:
                 this.fileUtil.forceDelete(new File(this.pidatenDirInSicherung));
-                // Deletion runs only if both createMultipleEntries calls returned without an
-                // exception. Errors are logged and rethrown, so the caller fails as well.
+                // Deletion runs only if both createMultipleEntries calls and finish returned
+                // without an exception. Errors are logged and rethrown, so the caller fails as well.
                 this.fileUtil.forceDelete(new File(this.antraegeDirInSicherung));
             }
         }

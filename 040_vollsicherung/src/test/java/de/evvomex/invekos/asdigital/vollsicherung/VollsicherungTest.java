@@ -3,6 +3,7 @@ package de.evvomex.invekos.asdigital.vollsicherung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.evvomex.invekos.asdigital.vollsicherung.creation.VollsicherungFileProvider;
 import de.evvomex.invekos.gisap.checksum.CheckSumTool;
@@ -14,6 +15,7 @@ import de.evvomex.invekos.gisap.zipfile.ZipFileUtil;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +62,25 @@ public class VollsicherungTest {
 
 		write(new File(unzipped + "VollsicherungDaten.zip"), "verändert");
 		assertNotEquals(checksum, checksumCreator.createChecksumForUnzippedVollsicherung(unzipped, false));
+	}
+
+	@Test
+	public void directoriesStayWhenTheArchiveCannotBeCompleted() throws IOException {
+		File pidaten = tmp.newFolder("Vollsicherung", "pidaten");
+		File antraege = tmp.newFolder("Vollsicherung", "Antraege2024");
+		// a full disk: the central directory written on completing the archive fails
+		Files.createSymbolicLink(new File(pidaten.getParentFile(), "VollsicherungDaten.zip").toPath(), Paths.get("/dev/full"));
+		VollsicherungDaten daten = new VollsicherungDaten(new ZipFileUtil(), new FileUtil());
+		daten.setAbsolutePath(pidaten.getParent());
+		daten.setPidatenDirInVollsicherung(pidaten.getPath());
+		daten.setAntraegeDirInVollsicherung(antraege.getPath());
+
+		try {
+			daten.zipVollsicherungDaten();
+			fail();
+		} catch (Exception expected) {
+		}
+		assertTrue(pidaten.exists() && antraege.exists());
 	}
 
 	private static void write(File f, String text) throws IOException {
