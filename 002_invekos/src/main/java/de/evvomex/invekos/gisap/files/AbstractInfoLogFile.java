@@ -34,6 +34,8 @@ public abstract class AbstractInfoLogFile
 
 	protected Map<String, InfoLogFileEntry> logFileEntries;
 
+	private boolean readFailed;
+
 	@Inject
 	public AbstractInfoLogFile(IvkGISFileManager ivkGisFileManager, FileUtil fileUtil, String logFileEncPath,
 			String logFileDecPath, BidirectionalCryptor bidirectionalCryptor)
@@ -56,6 +58,8 @@ public abstract class AbstractInfoLogFile
 		// Every read discards the current map, so in-memory entries that were never written are
 		// lost.
 		logFileEntries = new HashMap<String, InfoLogFileEntry>();
+
+		readFailed = false;
 
 		decrypt();
 
@@ -90,6 +94,9 @@ public abstract class AbstractInfoLogFile
 		}
 		catch (IOException e)
 		{
+			// An encrypted log that could not be read is not overwritten by writeFile.
+			readFailed = checkIfFileExists();
+
 			logger.error("Fehler beim Einlesen der Datei '" + logFileDecPath + "'!", e);
 		}
 		finally
@@ -180,6 +187,11 @@ public abstract class AbstractInfoLogFile
 
 	protected boolean writeFile()
 	{
+		if (readFailed)
+		{
+			return false;
+		}
+
 		FileWriter fw = null;
 
 		boolean written = false;
