@@ -29,7 +29,7 @@ public class ZipFileUtil {
 
 	private static final int BUFFER_SIZE = 4096;
 	
-	public static void extractZip(String filename, String path, boolean deleteOnSuccess) {
+	public static void extractZip(String filename, String path, boolean deleteOnSuccess) throws IOException {
 		
 	    try {	    					    	
 	        byte[] buf = new byte[1024];
@@ -84,6 +84,7 @@ public class ZipFileUtil {
 	       	        
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	throw e;
 	    }	    
 	}
 	
