@@ -142,10 +142,11 @@ public class VollsicherungCreator {
 		String zippedFilename = this.vollsicherung.getAbsolutePathOfZippedFile();
 
 		// Failures are logged and rethrown, so createVollsicherung fails as well, and
-		// the unzipped directory stays when zipping fails before the delete.
+		// the unzipped directory stays when zipping or completing the archive fails.
 		try(ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(new File(zippedFilename)))){
 			// The empty prefix puts the directory's entries at the archive root.
 			zipFileUtil.createMultipleEntries(zipOut, "", new File(unzippedFilename).listFiles());
+			zipOut.finish();
 			fileUtil.forceDelete(new File(unzippedFilename));
 		} catch (Exception e) {
 			this.logger.error("Fehler beim Zippen der Vollsicherung!",e);
