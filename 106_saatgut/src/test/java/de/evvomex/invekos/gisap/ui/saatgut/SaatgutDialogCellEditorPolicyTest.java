@@ -1,5 +1,6 @@
 package de.evvomex.invekos.gisap.ui.saatgut;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
@@ -10,10 +11,14 @@ import static org.mockito.Mockito.when;
 import de.evvomex.invekos.gisap.domainobjects.CodeA;
 import de.evvomex.invekos.gisap.domainobjects.fnn.Schlag;
 import de.evvomex.invekos.gisap.ui.attributtabelle.TableContentRow;
+import de.evvomex.invekos.gisap.ui.saatgut.container.SaatgutContainer;
+import de.evvomex.invekos.gisap.ui.saatgut.container.SaatgutContainerManager;
+import de.evvomex.invekos.gisap.ui.saatgut.container.SaatgutContainerUtil;
 import de.evvomex.invekos.gisap.ui.util.MessageBoxCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -41,5 +46,17 @@ public class SaatgutDialogCellEditorPolicyTest {
 
 		assertTrue(policy.isDialogAllowedToOpen(rowFor(codeA)));
 		verify(mbox, never()).showOKDialog(anyString(), anyString());
+	}
+
+	@Test
+	public void selectedSaatgutWithLabelIsStoredOnce() {
+		SaatgutContainerManager manager = new SaatgutContainerManager(new SaatgutContainerUtil());
+		Schlag schlag = mock(Schlag.class);
+		when(schlag.getID()).thenReturn(1L);
+		manager.setSaatgutContainerForSchlag(schlag, new SaatgutContainer());
+
+		manager.updateSaatgutContainerEntriesForSchlag(schlag, Collections.singletonMap("1 : Z-Saatgut", 0));
+
+		assertEquals(1, manager.getSaatgutContainerForSchlag(schlag).getSaatgutEntries().size());
 	}
 }

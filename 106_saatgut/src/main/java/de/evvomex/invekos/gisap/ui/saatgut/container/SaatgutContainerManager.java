@@ -66,7 +66,8 @@ public class SaatgutContainerManager
 			if (entry == null)
 			{
 				entry = saatgutUtil.createNewSaatgutEntry(saatgutID);
-				updatedContainer.addSaatgutEntry(entry);
+				if (updatedContainer.getSaatgutEntryWithID(entry.getSaatgutID()) == null)
+					updatedContainer.addSaatgutEntry(entry);
 			}
 		}
 		
