@@ -3,8 +3,12 @@ package de.evvomex.invekos.gisap.sl.stof;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doNothing;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
@@ -14,6 +18,9 @@ import de.evvomex.gisap.sl.stof.Streuobst;
 import de.evvomex.invekos.gisap.container.SessionInfoContainer;
 import de.evvomex.invekos.gisap.features.CoordinateReferenceSystem;
 import de.evvomex.invekos.gisap.features.FieldNameProvider;
+import de.evvomex.invekos.gisap.sl.stof.domainobjects.BaumStatistik;
+import de.evvomex.invekos.gisap.sl.stof.domainobjects.StofDomainObjectFactory;
+import de.evvomex.invekos.gisap.sl.stof.ui.BaumStatistikView;
 import de.evvomex.invekos.gisap.sl.stof.ui.StobTabelle;
 import de.evvomex.invekos.gisap.sl.stof.ui.StofUiFactory;
 import de.evvomex.invekos.gisap.sl.stof.ui.init.InitializerCreateEmptyStobFeatureStore;
@@ -23,6 +30,8 @@ import de.evvomex.invekos.gisap.udig.GeoResourceLocator;
 import java.io.File;
 
 import org.geotools.data.shapefile.ShapefileDataStore;
+import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.IWorkbenchPage;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -94,5 +103,31 @@ public class StreuobstTest {
 		new StobCreateTool().setActive(true);
 
 		verify(uiFactory).showErsatzpflanzungDialog();
+	}
+
+	@Test
+	public void closedTreeCountViewIsNoLongerNotified() throws Exception {
+		final StofDomainObjectFactory factory = mock(StofDomainObjectFactory.class);
+		BaumStatistik statistik = new BaumStatistik();
+		when(factory.getBaumStatistik()).thenReturn(statistik);
+		Guice.createInjector(new AbstractModule() {
+			@Override
+			protected void configure() {
+				bind(StofDomainObjectFactory.class).toInstance(factory);
+				requestStaticInjection(StofDomainObjectFactory.class);
+			}
+		});
+		IViewSite site = mock(IViewSite.class);
+		when(site.getPage()).thenReturn(mock(IWorkbenchPage.class));
+		BaumStatistikView view = spy(new BaumStatistikView());
+		doNothing().when(view).changed();
+		view.init(site);
+		// as createPartControl registers it
+		statistik.addChangedListener(view);
+
+		view.dispose();
+		statistik.setAnzahlVorgetrageneBaeume(1);
+
+		verify(view, never()).changed();
 	}
 }

@@ -24,6 +24,10 @@ public class BaumStatistik {
         listeners.add(listener);
     }
 
+    public void removeChangedListener(BaumStatistikListener listener) {
+        listeners.remove(listener);
+    }
+
     public int getAnzahlVorgetrageneBaeume() {
         return anzahlVorgetrageneBaeume;
     }

@@ -29,6 +29,7 @@ public class BaumStatistikView extends ViewPart implements BaumStatistikListener
 
 	public static String ID = "de.evvomex.invekos.gisap.sl.stof.BaeumeProJahrView"; //$NON-NLS-1$
 	private final static Logger logger = Logger.getLogger(BaumStatistikView.class);
+	private IPartListener2 stofViewPartListener;
 
 	@Override
 	public void createPartControl(final Composite parent) {
@@ -65,7 +66,7 @@ public class BaumStatistikView extends ViewPart implements BaumStatistikListener
 	}
 
 	private void enableSelfToBringToFrontIfStofViewIsActivated() {
-		getSite().getPage().addPartListener(new IPartListener2() {
+		stofViewPartListener = new IPartListener2() {
 
 			@Override
 			public void partActivated(IWorkbenchPartReference partRef) {
@@ -105,7 +106,8 @@ public class BaumStatistikView extends ViewPart implements BaumStatistikListener
 			@Override
 			public void partInputChanged(IWorkbenchPartReference partRef) {
 			}
-		});
+		};
+		getSite().getPage().addPartListener(stofViewPartListener);
 	}
 
 	private void fillControlsFromModel() {
@@ -124,6 +126,13 @@ public class BaumStatistikView extends ViewPart implements BaumStatistikListener
 	@Override
 	public void setFocus() {
 
+	}
+
+	@Override
+	public void dispose() {
+		getSite().getPage().removePartListener(stofViewPartListener);
+		getModel().removeChangedListener(this);
+		super.dispose();
 	}
 
 	@Override
