@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
@@ -109,6 +110,17 @@ public class TierverzeichnisBearbeitenTest {
 			injector.getInstance(TierverzeichnisPerspectiveOpenAction.class).run();
 			verify(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()).showView(MutterkuhView.MUTTERKUH_VIEW_ID);
 		}
+	}
+
+	/** The Mutterkuh and the Mutterschaf table each keep their own view ID. */
+	@Test
+	public void eachTableKeepsItsOwnViewId() {
+		MutterkuhView kuhView = mock(MutterkuhView.class, CALLS_REAL_METHODS);
+		MutterschafView schafView = mock(MutterschafView.class, CALLS_REAL_METHODS);
+		kuhView.injectDependencies(null, null, null, null, null, null, null, KUH_VIEW, null);
+		schafView.injectDependencies(null, null, null, null, null, null, null, MutterschafView.MUTTERSCHAF_VIEW_ID, null);
+
+		assertEquals(KUH_VIEW, kuhView.getViewId());
 	}
 
 	private static BeanObjectTableContentRow row(Mutterkuh kuh) {

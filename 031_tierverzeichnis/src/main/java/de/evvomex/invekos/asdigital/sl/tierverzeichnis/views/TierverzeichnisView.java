@@ -32,7 +32,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 	private TierverzeichnisCopyPasteManager copyPasteManager;
 	private BeanObjectTableContentProvider beanObjectTableContentProvider;
 	private static TierverzeichnisViewDependencyProvider tvzViewDependencyProvider;
-	private static String viewID;
+	private String viewID;
 	/**
 	 * Fields stay null until injectDependencies runs, so nothing may use them earlier.
 	 */
@@ -51,7 +51,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 		this.copyPasteManager = copyPasteManager;
 		this.beanObjectTableContentProvider = beanObjectContentProvider;
 		this.menuActions = menuActions;
-		TierverzeichnisView.viewID = viewID;
+		this.viewID = viewID;
 	}
 
 	@Override
@@ -134,11 +134,10 @@ public class TierverzeichnisView extends TabellenViewPart {
 	}
 	
 	/**
-	 * Sets the static provider and view ID and registers the provider under that ID.
+	 * Sets the static provider and registers it under its view ID.
 	 */
 	public static void setDependencyProvider(TierverzeichnisViewDependencyProvider dependencyProvider) {
 		tvzViewDependencyProvider = dependencyProvider;
-		viewID = dependencyProvider.getViewID();
 		dependencyProviders.put(dependencyProvider.getViewID(), dependencyProvider);
 	}
 	
@@ -155,7 +154,7 @@ public class TierverzeichnisView extends TabellenViewPart {
 		}
 	}
 
-	public static String getViewId() {
+	public String getViewId() {
 		return viewID;
 	}
 
