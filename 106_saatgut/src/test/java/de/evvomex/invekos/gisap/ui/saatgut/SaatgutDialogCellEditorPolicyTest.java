@@ -59,4 +59,15 @@ public class SaatgutDialogCellEditorPolicyTest {
 
 		assertEquals(1, manager.getSaatgutContainerForSchlag(schlag).getSaatgutEntries().size());
 	}
+
+	@Test
+	public void saatgutOfASchlagWithoutContainerIsStored() {
+		SaatgutContainerManager manager = new SaatgutContainerManager(new SaatgutContainerUtil());
+		Schlag drawn = mock(Schlag.class);
+		when(drawn.getID()).thenReturn(2L);
+
+		manager.updateSaatgutContainerEntriesForSchlag(drawn, Collections.singletonMap("1", 25));
+
+		assertEquals("1", manager.getSaatgutContainerForSchlag(drawn).getSaatgutEntries().get(0).getSaatgutID());
+	}
 }

@@ -10,13 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The single shared store of SaatgutContainers, keyed by Schlag ID. The map is created on the
- * first set call and is null before that.
+ * The single shared store of SaatgutContainers, keyed by Schlag ID.
  */
 @Singleton
 public class SaatgutContainerManager
 {
-	public HashMap<Long, SaatgutContainer> saatgutContainerMap;
+	public HashMap<Long, SaatgutContainer> saatgutContainerMap = new HashMap<Long, SaatgutContainer>();
 	private final SaatgutContainerUtil saatgutUtil;
 	
 	@Inject
@@ -31,7 +30,7 @@ public class SaatgutContainerManager
 	}
 	
 	/**
-	 * Needs an earlier setSaatgutContainerForSchlag call, since the map is null until then.
+	 * Returns null for a Schlag whose container was never set.
 	 */
 	public SaatgutContainer getSaatgutContainerForSchlag(ISchlag schlag)
 	{
@@ -54,6 +53,9 @@ public class SaatgutContainerManager
 	{
 		// get the saatgutContainer for this Schlag
 		SaatgutContainer container = getSaatgutContainerForSchlag(schlag);
+		// a Schlag drawn after the start has no container yet
+		if (container == null)
+			container = new SaatgutContainer();
 		
 		// update its entries in order to get rid of everything that is no longer checked
 		SaatgutContainer updatedContainer= saatgutUtil.updateSaatgutContainerEntries(container, currentSelectedItems);
