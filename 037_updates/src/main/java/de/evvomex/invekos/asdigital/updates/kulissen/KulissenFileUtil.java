@@ -72,8 +72,8 @@ public class KulissenFileUtil {
 	}
 
 	/**
-	 * Needs readKulissenFiles first: with both files present, a null or non-numeric update number
-	 * makes Integer.valueOf throw NumberFormatException.
+	 * Needs readKulissenFiles first: with both files present, a txt file without a valid update
+	 * number gives false, and an info file without one (e.g. not decryptable) counts as missing.
 	 */
 	public boolean mustKulisseBeUpdated() {
 		boolean updateNeeded = false;
@@ -85,8 +85,20 @@ public class KulissenFileUtil {
 		}
 		// beide Dateien existieren
 		else if (kulissenUpdateFile.doesKulissenFileExist() && kulissenInfoFile.doesKulissenFileExist()) {
-			int updateNrTxt = Integer.valueOf(kulissenUpdateFile.getUpdateNummer());
-			int updateNrInfo = Integer.valueOf(kulissenInfoFile.getUpdateNummer());
+			int updateNrTxt;
+			int updateNrInfo;
+			try {
+				updateNrTxt = Integer.valueOf(kulissenUpdateFile.getUpdateNummer());
+			} catch (NumberFormatException e) {
+				logger.error("Keine gültige updateNr in der kulissenUpdate-Textdatei --> kein Kulissenupdate!", e);
+				return false;
+			}
+			try {
+				updateNrInfo = Integer.valueOf(kulissenInfoFile.getUpdateNummer());
+			} catch (NumberFormatException e) {
+				logger.error("Keine gültige updateNr in der kulissenUpdate-Infodatei --> Kulissenupdate benötigt!", e);
+				return true;
+			}
 			logger.info("updateNr aus txt-Datei: " + updateNrTxt + "; updateNr aus info-Datei: " + updateNrInfo);
 			// Only a strictly higher txt number triggers an update: txt 5 and info 4 give true, 5
 			// and 5 give false.

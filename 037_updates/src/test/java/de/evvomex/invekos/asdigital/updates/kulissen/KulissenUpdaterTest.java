@@ -79,4 +79,15 @@ public class KulissenUpdaterTest {
 
 		assertFalse(luftbild.exists());
 	}
+
+	@Test
+	public void undecryptableInfoFileAtStartCountsAsMissingAndAsksForTheKulissenUpdate() {
+		KulissenUpdateFile txt = mock(KulissenUpdateFile.class);
+		when(txt.doesKulissenFileExist()).thenReturn(true);
+		when(txt.getUpdateNummer()).thenReturn("5");
+		KulissenUpdateInfoFile info = mock(KulissenUpdateInfoFile.class);
+		when(info.doesKulissenFileExist()).thenReturn(true);
+
+		assertTrue(new KulissenFileUtil(info, txt, new KulissenFileReader()).mustKulisseBeUpdated());
+	}
 }
