@@ -29,8 +29,8 @@ public class AntragspaketFromDbRestoreAction implements Function<AntragspaketInf
 	}
 
 	/**
-	 * Returns true whenever the user confirmed, even if restoring then failed with an IOException,
-	 * which is only logged. The dialog closes on true.
+	 * Returns true when the user confirmed and restoring started. If restoring fails with an
+	 * IOException, an error is shown and false keeps the dialog open. The dialog closes on true.
 	 */
 	@Override
 	public Boolean apply(AntragspaketInfo selectedAntragspaket) {
@@ -44,6 +44,8 @@ public class AntragspaketFromDbRestoreAction implements Function<AntragspaketInf
 				antragspaketFromDbRestorer.restoreAntragspaket(selectedAntragspaket.getBolId());
 			} catch (IOException e) {
 				logger.error("Problem beim Vorbereiten des Einspielens von " + selectedAntragspaket, e);
+				mboxCreator.showErrorDialog("Das ausgewählte Antragspaket konnte nicht geladen werden.", "Fehler");
+				shouldLoad = false;
 			}
 		}
 		return shouldLoad;

@@ -2,9 +2,11 @@ package de.evvomex.invekos.gisap.sl.history.commands;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import de.evvomex.invekos.gisap.backup.DatenEinspielenUtil;
@@ -110,5 +112,20 @@ public class AntragspaketAusDatenbankTest {
 		assertTrue(lal.getValue().getName().matches("pi_0042_7001_.+\\.lal"));
 		assertEquals(tmp.getRoot(), lal.getValue().getParentFile());
 		assertArrayEquals(paket, Files.readAllBytes(lal.getValue().toPath()));
+	}
+
+	@Test
+	public void packageNoLongerInTheDatabaseIsReportedAndKeepsTheDialogOpen() throws Exception {
+		DbConnection db = new DbConnection();
+		db.init(postgres.getEmbeddedPostgres().getJdbcUrl("postgres", "postgres"), Collections.emptyMap());
+		MessageBoxCreator mbox = mock(MessageBoxCreator.class);
+		when(mbox.isUserAnswerYes()).thenReturn(true);
+		AntragspaketFromDbRestoreAction action = new AntragspaketFromDbRestoreAction(mbox, new AntragspaketFromDbRestorer(
+				new AntragspaketFromDbRetriever(new DbQueries(db), new SessionInfoContainer(), new FileUtil()),
+				mock(EditModeToggle.class), mock(DatenEinspielenUtil.class)));
+
+		assertFalse(action.apply(new AntragspaketInfo(7999, LocalDate.of(2024, 5, 2))));
+
+		verify(mbox).showErrorDialog("Das ausgewählte Antragspaket konnte nicht geladen werden.", "Fehler");
 	}
 }
