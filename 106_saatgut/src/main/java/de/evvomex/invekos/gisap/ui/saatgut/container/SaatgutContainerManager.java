@@ -39,8 +39,6 @@ public class SaatgutContainerManager
 	
 	public void setSaatgutContainerForSchlag(ISchlag schlag, SaatgutContainer saatgutContainer)
 	{
-		if (saatgutContainerMap == null)
-			saatgutContainerMap = new HashMap<Long, SaatgutContainer>();
 		// Storing again under the same Schlag ID replaces the old container.
 		saatgutContainerMap.put(schlag.getID(), saatgutContainer);
 	}
